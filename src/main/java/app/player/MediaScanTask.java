@@ -1,0 +1,63 @@
+package app.player;
+
+import android.os.Environment;
+import android.os.Handler;
+
+import h.a.Box;
+
+import io.objectbox.Cursor;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import selbevex.app.jas.playerx.mo.MoVi;
+import selbevex.app.jas.playerx.service.SMPl;
+
+/**
+ * Indexes external storage, removes stored videos whose file is gone, then notifies through the
+ * handler.
+ */
+public final class MediaScanTask implements Runnable {
+    public final SMPl service;
+    public final Handler handler;
+    public final List previousList;
+    
+    public MediaScanTask(final SMPl service, final Handler handler, final List previousList) {
+        this.service = service;
+        this.handler = handler;
+        this.previousList = previousList;
+    }
+    
+    @Override
+    public final void run() {
+        final SMPl service = this.service;
+        final Handler handler = this.handler;
+        final List previousList = this.previousList;
+        final File externalStorageDirectory = Environment.getExternalStorageDirectory();
+        service.indexVideos(externalStorageDirectory);
+        // The cast requires the returned list to be an ArrayList.
+        final ArrayList<MoVi> list = (ArrayList<MoVi>) service.videoBox.c();
+        // drop stored videos whose file no longer exists
+        for (int i = 0; i < list.size(); ++i) {
+            final MoVi video = list.get(i);
+            // A null path becomes the string "null" and is checked as a relative file name.
+            if (!new File(String.valueOf(video.getViPath())).exists()) {
+                final Box<MoVi> videoBox = service.videoBox;
+                final Cursor cursor = videoBox.e();
+                try {
+                    final long id = cursor.a(video);
+                    Cursor.nativeDeleteEntity(cursor.f, id);
+                    videoBox.a(cursor);
+                }
+                finally {
+                    // Runs even if the delete throws, so the cursor is always released.
+                    videoBox.j(cursor);
+                }
+            }
+        }
+        // Posted only after all deletions finish, so the notifier runs on the handler's thread and
+        // sees the pruned entities.
+        handler.post(new PlaylistChangeNotifier(service, previousList));
+    }
+}

@@ -1,0 +1,46 @@
+package app.player;
+
+import android.os.CountDownTimer;
+
+import java.util.concurrent.TimeUnit;
+
+import i.j.b.f_2;
+
+import selbevex.app.jas.playerx.service.SMPl;
+
+/**
+ * Sleep countdown that ticks once a second and stops playback when it finishes.
+ */
+public final class SleepTimer extends CountDownTimer {
+    public final SMPl playerService;
+
+    public SleepTimer(SMPl playerService, long millisInFuture) {
+        super(millisInFuture, 1000L);
+        this.playerService = playerService;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        //called every second, which is used to update display
+        if (playerService.titleView != null) {
+            // Hours are not wrapped, while minutes and seconds are remainders. 3,725,000 ms shows
+            // 01:02:05, and 100 hours shows 100:00:00.
+            String remaining = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
+                    TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
+                    TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
+            f_2.d(remaining, "java.lang.String.format(format, *args)");
+            playerService.titleView.setText(f_2.i("Timer Active : ", remaining));
+        }
+        playerService.isHidden = true;
+    }
+
+    @Override
+    public void onFinish() {
+        if (playerService.mediaPlayer != null) playerService.mediaPlayer.stop();
+        if (playerService.titleView != null) playerService.titleView.setText("Timer Stop");
+        playerService.isHidden = false;
+        // Clearing keep-screen-on lets the display sleep once playback has stopped.
+        if (playerService.textureView != null) playerService.textureView.setKeepScreenOn(false);
+    }
+
+}

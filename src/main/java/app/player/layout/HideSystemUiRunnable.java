@@ -1,0 +1,30 @@
+package app.player.layout;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import selbevex.app.jas.playerx.ac.AcPlayer;
+import app.databinding.ActivityPlayerBinding;
+
+/**
+ * Reapplies the fullscreen flags to the root view. Must run on the UI thread and after the binding
+ * has been set.
+ */
+public final class HideSystemUiRunnable implements Runnable {
+    public final AcPlayer player;
+
+    @Override
+    public final void run() {
+        AcPlayer player = this.player;
+        ActivityPlayerBinding binding = player.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // Immersive sticky fullscreen with hidden navigation
+        binding.rootView.setSystemUiVisibility(4871);
+    }
+
+    public HideSystemUiRunnable(AcPlayer player) {
+        this.player = player;
+    }
+}

@@ -1,0 +1,35 @@
+package app.player.layout;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import selbevex.app.jas.playerx.ac.AcPlayer;
+import i.j.b.Intrinsics;
+
+public final class ShowControlsRunnable implements Runnable {
+    public final AcPlayer player;
+
+    public ShowControlsRunnable(AcPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public final void run() {
+        AcPlayer this$0 = this.player;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        f.b.c.a actionBar = this$0.q();
+        // When q() returns null, only this step is skipped; the controls below are still shown.
+        if (actionBar != null) {
+            actionBar.e();
+        }
+        // controlsLayout must be set before this runs. A null value throws an
+        // uninitialized-property exception.
+        ViewGroup viewGroup = this$0.controlsLayout;
+        if (viewGroup != null) {
+            viewGroup.setVisibility(View.VISIBLE);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("fullscreenContentControls");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.player.listeners;
+
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.MainActivity;
+
+// Collapses the bottom sheet
+public final class CollapseSheetRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public CollapseSheetRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity  mainActivity  = this.activity;
+        int i = MainActivity .NONE;
+
+        Intrinsics.e(mainActivity, "this$0");
+        // Same action as CollapseSheetTask; the sheet is fetched when this runs, not at
+        // construction.
+        mainActivity.getBottomSheet().J(4);
+    }
+}

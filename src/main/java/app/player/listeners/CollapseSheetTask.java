@@ -1,0 +1,22 @@
+package app.player.listeners;
+
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.MainActivity;
+
+// Collapses the bottom sheet
+public final class CollapseSheetTask implements Runnable {
+    public final MainActivity activity;
+
+    public CollapseSheetTask(MainActivity activity) {
+        this.activity = activity ;
+    }
+    @Override
+    public final void run() {
+        MainActivity mainActivity = activity;
+        int i = MainActivity.NONE;
+
+        Intrinsics.e(mainActivity, "this$0");
+        // Same action as CollapseSheetRunnable; the sheet is fetched at run time.
+        mainActivity.getBottomSheet().J(4);
+    }
+}

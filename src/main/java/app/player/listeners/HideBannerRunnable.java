@@ -1,0 +1,31 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import app.databinding.MainBinding;
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.MainActivity;
+
+// Hides the banner view
+public final class HideBannerRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public HideBannerRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void run() {
+        MainActivity mainActivity = activity;
+        int i = MainActivity .NONE;
+        Intrinsics.e(mainActivity, "this$0");
+        // Binding is read when this runs, not when it is built; it must be set by then or this
+        // throws.
+        MainBinding binding = mainActivity .binding;
+        if (binding != null) {
+            binding.bannerView.setVisibility(View.GONE);
+        } else {
+            Intrinsics.j("binding");
+            throw null;
+        }
+    }
+}

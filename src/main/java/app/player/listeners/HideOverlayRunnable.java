@@ -1,0 +1,32 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import app.databinding.MainBinding;
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.MainActivity;
+
+// Hides the overlay view
+public final class HideOverlayRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public HideOverlayRunnable(MainActivity activity) {
+        this .activity = activity;
+    }
+    @Override
+    public final void run() {
+        MainActivity mainActivity = activity;
+        int i = MainActivity .NONE;
+
+        Intrinsics.e(mainActivity, "this$0");
+        // Binding is read when this runs, not when it is built; it must be set by then or this
+        // throws.
+        MainBinding binding = mainActivity .binding;
+        if (binding != null) {
+            binding.overlayView.setVisibility(View.GONE);
+        } else {
+            Intrinsics.j("binding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.MainActivity;
+
+/**
+ * Posted task that hides the indicator layout.
+ */
+public final class HideViewRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public HideViewRunnable(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public final void run() {
+        MainActivity this$0 = this.activity;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        MainBinding binding = this$0.binding;
+        // binding is assigned after construction. Running before then throws rather than skipping
+        // the hide.
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding.indicatorLayout.setVisibility(View.GONE);
+    }
+}

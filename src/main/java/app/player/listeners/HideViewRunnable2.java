@@ -1,0 +1,20 @@
+package app.player.listeners;
+
+import selbevex.app.jas.playerx.MainActivity;
+
+/**
+ * Runnable that removes overlayView with View.GONE (8), so it stops taking layout space.
+ */
+public final class HideViewRunnable2 implements Runnable {
+    public final MainActivity activity;
+
+    public HideViewRunnable2(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        mainActivity.binding.overlayView.setVisibility(8);
+    }
+}

@@ -1,0 +1,75 @@
+package app.player.listeners;
+
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.MainActivity;
+import selbevex.app.jas.playerx.R;
+import selbevex.app.jas.playerx.service.SMPl;
+
+/**
+ * Mutes or restores the music stream. The "MU" preference records whether the app is currently
+ * muted.
+ */
+public final class MuteToggleListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MuteToggleListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Integer streamVolume;
+        MainActivity mainActivity = this.activity;
+        mainActivity.showControlsTemporarily();
+        // Restoring needs maxVideos to have been filled by an earlier mute; checkNotNull throws if
+        // it is still null.
+        if (mainActivity.getPreferences().getBoolean("MU", false)) {
+            // Restore the volume saved when muting
+            SMPl floatingPlayerService = mainActivity.playerService;
+            if (!(floatingPlayerService == null || floatingPlayerService.audioManager == null)) {
+                AudioManager audioManager = floatingPlayerService.audioManager;
+                Integer num = floatingPlayerService.maxVideos;
+                Intrinsics.checkNotNull(num);
+                // Stream 3 is AudioManager.STREAM_MUSIC; flag 0 shows no system volume UI.
+                audioManager.setStreamVolume(3, num.intValue(), 0);
+            }
+            mainActivity.binding.muteStatusText.setText("Unmute");
+            mainActivity.binding.muteButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp, mainActivity.getTheme()));
+            SharedPreferences.Editor edit = mainActivity.getPreferences().edit();
+            edit.putBoolean("MU", false).apply();
+        } else {
+            // Remember the current volume, then silence the music stream
+            SMPl floatingPlayerService2 = mainActivity.playerService;
+            if (floatingPlayerService2 != null) {
+                AudioManager audioManager2 = floatingPlayerService2.audioManager;
+                if (audioManager2 == null) {
+                    streamVolume = null;
+                } else {
+                    streamVolume = audioManager2.getStreamVolume(3);
+                }
+                // With a bound service but no audioManager, this throws before the volume is
+                // saved.
+                Intrinsics.checkNotNull(streamVolume);
+                // maxVideos holds the volume from before muting, not a count.
+                floatingPlayerService2.maxVideos = streamVolume;
+            }
+            SMPl floatingPlayerService3 = mainActivity.playerService;
+            if (!(floatingPlayerService3 == null || floatingPlayerService3.audioManager == null)) {
+                floatingPlayerService3.audioManager.setStreamVolume(3, 0, 0);
+            }
+            mainActivity.binding.muteStatusText.setText("Mute");
+            mainActivity.binding.muteButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp_mute, mainActivity.getTheme()));
+            SharedPreferences.Editor edit2 = mainActivity.getPreferences().edit();
+            edit2.putBoolean("MU", true).apply();
+        }
+        // Drop any pending hide first, so repeated taps restart the full 1200 ms display instead
+        // of an older post hiding the text early.
+        mainActivity.messageHandler.removeCallbacks(mainActivity.hideMessageRunnable);
+        mainActivity.binding.muteStatusText.setVisibility(0);
+        mainActivity.messageHandler.postDelayed(mainActivity.hideMessageRunnable, 1200);
+    }
+}

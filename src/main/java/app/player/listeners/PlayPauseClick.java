@@ -1,0 +1,63 @@
+package app.player.listeners;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import app.databinding.MainBinding;
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.MainActivity;
+import selbevex.app.jas.playerx.R;
+import selbevex.app.jas.playerx.service.SMPl;
+
+// Play/pause button
+public final class PlayPauseClick implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public PlayPauseClick(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+        MainActivity mainActivity = activity;
+        int i = MainActivity.NONE;
+
+        Intrinsics.e(mainActivity, "this$0");
+        // The playing check requires a bound service with a player; the branches below skip their
+        // call when either is null.
+        if (((mainActivity .playerService  == null ? null : mainActivity .playerService .mediaPlayer))
+                .isPlaying()) {
+            SMPl playerService = mainActivity .playerService ;
+            if (playerService != null) {
+                MediaPlayer mediaPlayer = playerService.mediaPlayer;
+                if (mediaPlayer != null) {
+                    mediaPlayer.pause();
+                }
+            }
+            MainBinding binding = mainActivity .binding;
+            if (binding != null) {
+                // The icon shows the action of the next tap: play after pausing, pause after
+                // starting.
+                binding.playPauseButton.setImageDrawable( mainActivity .getResources().getDrawable(R.drawable .ic_ac_play, mainActivity .getTheme()));
+                // This early return keeps the start branch for the not-playing case only.
+                return;
+            } else {
+                    Intrinsics.j("binding");
+                    throw null;
+                }
+            }
+            SMPl playerService2 = mainActivity .playerService ;
+        if (playerService2!= null) {
+            MediaPlayer mediaPlayer2 = playerService2.mediaPlayer;
+            if (mediaPlayer2 != null) {
+                mediaPlayer2.start();
+             }
+        }
+        MainBinding binding2 = mainActivity .binding;
+        if (binding2 != null) {
+            binding2.playPauseButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ac_pause, mainActivity.getTheme()));
+        } else {
+            Intrinsics.j("binding");
+            throw null;
+        }
+    }
+}

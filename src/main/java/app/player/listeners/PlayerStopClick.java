@@ -1,0 +1,34 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.MainActivity;
+import selbevex.app.jas.playerx.service.SMPl;
+
+// Player service control button
+public final class PlayerStopClick implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public PlayerStopClick(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+        MainActivity mainActivity = activity;
+        int i = MainActivity .NONE;
+
+        Intrinsics.e(mainActivity, "this$0");
+        mainActivity .showControlsTemporarily();
+        // Without a bound service the tap only shows the controls. Otherwise playback is paused
+        // first, then playNext is called.
+        if ( mainActivity .playerService  != null) {
+            SMPl playerService = mainActivity.playerService;
+            Intrinsics.c(playerService);
+            playerService.pausePlayback();
+            SMPl playerService2 = mainActivity.playerService;
+            Intrinsics.c(playerService2);
+            playerService2.playNext();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.player.listeners;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.MainActivity;
+
+/**
+ * Leaves locked mode: hides the unlock button, shows the controls and clears the lock flag.
+ */
+public final class ScreenUnlockListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public ScreenUnlockListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public final void onClick(View view) {
+        MainActivity this$0 = this.activity;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.showControlsTemporarily();
+        MainBinding binding = this$0.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // 8 is View.GONE.
+        binding.unlockLayout.setVisibility(8);
+
+        MainBinding binding2 = this$0.binding;
+        if (binding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        binding2.controlsLayout.setVisibility(View.VISIBLE);
+        // The flag is cleared only after both layouts switch. A missing binding throws first and
+        // leaves the screen locked.
+        this$0.screenLocked = false;
+        this$0.showMessage("Screen Unlocked");
+    }
+}

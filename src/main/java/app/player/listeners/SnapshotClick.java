@@ -1,0 +1,94 @@
+package app.player.listeners;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.view.TextureView;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.databinding.MainBinding;
+import app.format.DurationFormatter;
+import app.ui.helpers.ViewHelpers;
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.MainActivity;
+import selbevex.app.jas.playerx.R;
+import selbevex.app.jas.playerx.service.SMPl;
+
+// Snapshot button
+public final class SnapshotClick implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public SnapshotClick(MainActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onClick(View v) {
+        MainActivity mainActivity = activity;
+        int i = MainActivity.NONE;
+        Intrinsics.e(mainActivity, "this$0");
+        mainActivity.showControlsTemporarily();
+        MainBinding binding = mainActivity .binding;
+        if (binding  == null) {
+            Intrinsics.j("binding");
+            throw null;
+        }
+        TextureView textureView = binding.textureView;
+        SMPl playerService = mainActivity .playerService ;
+        MediaPlayer mediaPlayer;
+        // Needs a bound service with a player; the video's own size, not the view's, sets the
+        // snapshot size.
+        Integer i1 = playerService != null && (mediaPlayer = playerService.mediaPlayer) != null ? mediaPlayer.getVideoWidth() : null;
+        Intrinsics.c(i1 );
+        int videoWidth = i1 ;
+        SMPl playerService2 = mainActivity .playerService ;
+        MediaPlayer mediaPlayer2;
+        Integer i2 = playerService2 != null && (mediaPlayer2 = playerService2.mediaPlayer) != null ? mediaPlayer2.getVideoHeight() : null;
+        Intrinsics.c(i2 );
+        // The current frame is scaled to the given size, e.g. a 1920x1080 video gives a 1920x1080
+        // image whatever the view size.
+        Bitmap bitmap = textureView.getBitmap(videoWidth, i2 );
+        Intrinsics.c(bitmap);
+
+        Dialog di = new Dialog(mainActivity);
+        Window window = di.getWindow();
+        if (window != null) {
+            ViewHelpers.setWindowBackgroundColor(0, window);
+        }
+        di.setContentView(R.layout.z_di_snap);
+
+        ((TextView) di.findViewById(R.id.di_snap_cancel)).setOnClickListener( new DialogDismissClick(di));
+
+        EditText  editText  = (EditText) di.findViewById(R.id.snap_title);
+
+        ((RequestBuilder) Glide.e(mainActivity).j(bitmap).h(R.drawable.ic_mo)).x((ImageView) di.findViewById(R.id. snap_iv));
+        StringBuilder builder = new StringBuilder();
+        MainBinding binding2 = mainActivity .binding;
+        if (binding2  != null) {
+            // Default name is the processed title, an underscore, then the formatted playback
+            // position; the user can edit it before saving.
+            builder.append(i.o.d_2.l(binding2.titleText.getText().toString(), '.', (String) null, 2)).append('_');
+            DurationFormatter INSTANCE2 = DurationFormatter.INSTANCE;
+            SMPl playerService3 = mainActivity .playerService ;
+            MediaPlayer mediaPlayer3;
+            Integer currentPosition = playerService3 != null && (mediaPlayer3 = playerService3.mediaPlayer) != null ? mediaPlayer3.getCurrentPosition() : null;
+
+            Intrinsics.c(currentPosition );
+
+
+            editText .setText(builder.append(INSTANCE2.formatDuration(currentPosition .intValue())).toString(), TextView.BufferType.EDITABLE);
+            ((TextView) di.findViewById(R.id.di_snap_save)).setOnClickListener( new SaveBitmapClick(mainActivity,  bitmap, editText, di));
+            // The dialog is shown only after every listener and the default name are in place.
+            di .show();
+        } else {
+            Intrinsics.j("binding");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.listener
+
+import android.view.View
+import android.widget.Toast
+import selbevex.app.jas.playerx.MainActivity
+import selbevex.app.jas.playerx.fra.ZFrStream
+import selbevex.app.jas.playerx.mo.MLink
+
+class AddLinkClickListener(private val fragment: ZFrStream) :
+    View.OnClickListener {
+
+    private companion object {
+        private const val zero = 0
+    }
+
+    override fun onClick(v: View?) {
+        // isBlank() rejects both empty and whitespace-only input; accepted text is stored without
+        // trimming.
+        if (fragment.binding?.searchInput!!.text!!.isBlank()) {
+            Toast.makeText(
+                fragment.context as MainActivity, "Enter a valid link", Toast.LENGTH_SHORT
+            ).show()
+        } else {
+            val mLink = MLink()
+            mLink.uri = fragment.binding?.searchInput!!.text.toString()
+
+            // Keep the history bounded by dropping the oldest entry
+            if (fragment.links.size > 50) {
+                // Index 0 holds the oldest entry, because new links are always appended at the
+                // end.
+                fragment.linkBox.k(fragment.links[zero].id)
+                fragment.links.removeAt(zero)
+            }
+
+            fragment.links.add(mLink)
+            fragment.linkBox.f(mLink)
+
+            fragment.binding?.list!!.i0(fragment.links.size - 1)
+            fragment.ad.notifyDataSetChanged()
+
+            with(fragment.context as MainActivity) {
+                // Playback reads the input field again; it holds the same text that was stored in
+                // mLink.uri.
+                this.playerService?.setDataSourcePath(fragment.binding?.searchInput!!.text.toString())
+                this.playerService?.playFromPath()
+
+                bottomSheet.J(3)
+            }
+        }
+    }
+}

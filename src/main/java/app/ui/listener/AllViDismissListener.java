@@ -1,0 +1,26 @@
+package app.ui.listener;
+
+import android.app.Dialog;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.fra.ZFrAllViLi;
+
+/**
+ * Closes the dialog it was built with. A null dialog makes the check throw.
+ */
+public final class AllViDismissListener implements View.OnClickListener
+{
+    public final Dialog dialog;
+    
+    @Override
+    public final void onClick(final View view) {
+        final int defaultPosition = ZFrAllViLi.DEFAULT_POSITION;
+        Intrinsics.checkNotNullParameter(this.dialog, "$di");
+        this.dialog.dismiss();
+    }
+    
+    public AllViDismissListener(final Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

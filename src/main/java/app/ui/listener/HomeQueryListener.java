@@ -1,0 +1,28 @@
+package app.ui.listener;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.databinding.HomeBinding;
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.fra.ZFrHome;
+
+public final class HomeQueryListener implements SearchView.OnCloseListener
+{
+    public final ZFrHome fragment;
+    
+    @Override
+    public final boolean onClose() {
+        final int zero = ZFrHome.ZERO;
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+        final HomeBinding binding = this.fragment.binding;
+        Intrinsics.checkNotNull(binding);
+        // 8 is View.GONE, so the search panel is hidden and takes no layout space.
+        binding.searchPanel.setVisibility(8);
+        // Returning false keeps SearchView's default close handling.
+        return false;
+    }
+    
+    public HomeQueryListener(final ZFrHome fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.listener
+
+import android.view.View
+import selbevex.app.jas.playerx.MainActivity
+import selbevex.app.jas.playerx.R
+import selbevex.app.jas.playerx.fra.ZFrHome
+
+class HomeStreamClickListener(private val homeFragment: ZFrHome) : View.OnClickListener {
+    /**
+     * The clicked view is unused. R.id.nav_stream is passed with null, so no arguments go with it.
+     */
+    override fun onClick(view: View) {
+        (homeFragment.j() as MainActivity)
+            .getNavController()
+            .d(R.id.nav_stream, null)
+    }
+}

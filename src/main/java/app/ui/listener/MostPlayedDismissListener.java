@@ -1,0 +1,26 @@
+package app.ui.listener;
+
+import android.app.Dialog;
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.fra.ZFrMostPlayedVi;
+
+/**
+ * Closes the dialog it was built with. A null dialog makes the check throw.
+ */
+public final class MostPlayedDismissListener implements View.OnClickListener
+{
+    public final Dialog dialog;
+    
+    @Override
+    public final void onClick(final View view) {
+        final int zero = ZFrMostPlayedVi.ZERO;
+        Intrinsics.checkNotNullParameter(this.dialog, "$di");
+        this.dialog.dismiss();
+    }
+    
+    public MostPlayedDismissListener(final Dialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listener;
+
+import app.ui.adapter.MoViAdAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import selbevex.app.jas.playerx.fra.ZFrSubViLi;
+
+/**
+ * Redraws the list first, then stops the pull-to-refresh spinner. It touches views, so it must run
+ * on the main thread.
+ */
+public final class SubViRefreshDoneRunnable implements Runnable
+{
+    public final ZFrSubViLi fragment;
+    
+    @Override
+    public final void run() {
+        final int zero = ZFrSubViLi.zero;
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+        final MoViAdAdapter adapter = this.fragment.adapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("ad");
+            throw null;
+        }
+        adapter.notifyDataSetChanged();
+        Intrinsics.checkNotNull(this.fragment.binding);
+        this.fragment.binding.fr_vi_li_srv.setRefreshing(false);
+    }
+    
+    public SubViRefreshDoneRunnable(final ZFrSubViLi fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,89 @@
+package app.ui.listener
+
+import android.content.ContentUris
+import android.os.Build
+import android.provider.MediaStore
+import app.db.MoViEntityInfo
+import app.media.VideoLoader
+import unnamed.MoViComparatorCopy
+import selbevex.app.jas.playerx.MainActivity
+import selbevex.app.jas.playerx.fra.ZFrSubViLi
+import selbevex.app.jas.playerx.mo.MoVi
+
+/**
+ * Rebuilds fragment.videos from scratch, sorts it by the saved preferences, then posts
+ * SubViRefreshDoneRunnable to the UI thread.
+ */
+class VideoListLoader(private val fragment: ZFrSubViLi) : Runnable {
+
+    override fun run() {
+
+        fragment.videos.clear()
+
+        if (Build.VERSION.SDK_INT >= 29){
+
+            val loader = VideoLoader(fragment.context as MainActivity)
+            val bucketId = (fragment.context as MainActivity).lastOrientation
+            val list = ArrayList<MoVi>()
+            // The LIKE pattern matches any bucket_id that contains lastOrientation as a substring.
+            // Newest first by datetaken.
+            val cursor = loader.context.contentResolver.query(VideoLoader.contentUri, loader.projection, "bucket_id like ? ", arrayOf("%$bucketId%"), "LOWER (datetaken) DESC")
+            // The cursor is kept in VideoLoader's shared field, and the loop below reads through
+            // that field.
+            VideoLoader.cursor = cursor
+            try {
+                // The do-while reads a row before checking moveToNext. On a null or empty cursor
+                // that first read throws, and the catch leaves list empty.
+                cursor?.moveToFirst()
+                do {
+                    val video = MoVi()
+                    video.viId = VideoLoader.cursor!!.getInt(VideoLoader.cursor!!.getColumnIndexOrThrow("_id"))
+                    video.viName = VideoLoader.cursor!!.getString(VideoLoader.cursor!!.getColumnIndexOrThrow("_display_name"))
+                    // viPath holds a content URI built from the row id, not a file path.
+                    video.viPath = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.viId.toLong()).toString()
+                    video.viDuration = VideoLoader.cursor!!.getLong(VideoLoader.cursor!!.getColumnIndexOrThrow("duration"))
+                    video.viSize = VideoLoader.cursor!!.getLong(VideoLoader.cursor!!.getColumnIndexOrThrow("_size"))
+                    video.viDetail = "-"
+                    video.viBucketName = VideoLoader.cursor!!.getString(VideoLoader.cursor!!.getColumnIndexOrThrow("bucket_display_name"))
+                    video.viBucketId = VideoLoader.cursor!!.getInt(VideoLoader.cursor!!.getColumnIndexOrThrow("bucket_id"))
+                    video.viDateAdded = VideoLoader.cursor!!.getLong(VideoLoader.cursor!!.getColumnIndexOrThrow("date_added"))
+                    list.add(video)
+                } while (VideoLoader.cursor!!.moveToNext())
+                VideoLoader.cursor!!.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // Rows read before any exception are still added.
+            fragment.videos.addAll(list)
+
+        }else {
+
+            // Below API 29 the list comes from videoBox, filtered by currentUri.
+            val query = (fragment.context as MainActivity).playerService!!.videoBox.query().d(MoViEntityInfo.bucketFileProperty, (fragment.context as MainActivity).currentUri).build()
+
+            fragment.videos.addAll(query.find())
+
+        }
+
+        // "SO" picks the sort key, "SM" the direction
+        when ((fragment.context as MainActivity).preferences.getInt("SO", 1) + if ((fragment.context as MainActivity).preferences.getBoolean("SM", true)) 4 else 0) {
+
+            // The key is SO plus 4 when SM is true. For example, SO=1 with SM=true gives 5. Any
+            // value outside 0..6 uses comparator 7. Lists of 0 or 1 items are left unsorted.
+            0 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(0))
+            1 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(1))
+            2 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(2))
+            3 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(3))
+            4 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(4))
+            5 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(5))
+            6 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(6))
+            else -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(7))
+
+        }
+
+        (fragment.context as MainActivity).runOnUiThread(SubViRefreshDoneRunnable(fragment))
+
+    }
+
+}

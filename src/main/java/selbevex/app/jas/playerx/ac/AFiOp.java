@@ -1,0 +1,97 @@
+package selbevex.app.jas.playerx.ac;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import f.b.c.j_2;
+
+import i.j.b.Intrinsics;
+
+import app.player.layout.StartAppClickListener;
+import selbevex.app.jas.playerx.MainActivity;
+import selbevex.app.jas.playerx.R;
+import selbevex.app.jas.playerx.service.SMPl;
+
+/**
+ * Permission screen shown by ASpl until OPN is true and its permission check returns 0. It reads
+ * the same "THEME" preference as ASpl.
+ */
+public final class AFiOp extends j_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public SharedPreferences prefs;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        int themeId;
+        super.onCreate(bundle);
+
+        SharedPreferences sharedPreferences = getSharedPreferences("playerX", 0);
+        Intrinsics.d(sharedPreferences, "getSharedPreferences(Val.prefNa, Context.MODE_PRIVATE)");
+        Intrinsics.e(sharedPreferences, "<set-?>");
+        this.prefs = sharedPreferences;
+        // THEME 0 gives ThemeA and 1 gives ThemeB. Any other value follows the system night mode.
+        switch (getPrefs().getInt("THEME", DEFAULT_VALUE)) {
+            case 0:
+                themeId = getResources().getIdentifier("ThemeA", "style", getPackageName());
+                break;
+            case 1:
+                themeId = getResources().getIdentifier("ThemeB", "style", getPackageName());
+                break;
+            default:
+                Integer num = null;
+                Configuration configuration = getResources() == null ? null : getResources().getConfiguration();
+                if (configuration != null) {
+                    num = Integer.valueOf(configuration.uiMode & 48);
+                }
+                // uiMode & 48 keeps the night-mode bits, and 32 means night. An unknown or day
+                // mode falls back to ThemeA.
+                if (num == null || num.intValue() != 32) {
+                    themeId = getResources().getIdentifier("ThemeA", "style", getPackageName());
+                    break;
+                } else {
+                    themeId = getResources().getIdentifier("ThemeB", "style", getPackageName());
+                    break;
+                }
+        }
+        // The theme must be set before setContentView, or the layout inflates with the manifest
+        // theme.
+        setTheme(themeId);
+        setContentView(R.layout.ac_fi_op);
+        ((ConstraintLayout) findViewById(R.id.ac_fi_op_pa)).setSystemUiVisibility(4871);
+        ((TextView) findViewById(R.id.fi_op_al_bt)).setOnClickListener(new StartAppClickListener(this));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Intrinsics.e(permissions, "permissions");
+        Intrinsics.e(grantResults, "grantResults");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Acts only on request 101 with a non-empty result whose first entry is granted (0). A
+        // denial leaves this screen open.
+        if (requestCode == 101 && (true ^ (grantResults.length == 0)) && grantResults[0] == 0) {
+            startService(new Intent(this, SMPl.class));
+            // OPN lets ASpl skip this screen on later launches.
+            getPrefs().edit().putBoolean("OPN", true).apply();
+            startActivity(new Intent(this, MainActivity.class));
+            startService(new Intent(this, SMPl.class));
+            finish();
+        }
+    }
+
+    /**
+     * Never returns null: if onCreate has not yet assigned prefs, it throws instead.
+     */
+    public final SharedPreferences getPrefs() {
+        SharedPreferences sharedPreferences = this.prefs;
+        if (sharedPreferences != null) {
+            return sharedPreferences;
+        }
+        Intrinsics.j("pref");
+        throw null;
+    }
+}

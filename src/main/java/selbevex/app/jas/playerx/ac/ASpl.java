@@ -1,0 +1,140 @@
+package selbevex.app.jas.playerx.ac;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Interpolator;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import f.b.c.j_2;
+
+import i.j.b.Intrinsics;
+
+import app.player.layout.SplashAnimationRunnable;
+import app.player.layout.StartIntentRunnable;
+import selbevex.app.jas.playerx.MainActivity;
+import selbevex.app.jas.playerx.R;
+import selbevex.app.jas.playerx.service.SMPl;
+
+/**
+ * Splash screen. It themes itself like AFiOp and plays a bouncing entry animation, then opens
+ * MainActivity or AFiOp.
+ */
+public final class ASpl extends j_2 {
+    public static final int DEFAULT_VALUE = 0;
+    public SharedPreferences prefs;
+
+    /** Exponentially damped cosine oscillation settling at 1. */
+    public final class DampedBounceInterpolator implements Interpolator {
+        public double damping;
+        public double frequency;
+
+        public DampedBounceInterpolator(double damping, double frequency) {
+            Intrinsics.e(ASpl.this, "this$0");
+            // These defaults are overwritten at once, so the arguments always win.
+            this.damping = 1.0d;
+            this.frequency = 10.0d;
+            this.damping = damping;
+            this.frequency = frequency;
+        }
+
+        @Override
+        public float getInterpolation(float input) {
+            // f(t) = 1 - e^(-t/damping) * cos(frequency*t), so f(0) = 0. With damping 0.2 and
+            // frequency 20, f(0.157) ≈ 1.46 overshoots, while f(1) ≈ 1 - 0.0067 * 0.408 ≈ 0.997
+            // has settled.
+            return (float) ((Math.pow(2.718281828459045d, (double) (-input) / this.damping) * -1.0d * Math.cos(this.frequency * ((double) input))) + 1.0d);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        int themeId;
+        super.onCreate(bundle);
+        SharedPreferences sharedPreferences = getSharedPreferences("playerX", 0);
+        Intrinsics.d(sharedPreferences, "this.getSharedPreferences(Val.prefNa, 0)");
+        Intrinsics.e(sharedPreferences, "<set-?>");
+        this.prefs = sharedPreferences;
+
+        int theme = sharedPreferences.getInt("THEME", DEFAULT_VALUE);
+        // Same mapping as AFiOp: 0 gives ThemeA and 1 gives ThemeB. Any other value gives ThemeB
+        // only when uiMode & 48 equals 32.
+        if (theme != 0) {
+            if (theme != 1) {
+                Integer nightMode = null;
+                Configuration configuration = getResources() == null ? null : getResources().getConfiguration();
+                if (configuration != null) {
+                    nightMode = Integer.valueOf(configuration.uiMode & 48);
+                }
+                if (nightMode == null || nightMode.intValue() != 32) {
+                    themeId = getResources().getIdentifier("ThemeA", "style", getPackageName());
+                } else {
+                    themeId = getResources().getIdentifier("ThemeB", "style", getPackageName());
+                }
+            } else {
+                themeId = getResources().getIdentifier("ThemeB", "style", getPackageName());
+            }
+        } else {
+            themeId = getResources().getIdentifier("ThemeA", "style", getPackageName());
+        }
+        // Set before setContentView so the inflated views use it.
+        setTheme(themeId);
+        setContentView(R.layout.ac_spl);
+        ((ConstraintLayout) findViewById(R.id.spl_pa)).setSystemUiVisibility(4871);
+
+        Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.up);
+        final DampedBounceInterpolator dampedBounceInterpolator =
+                new DampedBounceInterpolator(0.2d, 20.0d);
+        loadAnimation.setInterpolator(dampedBounceInterpolator);
+        // The animation starts 100 ms after this point, posted to the main looper through
+        // SplashAnimationRunnable.
+        new Handler(Looper.getMainLooper()).postDelayed(new SplashAnimationRunnable(this,
+                        loadAnimation),  100L
+        );
+
+        // The start is posted to the main looper and runs after onCreate returns, so this listener
+        // is always attached before the animation can end.
+        loadAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override public void onAnimationStart(Animation arg0) {
+                Intrinsics.e(arg0, "arg0");
+            }
+            @Override public void onAnimationRepeat(Animation arg0) {
+                Intrinsics.e(arg0, "arg0");
+            }
+            @Override public void onAnimationEnd(Animation arg0) {
+                Intrinsics.e(arg0, "arg0");
+                Intent intent;
+                // prefs was assigned in onCreate before the listener existed, so the throw is not
+                // reached from this flow.
+                SharedPreferences preferences = ASpl.this.prefs;
+                if (preferences == null) {
+                    Intrinsics.j("pref");
+                    throw null;
+                }
+                // MainActivity opens only when OPN is true and the permission check returns 0.
+                // Otherwise AFiOp opens.
+                if (!preferences.getBoolean("OPN", false) || f.h.c.a.a(ASpl.this,
+                        "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                    intent = new Intent(ASpl.this, AFiOp.class);
+                } else {
+                    startService(new Intent(ASpl.this,
+
+                                    SMPl.class)
+                    );
+                    intent =new Intent(ASpl.this,
+                                    MainActivity.class
+                    );
+                }
+                // The next screen opens 120 ms after the animation ends.
+                new Handler(Looper.getMainLooper()).postDelayed(
+                        new StartIntentRunnable(ASpl.this, intent), 120L);
+            }
+        });
+    }
+}

@@ -1,0 +1,29 @@
+package selbevex.app.jas.playerx.ac;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import f.b.c.j_2;
+
+import selbevex.app.jas.playerx.MainActivity;
+import selbevex.app.jas.playerx.service.SMPl;
+
+/**
+ * Opens MainActivity with "OPENFILE" set to true and the incoming intent's data as the "M" extra.
+ */
+public final class AcIn extends j_2 {
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A failure to start SMPl is ignored so MainActivity still opens.
+        try {
+            startService(new Intent(this, SMPl.class));
+        } catch (Exception unused) {
+        }
+        Intent intent = getIntent();
+        Uri data = intent == null ? null : intent.getData();
+        startActivity(new Intent(this, MainActivity.class).putExtra("OPENFILE", true).putExtra("M", data.toString()));
+        finish();
+    }
+}

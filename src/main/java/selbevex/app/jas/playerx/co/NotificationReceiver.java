@@ -1,0 +1,18 @@
+package selbevex.app.jas.playerx.co;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import i.j.b.Intrinsics;
+
+public final class NotificationReceiver extends BroadcastReceiver {
+    /**
+     * Apart from the two Intrinsics calls, nothing is done with the broadcast.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(intent, "intent");
+    }
+}

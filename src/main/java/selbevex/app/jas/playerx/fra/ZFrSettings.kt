@@ -1,0 +1,241 @@
+package selbevex.app.jas.playerx.fra
+
+import android.app.Dialog
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import f.l.b.m
+
+import app.databinding.SettingsBinding
+import app.ui.helpers.ViewHelpers
+import app.ui.listener.ConfirmDialogClickListener
+import app.ui.listener.EsCheckListener
+import app.ui.listener.EyCheckListener
+import app.ui.listener.FeedbackClickListener
+import app.ui.listener.LegalPolicyClickListener
+import app.ui.listener.OrientationDialogClickListener
+import app.ui.listener.PlaybackSettingsDialogListener
+import app.ui.listener.PrivacyPolicyClickListener
+import app.ui.listener.RateAppClickListener
+import app.ui.listener.ResetDatabaseClickListener
+import app.ui.listener.SettingsCloseListener
+import app.ui.listener.SettingsDialogListener
+import app.ui.listener.SettingsEtSwitchListener
+import app.ui.listener.SettingsEvSwitchListener
+import app.ui.listener.SettingsExtraSwitchListener
+import app.ui.listener.SettingsSoundEffectDialogOpener
+import app.ui.listener.SettingsWideSwitchListener
+import app.ui.listener.ThemeDialogClickListener
+
+import selbevex.app.jas.playerx.MainActivity
+import selbevex.app.jas.playerx.R
+
+class ZFrSettings : m() {
+    companion object {
+        /**
+         * Base of the int-coded preferences read below: 0 is the first choice and 1 the second.
+         */
+        const val INITIAL_VALUE = 0
+    }
+
+    private var binding: SettingsBinding? = null
+
+    fun showWebDialog(link: String, title: String) {
+        val connectivityManager = (j() as MainActivity)
+            .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val isConnected = connectivityManager.activeNetworkInfo
+
+        // The dialog opens only when an active network reports connected. Otherwise, including
+        // when there is no active network at all, only a short toast is shown.
+        if (isConnected != null && isConnected.isConnected) {
+            val dialog = Dialog(j() as MainActivity)
+            dialog.window?.let { ViewHelpers.setWindowBackgroundColor(0, it) }
+            dialog.setContentView(R.layout.di_wv)
+            dialog.findViewById<TextView>(R.id.di_wv_cl).text = title
+            dialog.findViewById<WebView>(R.id.di_wv_wv).apply {
+                settings.javaScriptEnabled = true
+                loadUrl(link)
+                // The client hides the progress bar once loading ends. It is set right after
+                // loadUrl, while the page still loads asynchronously.
+                webViewClient = PageFinishedClient(dialog)
+            }
+            dialog.show()
+            dialog.findViewById<ImageView>(R.id.di_wv_c).setOnClickListener(
+                SettingsCloseListener(dialog)
+            )
+        }
+        else
+        {
+            Toast.makeText(j() as MainActivity, B(R.string.msg_pcic),Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * Runs on every finished page load, including later navigations inside the dialog. Hiding an
+     * already hidden bar changes nothing.
+     */
+    internal class PageFinishedClient(private val dialog: Dialog) : WebViewClient() {
+        override fun onPageFinished(view: WebView, url: String) {
+            dialog.findViewById<ProgressBar>(R.id.di_wv_pb).visibility = View.GONE
+        }
+    }
+
+    override fun P(
+        inflater: LayoutInflater, containerGroup: ViewGroup?, bundle: Bundle?
+    ): View {
+        // The view is inflated without attaching it to the container. The root is returned from
+        // this method instead.
+        val v = inflater.inflate(R.layout.fr_settings, containerGroup, false)
+
+        // Every view of the layout is required; a missing one fails with its resource name
+        fun <T : View> findRequired(id: Int): T = v.findViewById<T>(id)
+            ?: throw NullPointerException("Missing required view with ID: " + v.resources.getResourceName(id))
+
+        // The arguments are positional, so their order must follow the constructor's parameter
+        // order. Swapping two views of the same type would still compile.
+        val binding = SettingsBinding(
+            v as ConstraintLayout,
+            findRequired(R.id.app_ic),
+            findRequired(R.id.se_a_pl_end),
+            findRequired(R.id.se_a_pl_end_tv),
+            findRequired(R.id.se_a_pl_start),
+            findRequired(R.id.se_a_pl_start_tv),
+            findRequired(R.id.se_a_player_mode),
+            findRequired(R.id.se_a_player_mode_selected),
+            findRequired(R.id.se_a_screen_ori),
+            findRequired(R.id.se_a_screen_ori_selected),
+            findRequired(R.id.se_a_sw_brightness_gesture),
+            findRequired(R.id.se_a_sw_double_tap),
+            findRequired(R.id.se_a_sw_re_bri),
+            findRequired(R.id.se_a_sw_re_vol),
+            findRequired(R.id.se_a_sw_seek_gesture),
+            findRequired(R.id.se_a_sw_volume_gesture),
+            findRequired(R.id.se_a_theme),
+            findRequired(R.id.se_a_theme_selected),
+            findRequired(R.id.se_a_tv_brightness_gesture),
+            findRequired(R.id.se_a_tv_check_update),
+            findRequired(R.id.se_a_tv_clear_db),
+            findRequired(R.id.se_a_tv_double_tap),
+            findRequired(R.id.se_a_tv_feedback),
+            findRequired(R.id.se_a_tv_general),
+            findRequired(R.id.se_a_tv_h_about),
+            findRequired(R.id.se_a_tv_h_player_control),
+            findRequired(R.id.se_a_tv_legal_policy),
+            findRequired(R.id.se_a_tv_privacy_policy),
+            findRequired(R.id.se_a_tv_re_bri),
+            findRequired(R.id.se_a_tv_re_vol),
+            findRequired(R.id.se_a_tv_seek_gesture),
+            findRequired(R.id.se_a_tv_share_me),
+            findRequired(R.id.se_a_tv_volume_gesture),
+            findRequired(R.id.se_a_tv_vp),
+            findRequired(R.id.set_v_i),
+            findRequired(R.id.tv_settings),
+            findRequired(R.id.tv_toolbar),
+            findRequired(R.id.vb)
+        )
+        // The field keeps the binding until R() sets it back to null.
+        this.binding = binding
+
+        val mainActivity = j() as MainActivity
+        // A missing THEME key reads as INITIAL_VALUE + 1 and shows as dark. Stored 0 shows light,
+        // 1 dark, and any other value, for example 2, shows system.
+        val theme = mainActivity.getPreferences().getInt("THEME", INITIAL_VALUE + 1)
+        binding.appThemeSelectedText.text = B(when(theme)
+        {
+            INITIAL_VALUE -> R.string.light
+            INITIAL_VALUE + 1 -> R.string.dark
+            else -> R.string.system
+        })
+
+        // A missing SOE key reads as 0 and shows se_pl_ed_a. Stored 1 shows se_pl_ed_b, and any
+        // other value shows se_pl_ed_c.
+        binding.playerEdText.text = B((j() as MainActivity).getPreferences().takeIf { it.getInt(
+            "SOE", INITIAL_VALUE) == INITIAL_VALUE }?.let { R.string.se_pl_ed_a }
+            ?: (j() as MainActivity).getPreferences().takeIf { it.getInt(
+                "SOE",INITIAL_VALUE) == INITIAL_VALUE + 1 }?.let { R.string.se_pl_ed_b }
+            ?: R.string.se_pl_ed_c)
+        // A missing SOS key reads as false and shows se_pl_st_b.
+        binding.playerStText.text = B((j() as MainActivity).getPreferences().takeIf { it.getBoolean(
+            "SOS", false) }?.let { R.string.se_pl_st_a }?: R.string.se_pl_st_b)
+        // A missing ER key reads as false and shows normal_mode.
+        binding.playerModeSelectedText.text = B((j() as MainActivity).getPreferences().takeIf { it.getBoolean(
+            "ER", false) }?.let { R.string.fullscreen }?: R.string.normal_mode)
+
+        binding.themeLayout.setOnClickListener(ThemeDialogClickListener(this))
+        binding.playerStLayout.setOnClickListener(PlaybackSettingsDialogListener(this))
+        binding.playerEdLayout.setOnClickListener(SettingsSoundEffectDialogOpener(this))
+        binding.checkUpdateText.setOnClickListener(ConfirmDialogClickListener(this))
+        binding.playerModeLayout.setOnClickListener(SettingsDialogListener(this))
+
+        // Checked states are set before the listeners below are attached, so loading the stored
+        // values never triggers a listener. A key that was never written reads as enabled.
+        binding.brightnessGesture.isChecked = mainActivity.getPreferences().getBoolean("ES", true)
+        binding.volumeGesture.isChecked = mainActivity.getPreferences().getBoolean("ET", true)
+        binding.reBrightness.isChecked = mainActivity.getPreferences().getBoolean("EV", true)
+        binding.reVolume.isChecked = mainActivity.getPreferences().getBoolean("EW", true)
+        binding.seekGesture.isChecked = mainActivity.getPreferences().getBoolean("EX", true)
+        binding.doubleTapGesture.isChecked = mainActivity.getPreferences().getBoolean("EY", true)
+
+        // Listeners go on only after the initial isChecked values are applied. Moving them above
+        // would fire them with the stored values on every view creation.
+        binding.brightnessGesture.setOnCheckedChangeListener(EsCheckListener(this))
+        binding.volumeGesture.setOnCheckedChangeListener(SettingsEtSwitchListener(this))
+        binding.reBrightness.setOnCheckedChangeListener(SettingsEvSwitchListener(this))
+        binding.reVolume.setOnCheckedChangeListener(SettingsWideSwitchListener(this))
+        binding.seekGesture.setOnCheckedChangeListener(SettingsExtraSwitchListener(this))
+        binding.doubleTapGesture.setOnCheckedChangeListener(EyCheckListener(this))
+
+
+        // A missing EU key reads as 0 and shows sensor_mode. Stored 1 shows portrait, and any
+        // other value shows landscape.
+        binding.orientationSelectedText.text = B((j() as MainActivity).getPreferences().takeIf { it.getInt(
+            "EU", INITIAL_VALUE) == INITIAL_VALUE }?.let { R.string.sensor_mode }
+            ?: (j() as MainActivity).getPreferences().takeIf { it.getInt(
+                "EU",INITIAL_VALUE) == INITIAL_VALUE + 1 }?.let { R.string.portrait }
+            ?: R.string.landscape)
+
+        binding.orientationLayout.setOnClickListener(
+            OrientationDialogClickListener(this)
+        )
+
+        binding.shareAppText.setOnClickListener (
+            RateAppClickListener(this)
+        )
+
+        binding.clearDbText.setOnClickListener (
+            ResetDatabaseClickListener(this)
+        )
+
+        binding.feedbackText.setOnClickListener (
+            FeedbackClickListener(this)
+        )
+
+        binding.privacyPolicyText.setOnClickListener (
+            PrivacyPolicyClickListener(this)
+        )
+
+        binding.legalPolicyText.setOnClickListener (
+            LegalPolicyClickListener(this)
+        )
+
+        return binding.root
+    }
+
+    override fun R() {
+        super.R()
+        // Cleared after super.R(), so any later read of the field sees null.
+        binding = null
+    }
+}

@@ -1,0 +1,144 @@
+package selbevex.app.jas.playerx.fra
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import f.b.h.c
+import f.b.i.p0
+import f.l.b.m
+
+import app.player.listeners.AppStore
+import app.databinding.ListSearchBinding
+import app.ui.adapter.MLinkAdapter
+import app.ui.listener.AddLinkClickListener
+import app.ui.listener.StreamItemMenuListener
+
+import selbevex.app.jas.playerx.MainActivity
+import selbevex.app.jas.playerx.R
+import selbevex.app.jas.playerx.mo.MLink
+
+class ZFrStream : m() {
+
+    var binding: ListSearchBinding? = null
+    lateinit var adapter: MLinkAdapter
+    val links = ArrayList<MLink>()
+    val linkBox: h.a.b<MLink>
+
+    init {
+        val boxStore = AppStore.boxStore
+        linkBox = boxStore.b(MLink::class.java)
+    }
+
+
+    override fun P(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.z_fr_stream, container, false)
+
+        // id is reassigned before each lookup, so the exception at the end names the view that was
+        // actually missing.
+        var id = R.id.fr_4_et
+        val fr4Et = view.findViewById<AppCompatEditText>(id)
+        if (fr4Et != null) {
+            id = R.id.fr_4_iv_1
+            val fr4Iv1 = view.findViewById<ImageView>(id)
+            if (fr4Iv1 != null) {
+                id = R.id.fr_4_rv
+                val fr4Rv = view.findViewById<RecyclerView>(id)
+                if (fr4Rv != null) {
+                    id = R.id.fr_4_tv_1
+                    val fr4Tv1 = view.findViewById<TextView>(id)
+                    if (fr4Tv1 != null) {
+                        binding =
+                            ListSearchBinding((view as ConstraintLayout), fr4Et, fr4Iv1, fr4Rv, fr4Tv1)
+                        // The adapter holds this same list, so the click position indexes links
+                        // directly.
+                        links.addAll(linkBox.c())
+                        this.adapter = MLinkAdapter(links, SlinkListener@{ position: Int, isMenu: Boolean, view: View ->
+                            if (isMenu) {
+                                // The uri is read before the menu is built and is handed to
+                                // StreamItemMenuListener with the position.
+                                val uri = links[position].uri.toString()
+                                val mainActivity: MainActivity = j() as MainActivity
+                                val popupMenu = p0(
+                                    c(
+                                        mainActivity,
+                                        R.style.poppupMenu
+                                    ), view
+                                )
+                                popupMenu.b(R.menu.menu_c)
+                                // Forces the popup menu to show the item icons
+                                try {
+                                    // The field is looked up by the name "c"; if it or
+                                    // setForceShowIcon is absent, the exception is only printed
+                                    // and the finally block still shows the menu.
+                                    val declaredField = p0::class.java.getDeclaredField("c")
+                                    declaredField.isAccessible = true
+                                    val menuPopupHelper = declaredField[popupMenu]
+                                    val helperClass = menuPopupHelper?.javaClass
+                                    if (helperClass != null) {
+                                        val method = helperClass
+                                            .getDeclaredMethod(
+                                                "setForceShowIcon",
+                                                java.lang.Boolean.TYPE
+                                            )
+                                        if (method != null) {
+                                            method.invoke(menuPopupHelper, java.lang.Boolean.TRUE)
+                                        }
+                                    }
+                                } catch (t: Exception) {
+                                    t.printStackTrace()
+                                } finally {
+                                    popupMenu.c()
+                                }
+                                popupMenu.d =StreamItemMenuListener(
+                                    this,
+                                    uri,
+                                    position
+                                )
+                                // Returning here keeps a menu tap from also starting playback.
+                                return@SlinkListener
+                            }
+                            val mainActivity2: MainActivity = j() as MainActivity
+                            val playerService2 = mainActivity2.playerService
+                            // The path is set before playFromPath; both calls are skipped when
+                            // playerService is null.
+                            playerService2?.setDataSourcePath(this.links[position].uri.toString())
+                            val playerService3 = mainActivity2.playerService
+                            playerService3?.playFromPath()
+                            val bottomSheetBehavior = mainActivity2.bottomSheet
+                            bottomSheetBehavior.J(3)
+                        })
+                        val mainActivity: MainActivity = j() as MainActivity
+                        this.binding!!.list.setLayoutManager(
+                            LinearLayoutManager(
+                                mainActivity,
+                                RecyclerView.VERTICAL,
+                                false
+                            )
+                        )
+                        this.binding!!.list.setAdapter(this.adapter)
+                        // Called with the last index; for an empty links this passes -1.
+                        this.binding!!.list.i0(links.size - 1)
+                        this.adapter.a.b()
+                        this.binding!!.clearButton.setOnClickListener(AddLinkClickListener(this))
+                        return this.binding!!.root
+                    }
+                }
+            }
+        }
+        // Reached when any of the four views is absent; id holds the last lookup attempted.
+        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+    }
+}

@@ -1,0 +1,302 @@
+package selbevex.app.jas.playerx.fra
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.NativeAdListener
+import com.facebook.ads.NativeBannerAd
+
+import f.b.i.p0
+import f.l.b.m
+import f.p.a.a
+
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+import app.databinding.FrAllViBinding
+import app.ui.adapter.MoViAdAdapter
+import app.ui.listener.ListGridToggleListener
+import app.ui.listener.SortMenuClickListener2
+import app.ui.listener.SubVideoMenuListener
+import app.ui.listener.SubViLoadRunnable
+import app.ui.listener.SubViQueryListener
+import app.ui.listener.SubViewsSearchListener
+import app.ui.listener.SubVideosRefreshListener
+import app.ui.listener.SubVideosToggleListener
+
+import selbevex.app.jas.playerx.MainActivity
+import selbevex.app.jas.playerx.R
+import selbevex.app.jas.playerx.ac.AcPlayer
+import selbevex.app.jas.playerx.mo.MoVi
+
+class ZFrSubViLi : m() {
+    var binding: FrAllViBinding? = null
+    lateinit var adapter: MoViAdAdapter
+    lateinit var nativeBannerAd: NativeBannerAd
+    var videos = ArrayList<MoVi>()
+    var itemWidth = 200
+    // List item that marks where the native ad is shown
+    val adPlaceholder = MoVi()
+
+
+    val refreshReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // A null intent throws here. The refresh indicator is switched off on every broadcast,
+            // whether or not NEW is true.
+            if (intent!!.getBooleanExtra("NEW", false)) {
+                refreshVideos()
+                (context as MainActivity).showToast("Recivied")
+            }
+            binding!!.refresh.setRefreshing(false)
+        }
+    }
+
+    var filteredVideos = ArrayList<MoVi>()
+
+    override fun P(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = FrAllViBinding.bind(inflater, container, false)
+        val view = this.binding!!.root
+        x0(true)
+        // This one instance is what gets inserted into videos and later removed in playVideo, so
+        // it must not be replaced.
+        adPlaceholder.viPath = "ADS"
+
+        binding!!.apply {
+
+            refresh.setOnRefreshListener(SubVideosRefreshListener(this@ZFrSubViLi))
+            title.text = ((j() as MainActivity).currentName)
+
+            // "VIO" only picks the arrow icon; "VV" also decides the layout and itemWidth in
+            // setupList.
+            if((j() as MainActivity).preferences.getBoolean("VIO", false))
+            optionsButton.setImageDrawable(
+                x().getDrawable(
+                    R.drawable.z_ic_arrow_down,
+                    (j() as MainActivity).getTheme()
+                )
+            )
+            else optionsButton.setImageDrawable(
+                x().getDrawable(
+                    R.drawable.z_ic_arrow_up,
+                    (j() as MainActivity).getTheme()
+                )
+            )
+
+
+            if((j() as MainActivity).preferences.getBoolean("VV", false))
+            moreButton.setImageDrawable(
+                    x().getDrawable(
+                        R.drawable.z_ic_list_view,
+                        (j() as MainActivity).getTheme()
+                    )
+                ) else moreButton.setImageDrawable(
+                    x().getDrawable(
+                        R.drawable.z_ic_grid_view,
+                        (j() as MainActivity).getTheme()
+                    )
+                )
+
+            nativeBannerAd= NativeBannerAd(j(), "YOUR_PLACEMENT_ID")
+            val nativeAdListener: NativeAdListener= object : NativeAdListener {
+                override fun onMediaDownloaded(ad:  Ad) {}
+
+                override fun onError(ad:  Ad, adError:  AdError) {}
+
+                // Native ad is loaded and ready to be displayed
+                override fun onAdLoaded(ad:  Ad) {
+                    // A load that completes while j() is null leaves videos untouched.
+                    if (j() == null) { return }
+                    // With more than 4 items the placeholder goes at index 4; otherwise it is
+                    // appended, e.g. 3 videos gives index 3. adapter.d gets the same index as the
+                    // insertion.
+                    if (videos.size > 4) {
+                        videos.add(4, adPlaceholder)
+                        adapter.d(4)
+                    }else {
+                        videos.add(adPlaceholder)
+                        adapter.d(videos.size - 1)
+                    }
+                }
+
+                override fun onAdClicked(ad:  Ad) {
+                    // Native ad clicked
+                }
+
+                override fun onLoggingImpression(ad:  Ad) {
+                    // Native ad impression
+                }
+            }
+
+            // Request an ad
+            nativeBannerAd.loadAd(
+                nativeBannerAd.buildLoadAdConfig()
+                    .withAdListener(nativeAdListener)
+                    .build())
+
+            // This initialises the lateinit adapter that onAdLoaded uses.
+            setupList()
+
+
+            moreButton.setOnClickListener(ListGridToggleListener(this@ZFrSubViLi))
+            optionsButton.setOnClickListener(SubVideosToggleListener(this@ZFrSubViLi))
+            refreshVideos()
+            this.sortButton.setOnClickListener(SortMenuClickListener2(this@ZFrSubViLi))
+            search.apply {
+                setSubmitButtonEnabled(true)
+                setOnQueryTextListener(SubViewsSearchListener(this@ZFrSubViLi))
+                setOnCloseListener(SubViQueryListener(this@ZFrSubViLi))
+            }
+        }
+
+        return view
+
+    }
+
+    fun refreshVideos() {
+
+        binding!!.refresh.setRefreshing(true)
+
+        // Each call creates its own single-thread executor and runs SubViLoadRunnable 300 ms
+        // later.
+        ScheduledThreadPoolExecutor(1).schedule(
+            SubViLoadRunnable(this@ZFrSubViLi),
+            300L,
+            TimeUnit.MILLISECONDS
+        )
+
+    }
+
+    fun playVideo(video: MoVi) {
+        val playerService=(j() as MainActivity).playerService!!
+        playerService.playlist.clear()
+        // The playlist is rebuilt from videos without the ad placeholder, so indices refer only to
+        // real items.
+        playerService.playlist.addAll(videos)
+        if(playerService.playlist.contains(adPlaceholder))
+            playerService.playlist.remove(adPlaceholder)
+        // indexOf gives -1 when video is not in the playlist.
+        playerService.currentIndex = playerService.playlist.indexOf(video)
+        (j() as MainActivity).surface?.let{
+            playerService.mediaPlayer?.setSurface(
+                (j()as MainActivity).surface
+            )
+        }
+        playerService.restartPlayback()
+        // While the overlay shows, playback restarts but no player screen is opened.
+        if(playerService.overlayShowing){
+            return
+        }
+        // "ER" chooses between starting AcPlayer and calling J(3) on the bottom sheet.
+        if((j() as MainActivity).preferences.getBoolean("ER", false))
+        B0(Intent(j() as MainActivity, AcPlayer::class.java))
+        else(j() as MainActivity).bottomSheet.J(3)
+    }
+
+    fun setupList() {
+        binding!!.apply {
+            adapter= if((j() as MainActivity).preferences.getBoolean("VV",false)) {
+                // itemWidth must be set before getColumnCount runs below: 140 in grid mode, 240 in
+                // list mode.
+                itemWidth=140
+                MoViAdAdapter(
+                    videos,
+                    j() as MainActivity,  R.layout.list_ro_gr,
+                    R.layout.list_ro_gr_ads_p, R.layout.list_ro_gr_ads_c,
+                    nativeBannerAd,
+                    { isMenu: Boolean, view: View, videoEntity: MoVi ->
+                        if(isMenu)
+                            playVideo(videoEntity)
+                        else showVideoMenu(this@ZFrSubViLi, view, videoEntity)
+                    })
+            } else {
+                itemWidth=240
+                MoViAdAdapter(
+                    videos,
+                    j() as MainActivity,  R.layout.list_ro_li,
+                    R.layout.list_ro_li_ads_p, R.layout.list_ro_li_ads_c,
+                    nativeBannerAd,
+                    { isMenu: Boolean, view: View, videoEntity: MoVi ->
+                        if(isMenu)
+                            playVideo(videoEntity)
+                        else showVideoMenu(this@ZFrSubViLi, view, videoEntity)
+                    })
+            }
+            list.setItemViewCacheSize(20)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                list.isDrawingCacheEnabled = true
+                list.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
+            }
+        }
+        // The span count is recomputed on every call, including after a configuration change.
+        val spanCount=(j() as MainActivity).getColumnCount(itemWidth)
+        val gridLayoutManager = GridLayoutManager(j(), spanCount)
+        binding!!.list.setLayoutManager(gridLayoutManager)
+        binding!!.list.setAdapter(adapter)
+    }
+
+    companion object {
+        private fun showVideoMenu(
+            zFrSubViLi: ZFrSubViLi,
+            view: View,
+            videoEntity: MoVi
+        ) {
+            val mainActivity = zFrSubViLi.j() as MainActivity
+            val popupMenu = p0(mainActivity, view)
+            val menuInflater = popupMenu.a()
+            menuInflater.inflate(R.menu.m_vi_mo, popupMenu.b)
+            popupMenu.d = SubVideoMenuListener(zFrSubViLi, videoEntity)
+            popupMenu.c()
+        }
+    }
+
+    override fun a0() {
+        // destroy is called both here and in R.
+        nativeBannerAd.destroy()
+        I = true
+    }
+
+
+    override fun R() {
+        super.R()
+        binding = null
+        nativeBannerAd.destroy()
+    }
+
+    override fun f0() {
+        I = true
+        // Registered for "PLXR" here and unregistered in i0, so the receiver is active only
+        // between the two.
+        a.a(
+            (j()
+                    as MainActivity)
+        ).b(this.refreshReceiver, IntentFilter("PLXR"))
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        I=true
+        // The adapter and layout manager are rebuilt, so the column count follows the new
+        // configuration.
+        setupList()
+    }
+
+    override fun i0() {
+        a.a((j()as MainActivity)).d(refreshReceiver)
+        I = true
+    }
+}
