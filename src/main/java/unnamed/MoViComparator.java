@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-import g.c.a.b.a;
+import static kotlin.comparisons.ComparisonsKt.compareValues;
 
 import selbevex.app.jas.playerx.mo.MoVi;
 
@@ -20,15 +20,15 @@ public final class MoViComparator<T> implements Comparator<T> {
     public final int compare(T o1, T o2) {
         //0-3 ascending, 4-7 descending
         switch(sortOrder) {
-            case 0: return a.d(((MoVi) o1).getViName(), ((MoVi) o2).getViName());
-            case 1: return a.d(((MoVi) o1).getViDate(), ((MoVi) o2).getViDate());
-            case 2: return a.d(((MoVi) o1).getViDur(), ((MoVi) o2).getViDur());
-            case 3: return a.d(((MoVi) o1).getViSize(), ((MoVi) o2).getViSize());
+            case 0: return compareValues(((MoVi) o1).getViName(), ((MoVi) o2).getViName());
+            case 1: return compareValues(((MoVi) o1).getViDate(), ((MoVi) o2).getViDate());
+            case 2: return compareValues(((MoVi) o1).getViDur(), ((MoVi) o2).getViDur());
+            case 3: return compareValues(((MoVi) o1).getViSize(), ((MoVi) o2).getViSize());
             // Descending cases swap the arguments instead of negating the result.
-            case 4: return a.d(((MoVi) o2).getViName(), ((MoVi) o1).getViName());
-            case 5: return a.d(((MoVi) o2).getViDate(), ((MoVi) o1).getViDate());
-            case 6: return a.d(((MoVi) o2).getViDur(), ((MoVi) o1).getViDur());
-            case 7: return a.d(((MoVi) o2).getViSize(), ((MoVi) o1).getViSize());
+            case 4: return compareValues(((MoVi) o2).getViName(), ((MoVi) o1).getViName());
+            case 5: return compareValues(((MoVi) o2).getViDate(), ((MoVi) o1).getViDate());
+            case 6: return compareValues(((MoVi) o2).getViDur(), ((MoVi) o1).getViDur());
+            case 7: return compareValues(((MoVi) o2).getViSize(), ((MoVi) o1).getViSize());
             // Any sortOrder outside 0-7 throws NullPointerException on the first comparison.
             default: throw null;
         }

@@ -1,9 +1,9 @@
 package app.db;
 
-import h.a.EntityInfo;
-import h.a.Property;
-import h.a.h.CursorFactory;
-import h.a.h.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import selbevex.app.jas.playerx.mo.MLink;
 import selbevex.app.jas.playerx.mo.MLinkCursor;
@@ -28,30 +28,49 @@ public final class MLinkEntityInfo implements EntityInfo<MLink> {
     public static final Property<MLink>[] allProperties = new Property[]{idProperty, uriProperty};
 
     public static final class MLinkFactory implements IdGetter<MLink> {
+        @Override
+        public long getId(MLink entity) {
+            return entity.getId();
+        }
     }
 
     @Override
-    public String h() {
+    public String getEntityName() {
         return "MLink";
     }
 
     @Override
-    public CursorFactory<MLink> i() {
+    public int getEntityId() {
+        return 1;
+    }
+
+    @Override
+    public Property<MLink> getIdProperty() {
+        return idProperty;
+    }
+
+    @Override
+    public String getDbName() {
+        return "MLink";
+    }
+
+    @Override
+    public CursorFactory<MLink> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public IdGetter<MLink> l() {
+    public IdGetter<MLink> getIdGetter() {
         return factory;
     }
 
     @Override
-    public Property<MLink>[] o() {
+    public Property<MLink>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<MLink> p() {
+    public Class<MLink> getEntityClass() {
         return MLink.class;
     }
 }

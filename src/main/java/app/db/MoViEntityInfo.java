@@ -1,9 +1,9 @@
 package app.db;
 
-import h.a.EntityInfo;
-import h.a.Property;
-import h.a.h.CursorFactory;
-import h.a.h.IdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import selbevex.app.jas.playerx.mo.MoVi;
 import selbevex.app.jas.playerx.mo.MoViCursor;
@@ -36,27 +36,42 @@ public final class MoViEntityInfo implements EntityInfo<MoVi> {
     public static final Property<MoVi> videoSizeProperty;
 
     @Override
-    public String h() {
+    public String getEntityName() {
         return "MoVi";
     }
 
     @Override
-    public CursorFactory<MoVi> i() {
+    public int getEntityId() {
+        return 14;
+    }
+
+    @Override
+    public Property<MoVi> getIdProperty() {
+        return idProperty;
+    }
+
+    @Override
+    public String getDbName() {
+        return "MoVi";
+    }
+
+    @Override
+    public CursorFactory<MoVi> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public IdGetter<MoVi> l() {
+    public IdGetter<MoVi> getIdGetter() {
         return factory;
     }
 
     @Override
-    public Property<MoVi>[] o() {
+    public Property<MoVi>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public Class<MoVi> p() {
+    public Class<MoVi> getEntityClass() {
         return MoVi.class;
     }
 
@@ -85,5 +100,9 @@ public final class MoViEntityInfo implements EntityInfo<MoVi> {
     }
 
     public static final class MoViFactory implements IdGetter<MoVi> {
+        @Override
+        public long getId(MoVi entity) {
+            return entity.getId();
+        }
     }
 }

@@ -16,7 +16,7 @@ class c(
     override fun plus(context: CoroutineContext): CoroutineContext =
             when {
                 context === EmptyCoroutineContext -> this
-                else -> context.fold(this) { acc, element ->
+                else -> context.fold<CoroutineContext>(this) { acc, element ->
                     val removed = acc.minusKey(element.key)
                     // Nothing else remained, so the result is the bare element.
                     if (removed === EmptyCoroutineContext) element else {

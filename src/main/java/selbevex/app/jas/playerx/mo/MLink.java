@@ -1,7 +1,7 @@
 package selbevex.app.jas.playerx.mo;
 
-import i.j.b.DefaultConstructorMarker;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.objectbox.annotation.Entity;
 
@@ -60,7 +60,7 @@ public final class MLink {
         }
         MLink mLink = (MLink) obj;
         if (this.id == mLink.id) {
-            return Intrinsics.a((Object) this.uri, (Object) mLink.uri);
+            return Intrinsics.areEqual((Object) this.uri, (Object) mLink.uri);
         }
         return false;
     }

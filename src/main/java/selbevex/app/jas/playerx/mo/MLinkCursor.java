@@ -13,11 +13,11 @@ import app.db.MLinkEntityInfo;
  */
 public final class MLinkCursor extends Cursor {
     public static final MLinkEntityInfo.MLinkFactory ID_PROPERTY = MLinkEntityInfo.factory;
-    public static final int URI_PROPERTY = MLinkEntityInfo.uriProperty.f;
+    public static final int URI_PROPERTY = MLinkEntityInfo.uriProperty.id;
 
-    public static final class LinkCursorFactory implements h.a.h.a<MLink> {
+    public static final class LinkCursorFactory implements io.objectbox.internal.CursorFactory<MLink> {
         @Override
-        public Cursor<MLink> a(Transaction transaction, long cursorHandle, BoxStore boxStore) {
+        public Cursor<MLink> createCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
             return new MLinkCursor(transaction, cursorHandle, boxStore);
         }
     }
@@ -30,7 +30,7 @@ public final class MLinkCursor extends Cursor {
      * Returns the id as held on the entity. 0 marks an object not yet stored.
      */
     @Override
-    public long a(Object obj) {
+    public long getId(Object obj) {
         MLink mLink = (MLink) obj;
         Objects.requireNonNull(ID_PROPERTY);
         return mLink.getId();
@@ -41,11 +41,11 @@ public final class MLinkCursor extends Cursor {
      * its row.
      */
     @Override
-    public long b(Object obj) {
+    public long put(Object obj) {
         String uri = ((MLink) obj).getUri();
         // A null uri is passed with property id 0 instead of URI_PROPERTY.
         int uriProperty = (uri != null ? URI_PROPERTY : 0);
-        long newId = Cursor.collect313311(this.f, ((MLink) obj).getId(), 3, uriProperty, uri, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long newId = Cursor.collect313311(this.cursor, ((MLink) obj).getId(), 3, uriProperty, uri, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         ((MLink) obj).setId(newId);
         return newId;
     }

@@ -1,7 +1,7 @@
 package selbevex.app.jas.playerx.mo;
 
-import i.j.b.DefaultConstructorMarker;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.objectbox.annotation.Entity;
 
@@ -39,8 +39,8 @@ public final class MoVi {
 
     public MoVi(long id, long lastPlayedDate, int playedPos, int plCount, long viId, String viName, String viPath, Long viDate,
                        long viDur, long viSize, int bucketId, String bucketName, String bucketFile) {
-        Intrinsics.e(bucketName, "bucketName");
-        Intrinsics.e(bucketFile, "bucketFile");
+        Intrinsics.checkNotNullParameter(bucketName, "bucketName");
+        Intrinsics.checkNotNullParameter(bucketFile, "bucketFile");
         this.id = id;
         this.lastPlayedDate = lastPlayedDate;
         this.playedPos = playedPos;
@@ -104,19 +104,19 @@ public final class MoVi {
         if (this.id != other.id || this.lastPlayedDate != other.lastPlayedDate || this.playedPos != other.playedPos || this.plCount != other.plCount || this.viId != other.viId) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.viName, (Object) other.viName)) {
+        if (!Intrinsics.areEqual((Object) this.viName, (Object) other.viName)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.viPath, (Object) other.viPath)) {
+        if (!Intrinsics.areEqual((Object) this.viPath, (Object) other.viPath)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.viDate, (Object) other.viDate) || this.viDur != other.viDur || this.viSize != other.viSize || this.bucketId != other.bucketId) {
+        if (!Intrinsics.areEqual((Object) this.viDate, (Object) other.viDate) || this.viDur != other.viDur || this.viSize != other.viSize || this.bucketId != other.bucketId) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.bucketName, (Object) other.bucketName)) {
+        if (!Intrinsics.areEqual((Object) this.bucketName, (Object) other.bucketName)) {
             return false;
         }
-        return Intrinsics.a((Object) this.bucketFile, (Object) other.bucketFile);
+        return Intrinsics.areEqual((Object) this.bucketFile, (Object) other.bucketFile);
     }
 
     public final int getPlCount() {
@@ -172,7 +172,7 @@ public final class MoVi {
     }
 
     public final void setBucketFile(String bucketFile) {
-        Intrinsics.e(bucketFile, "<set-?>");
+        Intrinsics.checkNotNullParameter(bucketFile, "<set-?>");
         this.bucketFile = bucketFile;
     }
 
@@ -181,7 +181,7 @@ public final class MoVi {
     }
 
     public final void setBucketName(String bucketName) {
-        Intrinsics.e(bucketName, "<set-?>");
+        Intrinsics.checkNotNullParameter(bucketName, "<set-?>");
         this.bucketName = bucketName;
     }
 

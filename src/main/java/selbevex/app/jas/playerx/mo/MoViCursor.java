@@ -13,22 +13,22 @@ import app.db.MoViEntityInfo;
  */
 public final class MoViCursor extends Cursor {
     public static final MoViEntityInfo.MoViFactory ID_PROPERTY = MoViEntityInfo.factory;
-    public static final int LAST_PLAYED_DATE_PROPERTY = MoViEntityInfo.lastPlayedDateProperty.f;
-    public static final int PLAYED_POS_PROPERTY = MoViEntityInfo.playedPosProperty.f;
-    public static final int PL_COUNT_PROPERTY = MoViEntityInfo.playCountProperty.f;
-    public static final int VI_ID_PROPERTY = MoViEntityInfo.videoIdProperty.f;
-    public static final int VI_NAME_PROPERTY = MoViEntityInfo.videoNameProperty.f;
-    public static final int VI_PATH_PROPERTY = MoViEntityInfo.videoPathProperty.f;
-    public static final int VI_DATE_PROPERTY = MoViEntityInfo.videoDateProperty.f;
-    public static final int VI_DUR_PROPERTY = MoViEntityInfo.videoDurationProperty.f;
-    public static final int VI_SIZE_PROPERTY = MoViEntityInfo.videoSizeProperty.f;
-    public static final int BUCKET_ID_PROPERTY = MoViEntityInfo.bucketIdProperty.f;
-    public static final int BUCKET_NAME_PROPERTY = MoViEntityInfo.bucketNameProperty.f;
-    public static final int BUCKET_FILE_PROPERTY = MoViEntityInfo.bucketFileProperty.f;
+    public static final int LAST_PLAYED_DATE_PROPERTY = MoViEntityInfo.lastPlayedDateProperty.id;
+    public static final int PLAYED_POS_PROPERTY = MoViEntityInfo.playedPosProperty.id;
+    public static final int PL_COUNT_PROPERTY = MoViEntityInfo.playCountProperty.id;
+    public static final int VI_ID_PROPERTY = MoViEntityInfo.videoIdProperty.id;
+    public static final int VI_NAME_PROPERTY = MoViEntityInfo.videoNameProperty.id;
+    public static final int VI_PATH_PROPERTY = MoViEntityInfo.videoPathProperty.id;
+    public static final int VI_DATE_PROPERTY = MoViEntityInfo.videoDateProperty.id;
+    public static final int VI_DUR_PROPERTY = MoViEntityInfo.videoDurationProperty.id;
+    public static final int VI_SIZE_PROPERTY = MoViEntityInfo.videoSizeProperty.id;
+    public static final int BUCKET_ID_PROPERTY = MoViEntityInfo.bucketIdProperty.id;
+    public static final int BUCKET_NAME_PROPERTY = MoViEntityInfo.bucketNameProperty.id;
+    public static final int BUCKET_FILE_PROPERTY = MoViEntityInfo.bucketFileProperty.id;
 
-    public static final class VideoCursorFactory implements h.a.h.a<MoVi> {
+    public static final class VideoCursorFactory implements io.objectbox.internal.CursorFactory<MoVi> {
         @Override
-        public Cursor<MoVi> a(Transaction transaction, long cursorHandle, BoxStore boxStore) {
+        public Cursor<MoVi> createCursor(Transaction transaction, long cursorHandle, BoxStore boxStore) {
             return new MoViCursor(transaction, cursorHandle, boxStore);
         }
     }
@@ -38,7 +38,7 @@ public final class MoViCursor extends Cursor {
     }
 
     @Override
-    public long a(Object obj) {
+    public long getId(Object obj) {
         MoVi video = (MoVi) obj;
         Objects.requireNonNull(ID_PROPERTY);
         return video.getId();
@@ -50,7 +50,7 @@ public final class MoViCursor extends Cursor {
      * id, so it must stay last.
      */
     @Override
-    public long b(Object obj) {
+    public long put(Object obj) {
         MoVi video = (MoVi) obj;
         int dateProperty = 0;
         // Null strings are passed with property id 0 instead of their own property id.
@@ -61,7 +61,7 @@ public final class MoViCursor extends Cursor {
         int bucketNameProperty = (video.getBucketName() != null ? BUCKET_NAME_PROPERTY : 0);
         String bucketName = video.getBucketName();
         int bucketFileProperty = (video.getBucketFile() != null ? BUCKET_FILE_PROPERTY : 0);
-        Cursor.collect400000(this.f, 0, 1, nameProperty, viName, pathProperty, viPath, bucketNameProperty, bucketName, bucketFileProperty, video.getBucketFile());
+        Cursor.collect400000(this.cursor, 0, 1, nameProperty, viName, pathProperty, viPath, bucketNameProperty, bucketName, bucketFileProperty, video.getBucketFile());
         // A null viDate is passed with property id 0 and value 0.
         if (video.getViDate() != null) {
             dateProperty = VI_DATE_PROPERTY;
@@ -73,8 +73,8 @@ public final class MoViCursor extends Cursor {
         int viIdProperty = VI_ID_PROPERTY;
         long viId = video.getViId();
         long dateValue = viDate != null ? viDate.longValue() : defaultDate;
-        Cursor.collect004000(this.f, 0, 0, lastPlayedDateProperty, lastPlayedDate, viIdProperty, viId, dateProperty, dateValue, VI_DUR_PROPERTY, video.getViDur());
-        long newId = Cursor.collect004000(this.f, video.getId(), 2, VI_SIZE_PROPERTY, video.getViSize(), PLAYED_POS_PROPERTY, video.getPlayedPos(), PL_COUNT_PROPERTY, video.getPlCount(), BUCKET_ID_PROPERTY, video.getBucketId());
+        Cursor.collect004000(this.cursor, 0, 0, lastPlayedDateProperty, lastPlayedDate, viIdProperty, viId, dateProperty, dateValue, VI_DUR_PROPERTY, video.getViDur());
+        long newId = Cursor.collect004000(this.cursor, video.getId(), 2, VI_SIZE_PROPERTY, video.getViSize(), PLAYED_POS_PROPERTY, video.getPlayedPos(), PL_COUNT_PROPERTY, video.getPlCount(), BUCKET_ID_PROPERTY, video.getBucketId());
         // Writing the returned id back means a later put of the same object updates its row
         // instead of adding one.
         video.setId(newId);

@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves: only the members this
+// app calls. It sends no request anywhere; a load reports the banner as loaded, with empty texts.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+    public AdOptionsView(Context context, NativeBannerAd ad, NativeAdLayout layout) {
+        super(context);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves: only the members this
+// app calls. It sends no request anywhere; a load reports the banner as loaded, with empty texts.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}

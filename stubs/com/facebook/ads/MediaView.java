@@ -1,0 +1,13 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves: only the members this
+// app calls. It sends no request anywhere; a load reports the banner as loaded, with empty texts.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class MediaView extends ImageView {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
