@@ -6,7 +6,7 @@ import android.view.TextureView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import selbevex.app.jas.playerx.R;
 import selbevex.app.jas.playerx.mo.MoVi;
@@ -43,17 +43,17 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
         }
         final ImageView thumbnail = service.thumbnailView;
         if (thumbnail != null) {
-            thumbnail.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.theme));
+            thumbnail.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.playerTheme));
         }
         final ImageView pauseButton = service.pauseIcon;
         if (pauseButton != null) {
-            pauseButton.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.theme));
+            pauseButton.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.playerTheme));
         }
         // For a raw path only SOE 1 replays; any other value stops here and nothing is saved.
         if (service.usingRawPath) {
             final SharedPreferences pref = service.pref;
             if (pref == null) {
-                Intrinsics.j("pref");
+                Intrinsics.throwUninitializedPropertyAccessException("pref");
                 throw null;
             }
             if (pref.getInt("SOE", 0) == 1) {
@@ -64,14 +64,14 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
             // The position is reset to 0 and saved before the next action, so a finished video
             // does not later resume at its end; currentVideo must be non-null.
             final MoVi currentVideo = service.currentVideo;
-            Intrinsics.c(currentVideo);
+            Intrinsics.checkNotNull(currentVideo);
             currentVideo.setPlayedPos(0);
             final MoVi savedVideo = service.currentVideo;
-            Intrinsics.c(savedVideo);
-            service.videoBox.f(savedVideo);
+            Intrinsics.checkNotNull(savedVideo);
+            service.videoBox.put(savedVideo);
             final SharedPreferences pref = service.pref;
             if (pref == null) {
-                Intrinsics.j("pref");
+                Intrinsics.throwUninitializedPropertyAccessException("pref");
                 throw null;
             }
             // SOE 0 plays the next video, 1 restarts, 2 rewinds to 0 without starting, and other

@@ -3,10 +3,6 @@ package app.player;
 import android.os.Environment;
 import android.os.Handler;
 
-import h.a.Box;
-
-import io.objectbox.Cursor;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,23 +33,14 @@ public final class MediaScanTask implements Runnable {
         final File externalStorageDirectory = Environment.getExternalStorageDirectory();
         service.indexVideos(externalStorageDirectory);
         // The cast requires the returned list to be an ArrayList.
-        final ArrayList<MoVi> list = (ArrayList<MoVi>) service.videoBox.c();
+        final ArrayList<MoVi> list = (ArrayList<MoVi>) service.videoBox.getAll();
         // drop stored videos whose file no longer exists
         for (int i = 0; i < list.size(); ++i) {
             final MoVi video = list.get(i);
-            // A null path becomes the string "null" and is checked as a relative file name.
-            if (!new File(String.valueOf(video.getViPath())).exists()) {
-                final Box<MoVi> videoBox = service.videoBox;
-                final Cursor cursor = videoBox.e();
-                try {
-                    final long id = cursor.a(video);
-                    Cursor.nativeDeleteEntity(cursor.f, id);
-                    videoBox.a(cursor);
-                }
-                finally {
-                    // Runs even if the delete throws, so the cursor is always released.
-                    videoBox.j(cursor);
-                }
+            // A null path becomes the string "null" and is checked as a relative file name; a
+            // content Uri from MediaStore is no file path, and its record stays.
+            if (!String.valueOf(video.getViPath()).startsWith("content:") && !new File(String.valueOf(video.getViPath())).exists()) {
+                service.videoBox.remove(video);
             }
         }
         // Posted only after all deletions finish, so the notifier runs on the handler's thread and

@@ -2,7 +2,9 @@ package app.player;
 
 import android.content.Intent;
 
-import i.j.b.Intrinsics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -27,9 +29,9 @@ public final class PlaylistChangeNotifier implements Runnable {
         final SMPl service = this.service;
         final List previousList = this.previousList;
         // Read here, after the scan, so entries for deleted files are already gone.
-        final List<MoVi> current = service.videoBox.c();
+        final List<MoVi> current = service.videoBox.getAll();
         final Intent intent = new Intent("PLXR");
-        intent.putExtra("NEW", !Intrinsics.a(previousList, current));
-        f.p.a.a.a(service).c(intent);
+        intent.putExtra("NEW", !Intrinsics.areEqual(previousList, current));
+        LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import app.db.MoViEntityInfo;
 import app.format.DurationFormatter;
 
-import h.a.Box;
+import io.objectbox.Box;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
@@ -56,7 +56,7 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
         final SeekBar seekBar = service.seekBar;
         if (seekBar != null) {
             prepared = service.mediaPlayer;
-            Intrinsics.c(prepared);
+            Intrinsics.checkNotNull(prepared);
             // Duration is in milliseconds, so seek bar progress is in milliseconds too.
             seekBar.setMax(prepared.getDuration());
         }
@@ -64,7 +64,7 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
         if (statusText != null) {
             final DurationFormatter instance = DurationFormatter.INSTANCE;
             prepared = service.mediaPlayer;
-            Intrinsics.c(prepared);
+            Intrinsics.checkNotNull(prepared);
             statusText.setText(instance.formatDuration(prepared.getDuration()));
         }
         final SeekBar seekBar2 = service.seekBar;
@@ -102,19 +102,19 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                 // On API 29 and above the stored record is looked up by video id instead of
                 // updating the playlist entry directly.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    final QueryBuilder<MoVi> builder = service.videoBox.g();
-                    builder.c(MoViEntityInfo.videoIdProperty, service.playlist.get(service.currentIndex).getViId());
-                    final Query<MoVi> query = builder.a();
+                    final QueryBuilder<MoVi> builder = service.videoBox.query();
+                    builder.equal(MoViEntityInfo.videoIdProperty, service.playlist.get(service.currentIndex).getViId());
+                    final Query<MoVi> query = builder.build();
                     final MoVi current = service.playlist.get(service.currentIndex);
                     MoVi stored;
                     // An existing record gets a new last-played time and its count raised by one,
                     // e.g. 4 becomes 5.
-                    if (query.b() > 0L) {
-                        stored = query.c();
-                        Intrinsics.c(stored);
+                    if (query.count() > 0L) {
+                        stored = query.findFirst();
+                        Intrinsics.checkNotNull(stored);
                         stored.setLastPlayedDate(System.currentTimeMillis());
                         stored.setPlCount(stored.getPlCount() + 1);
-                        service.videoBox.f(stored);
+                        service.videoBox.put(stored);
                         // Resuming uses the playlist entry's position, not the stored one, and
                         // clears the flag so it applies once.
                         if (service.wasPlaying) {
@@ -127,7 +127,7 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                         else {
                             final SharedPreferences pref = service.pref;
                             if (pref == null) {
-                                Intrinsics.j("pref");
+                                Intrinsics.throwUninitializedPropertyAccessException("pref");
                                 throw null;
                             }
                             // SOS true starts from 0; otherwise playback resumes at the stored
@@ -155,7 +155,7 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                         created.setBucketId(current.getBucketId());
                         final Long viDate = current.getViDate();
                         // viDate must be non-null here, otherwise creating the record fails.
-                        Intrinsics.c(viDate);
+                        Intrinsics.checkNotNull(viDate);
                         created.setViDate(viDate);
                         created.setViPath(current.getViPath());
                         created.setViDur(current.getViDur());
@@ -164,7 +164,7 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                         created.setViSize(current.getViSize());
                         created.setLastPlayedDate(System.currentTimeMillis());
                         created.setPlCount(1);
-                        service.videoBox.f(created);
+                        service.videoBox.put(created);
                         stored = created;
                     }
                     // currentVideo holds the stored record, which CompletionHandler later resets
@@ -175,17 +175,17 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                     // Below API 29 the playlist entry itself is updated and saved.
                     final MoVi currentVideo = service.playlist.get(service.currentIndex);
                     service.currentVideo = currentVideo;
-                    Intrinsics.c(currentVideo);
+                    Intrinsics.checkNotNull(currentVideo);
                     currentVideo.setLastPlayedDate(System.currentTimeMillis());
                     currentVideo.setPlCount(currentVideo.getPlCount() + 1);
                     final Box<MoVi> videoBox = service.videoBox;
-                    videoBox.f(currentVideo);
+                    videoBox.put(currentVideo);
                     // The SOS shortcut applies only to a fresh start; when wasPlaying is set the
                     // saved position is used.
                     if (!service.wasPlaying) {
                         final SharedPreferences pref = service.pref;
                         if (pref == null) {
-                            Intrinsics.j("pref");
+                            Intrinsics.throwUninitializedPropertyAccessException("pref");
                             throw null;
                         }
                         if (pref.getBoolean("SOS", false)) {
@@ -205,10 +205,10 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
             }
         }
         prepared = service.mediaPlayer;
-        Intrinsics.c(prepared);
+        Intrinsics.checkNotNull(prepared);
         final float videoHeight = (float)prepared.getVideoHeight();
         prepared = service.mediaPlayer;
-        Intrinsics.c(prepared);
+        Intrinsics.checkNotNull(prepared);
         // Height over width, e.g. 1080 / 1920 = 0.5625; float division yields Infinity or NaN for
         // a width of 0 instead of throwing.
         service.scale = videoHeight / prepared.getVideoWidth();
@@ -245,25 +245,25 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
             }
         }
         prepared = service.mediaPlayer;
-        Intrinsics.c(prepared);
+        Intrinsics.checkNotNull(prepared);
         if (prepared.isPlaying()) {
             final ImageView thumbnailView = service.thumbnailView;
             if (thumbnailView != null) {
-                thumbnailView.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.theme));
+                thumbnailView.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_pause, service.playerTheme));
             }
             final ImageView pauseIcon = service.pauseIcon;
             if (pauseIcon != null) {
-                pauseIcon.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.theme));
+                pauseIcon.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_pause, service.playerTheme));
             }
         }
         else {
             final ImageView thumbnailView2 = service.thumbnailView;
             if (thumbnailView2 != null) {
-                thumbnailView2.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_pause, service.theme));
+                thumbnailView2.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.playerTheme));
             }
             final ImageView pauseIcon2 = service.pauseIcon;
             if (pauseIcon2 != null) {
-                pauseIcon2.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_pause, service.theme));
+                pauseIcon2.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.playerTheme));
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import java.util.concurrent.TimeUnit;
 
-import i.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import selbevex.app.jas.playerx.service.SMPl;
 
@@ -28,8 +28,8 @@ public final class SleepTimer extends CountDownTimer {
             String remaining = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                     TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
-            f_2.d(remaining, "java.lang.String.format(format, *args)");
-            playerService.titleView.setText(f_2.i("Timer Active : ", remaining));
+            Intrinsics.checkNotNullExpressionValue(remaining, "java.lang.String.format(format, *args)");
+            playerService.titleView.setText(Intrinsics.stringPlus("Timer Active : ", remaining));
         }
         playerService.isHidden = true;
     }

@@ -1,0 +1,34 @@
+package selbevex.app.jas.playerx
+
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import selbevex.app.jas.playerx.mo.MoVi
+import java.io.DataOutputStream
+import java.io.File
+import java.io.FileOutputStream
+
+/** Input videos for the tests: tiny MP4 files whose mvhd box gives the duration. */
+object TestMedia {
+    fun video(dir: File, name: String, durationMs: Int): File {
+        dir.mkdirs()
+        val file = File(dir, name)
+        DataOutputStream(FileOutputStream(file)).use { out ->
+            out.writeInt(16); out.writeBytes("ftypisom"); out.writeInt(0)
+            out.writeInt(8 + 108); out.writeBytes("moov")
+            out.writeInt(108); out.writeBytes("mvhd")
+            out.writeInt(0); out.writeInt(0); out.writeInt(0)
+            out.writeInt(1000); out.writeInt(durationMs)
+            out.write(ByteArray(80))
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(durationMs, 0))
+        return file
+    }
+
+    fun entry(file: File, viId: Long) = MoVi().apply {
+        this.viId = viId
+        viName = file.name
+        viPath = file.absolutePath
+        bucketName = file.parentFile!!.name
+        bucketFile = file.parentFile!!.absolutePath
+    }
+}
