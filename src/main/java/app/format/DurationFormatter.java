@@ -10,7 +10,7 @@ public final class DurationFormatter {
      * The flag only prefixes "-". The duration itself is expected in non-negative milliseconds,
      * e.g. 3,725,000 ms gives "01:02:05 ".
      */
-    public final String formatDurationWithSign(long duration, boolean negativeOrPositive) {
+    public static String formatDurationWithSign(long duration, boolean negativeOrPositive) {
 
         long hours = TimeUnit.MILLISECONDS.toHours(duration);
         long minutes = TimeUnit.MILLISECONDS.toMinutes(duration);
@@ -44,7 +44,7 @@ public final class DurationFormatter {
      * Hours wrap at 24, e.g. 90,000,000 ms is 25 h and prints "01:00:00 ". Below one hour, 65,000
      * ms prints "01:05 ".
      */
-    public final String formatDuration(long duration) {
+    public static String formatDuration(long duration) {
         long delta = duration / 1000;
         long seconds = delta % 60;
         long minutes = delta / 60 % 60;
