@@ -10,8 +10,8 @@ import java.text.DecimalFormat;
 
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
-import i.j.b.Intrinsics;
-import i.j.b.FloatRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 /**
  * Applies the dialog's pending speed to the service's player, then closes the dialog. A null

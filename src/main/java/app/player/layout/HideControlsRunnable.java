@@ -1,7 +1,7 @@
 package app.player.layout;
 
 import selbevex.app.jas.playerx.ac.AcPlayer;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps hideControls as a Runnable; cancelling it needs the same instance that was scheduled.

@@ -22,7 +22,7 @@ public final class HideSubtitleRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.subtitleLabel.setVisibility(View.GONE);
+        binding.messageText.setVisibility(View.GONE);
     }
 
     public HideSubtitleRunnable(AcPlayer player) {

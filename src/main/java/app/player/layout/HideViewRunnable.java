@@ -22,7 +22,7 @@ public final class HideViewRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.overlayView.setVisibility(View.GONE);
+        binding.lockedOverlay.setVisibility(View.GONE);
     }
 
     public HideViewRunnable(AcPlayer player) {

@@ -7,7 +7,7 @@ import android.view.View;
 import selbevex.app.jas.playerx.MainActivity;
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeListener implements View.OnClickListener {
     public final AcPlayer player;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import app.databinding.ActivityPlayerBinding;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the normal controls, sets locked and flashes a message. Unlike most buttons here, it does

@@ -7,7 +7,7 @@ import selbevex.app.jas.playerx.R;
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
 import app.databinding.ActivityPlayerBinding;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles mute on stream 3, with MU as the state. The volume before muting is kept in the

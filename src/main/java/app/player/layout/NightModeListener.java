@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import selbevex.app.jas.playerx.R;
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import app.databinding.ActivityPlayerBinding;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles night mode. Brightness, overlay colour, icon, message and the nightMode flag flip

@@ -9,7 +9,7 @@ import selbevex.app.jas.playerx.R;
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
 import app.databinding.ActivityPlayerBinding;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the service's player. The icon shows the action the next tap will perform: play while

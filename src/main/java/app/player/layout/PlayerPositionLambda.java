@@ -34,7 +34,7 @@ public final class PlayerPositionLambda extends Lambda implements Function1 {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.seekOverlay.setVisibility(View.GONE);
+        binding.playlistView.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 

@@ -12,7 +12,7 @@ import selbevex.app.jas.playerx.mo.MoVi;
 import selbevex.app.jas.playerx.service.SMPl;
 import app.databinding.ActivityPlayerBinding;
 import app.ui.adapter.PlayerListAdapter;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the playlist built from the service's playlist and moves to the current item. A null
@@ -41,14 +41,14 @@ public final class PlaylistListener implements View.OnClickListener {
         SMPl floatingPlayerService = this$0.service;
         Intrinsics.checkNotNull(floatingPlayerService);
         ArrayList<MoVi> videoEntities = floatingPlayerService.playlist;
-        RecentVideosUiUpdater recentVideosUiUpdater = new RecentVideosUiUpdater(this$0);
+        PlayerPositionLambda recentVideosUiUpdater = new PlayerPositionLambda(this$0);
         PlayerListAdapter playerListAdapter = new PlayerListAdapter(videoEntities, this$0, recentVideosUiUpdater);
         ActivityPlayerBinding binding2 = this$0.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.playlistView.setLayoutManager(new LinearLayoutManager(0, false));
+        binding2.playlistView.setLayoutManager(new LinearLayoutManager(this$0, 0, false));
         ActivityPlayerBinding binding3 = this$0.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -73,6 +73,6 @@ public final class PlaylistListener implements View.OnClickListener {
         Intrinsics.checkNotNull(service);
         // This runs after the adapter is attached, with currentIndex read from the service at this
         // moment.
-        recyclerView.i0(service.currentIndex);
+        recyclerView.scrollToPosition(service.currentIndex);
     }
 }

@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.util.Objects;
 
 import selbevex.app.jas.playerx.ac.AcPlayer;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saves the bitmap as a JPEG named from the text field, then closes the dialog. Any failure,

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import selbevex.app.jas.playerx.ac.AcPlayer;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowControlsRunnable implements Runnable {
     public final AcPlayer player;
@@ -17,10 +17,10 @@ public final class ShowControlsRunnable implements Runnable {
     public final void run() {
         AcPlayer this$0 = this.player;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        f.b.c.a actionBar = this$0.q();
+        androidx.appcompat.app.ActionBar actionBar = this$0.getSupportActionBar();
         // When q() returns null, only this step is skipped; the controls below are still shown.
         if (actionBar != null) {
-            actionBar.e();
+            actionBar.show();
         }
         // controlsLayout must be set before this runs. A null value throws an
         // uninitialized-property exception.

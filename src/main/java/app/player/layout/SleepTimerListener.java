@@ -11,8 +11,8 @@ import java.util.Calendar;
 import selbevex.app.jas.playerx.R;
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
-import app.ui.helpers.ViewHelpers;
-import i.j.b.Intrinsics;
+import android.graphics.drawable.ColorDrawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a 24-hour picker preset to 0:30. Set and cancel are handled by separate listeners.
@@ -32,7 +32,7 @@ public final class SleepTimerListener implements View.OnClickListener {
         Dialog dia = new Dialog(this$0);
         Window window = dia.getWindow();
         if (window != null) {
-            ViewHelpers.setWindowBackgroundColor(0, window);
+            window.setBackgroundDrawable(new ColorDrawable(0));
         }
         dia.setContentView(R.layout.di_time_picker);
         // The time is captured once, when the dialog opens, and handed to the change listener.

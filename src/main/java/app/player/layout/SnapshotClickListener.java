@@ -82,7 +82,7 @@ public final class SnapshotClickListener implements View.OnClickListener {
         }
         // The title text is reduced by the helper and followed by an underscore, before the
         // formatted position.
-        StringBuilder title = builder.append(i.o.d_2.l(titleBinding.titleView.getText().toString(), '.', null, 2)).append('_');
+        StringBuilder title = builder.append(kotlin.text.StringsKt.substringBeforeLast(titleBinding.titleView.getText().toString(), '.', titleBinding.titleView.getText().toString())).append('_');
         DurationFormatter formatter = DurationFormatter.INSTANCE;
         SMPl positionService = player.service;
         if (positionService != null) {
@@ -93,7 +93,7 @@ public final class SnapshotClickListener implements View.OnClickListener {
             }
         }
         Intrinsics.checkNotNull(position);
-        et.setText(title.append(formatter.duration(position.intValue())).toString(), TextView.BufferType.EDITABLE);
+        et.setText(title.append(formatter.formatDuration(position.intValue())).toString(), TextView.BufferType.EDITABLE);
         ((TextView) di.findViewById(R.id.di_snap_save)).setOnClickListener(new SaveBitmapListener(player, bn, et, di));
         di.show();
     }

@@ -3,7 +3,7 @@ package app.player.layout;
 import android.view.View;
 
 import selbevex.app.jas.playerx.ac.AcPlayer;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite the class name, this handler changes the stored screen scale index, not the playback

@@ -61,9 +61,9 @@ public final class SpeedDialogClickListener implements View.OnClickListener {
             ((TextView) di.findViewById(R.id.bt_di_play_speed_minus))
                     .setOnClickListener(new SpeedMinusClickListener(f, di, df));
             ((TextView) di.findViewById(R.id.bt_di_play_speed_plus))
-                    .setOnClickListener(new SpeedPlusClickListener(f, di, df));
+                    .setOnClickListener(new SpeedIncrementListener(f, di, df));
             ((TextView) di.findViewById(R.id.bt_di_play_speed_play))
-                    .setOnClickListener(new ApplySpeedClickListener(player, df, f, di));
+                    .setOnClickListener(new ApplySpeedListener(player, df, f, di));
             ((TextView) di.findViewById(R.id.bt_di_play_speed_reset))
                     .setOnClickListener(new ResetSpeedClickListener(player, di));
             di.show();

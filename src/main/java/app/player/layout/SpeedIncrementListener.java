@@ -7,8 +7,8 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 
 import selbevex.app.jas.playerx.R;
-import i.j.b.Intrinsics;
-import i.j.b.FloatRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.FloatRef;
 
 /**
  * Each tap raises the dialog's pending speed by 0.1 and updates the label. There is no upper

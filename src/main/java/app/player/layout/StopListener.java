@@ -4,7 +4,7 @@ import android.view.View;
 
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StopListener implements View.OnClickListener {
     public final AcPlayer player;

@@ -39,7 +39,7 @@ public final class SubtitleToggleClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            labelBinding.subtitleLabel.setText("Subtitle Off");
+            labelBinding.messageText.setText("Subtitle Off");
             ActivityPlayerBinding buttonBinding = player.binding;
             if (buttonBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -61,7 +61,7 @@ public final class SubtitleToggleClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            labelBinding.subtitleLabel.setText("Subtitle On");
+            labelBinding.messageText.setText("Subtitle On");
             ActivityPlayerBinding buttonBinding = player.binding;
             if (buttonBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -81,7 +81,7 @@ public final class SubtitleToggleClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.subtitleLabel.setVisibility(View.VISIBLE);
+        binding.messageText.setVisibility(View.VISIBLE);
         player.hideHandler.postDelayed(player.delayedHide, 1200L);
     }
 

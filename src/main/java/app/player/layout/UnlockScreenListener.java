@@ -4,7 +4,7 @@ import android.view.View;
 
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import app.databinding.ActivityPlayerBinding;
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlocks: hides lockedOverlay, shows unlockedControls, clears locked and flashes a message.
