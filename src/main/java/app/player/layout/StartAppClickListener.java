@@ -41,7 +41,7 @@ public final class StartAppClickListener implements View.OnClickListener {
                 activity.requestPermissions(permissions, 101);
             } else {
                 // Older platforms deliver the permission result through the compat runnable
-                new Handler(Looper.getMainLooper()).post(new f.h.b.a(permissions, activity, 101));
+                androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 101);
             }
         } else {
             // Start the playback service, record OPN as true, open the main screen, then finish so

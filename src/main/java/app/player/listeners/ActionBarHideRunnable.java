@@ -3,8 +3,8 @@ package app.player.listeners;
 import selbevex.app.jas.playerx.MainActivity;
 
 /**
- * Runnable that calls e() on the result of activity.q(), and does nothing when that result is
- * null.
+ * Runnable that shows the activity's action bar, and does nothing when it has none. It is
+ * posted as hideSystemUiRunnable, after hideSystemUi() makes the system bars visible.
  */
 public final class ActionBarHideRunnable implements Runnable {
     public final MainActivity activity;
@@ -16,9 +16,9 @@ public final class ActionBarHideRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainActivity mainActivity = this.activity;
-        f.b.c.a actionBar = mainActivity.q();
+        androidx.appcompat.app.ActionBar actionBar = mainActivity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e();
+            actionBar.show();
         }
     }
 }

@@ -16,9 +16,9 @@ public final class CollapseSheetRunnable implements Runnable {
         MainActivity  mainActivity  = this.activity;
         int i = MainActivity .NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same action as CollapseSheetTask; the sheet is fetched when this runs, not at
         // construction.
-        mainActivity.getBottomSheet().J(4);
+        mainActivity.bottomSheetBehavior.setState(4);
     }
 }

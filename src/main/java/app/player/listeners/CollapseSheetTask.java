@@ -15,8 +15,8 @@ public final class CollapseSheetTask implements Runnable {
         MainActivity mainActivity = activity;
         int i = MainActivity.NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same action as CollapseSheetRunnable; the sheet is fetched at run time.
-        mainActivity.getBottomSheet().J(4);
+        mainActivity.bottomSheetBehavior.setState(4);
     }
 }

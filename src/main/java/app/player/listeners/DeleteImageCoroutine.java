@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import selbevex.app.jas.playerx.mo.MoVi;
 
 @DebugMetadata(c = "selbevex.app.jas.playerx.MainActivityViewModel$performDeleteImage$2", f = "MainActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteImageCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public  final MainActivityViewModel viewModel;
     public final MoVi item;
 
@@ -37,12 +37,12 @@ public final class DeleteImageCoroutine extends SuspendLambda implements Functio
     }
     @Override
     public final Object invokeSuspend(Object a) {
-        g.c.a.b.a.a0(a);
+        kotlin.ResultKt.throwOnFailure(a);
         boolean z = false;
         try {
             // Deletes by the item's id against its path URI and returns the row count, e.g. 1 when
             // the row was removed.
-            int delete = viewModel.context.getContentResolver().delete(Uri.parse(item .getViPath()), "_id = ?", new String[]{String.valueOf(item.getViId())});
+            int delete = viewModel.getApplication().getContentResolver().delete(Uri.parse(item .getViPath()), "_id = ?", new String[]{String.valueOf(item.getViId())});
             return new Integer(delete);
         }catch (SecurityException exception) {
             if (Build.VERSION.SDK_INT >= 29) {
@@ -56,19 +56,8 @@ public final class DeleteImageCoroutine extends SuspendLambda implements Functio
                     this.viewModel.currentVideo = item  ;
                     // deleteResult carries the IntentSender the UI must launch; this path returns
                     // Unit rather than a count.
-                    LiveData liveData = viewModel.deleteResult ;
                     IntentSender intentSender = securityException .getUserAction().getActionIntent().getIntentSender();
-                    synchronized (liveData .b_3) {
-                        if (liveData .g_3 == LiveData.a_4) {
-                            z = true;
-                        }
-                        liveData .g_3 = intentSender ;
-                    }
-                    if (z) {
-
-                        f.c.a.a.a.c().b.b(liveData .k);
-
-                    }
+                    viewModel._deleteResult.postValue(intentSender);
                     return Unit.INSTANCE;
                 }
             }

@@ -18,7 +18,7 @@ public final class DialogDismissClick implements View.OnClickListener {
         Dialog di;
         int i = MainActivity  .NONE;
 di = dialog;
-        Intrinsics.e(di , "$di");
+        Intrinsics.checkNotNullParameter(di , "$di");
         // Shared cancel handler; SnapshotClick wires it to the snapshot dialog's cancel button.
         di .dismiss();
     }

@@ -2,7 +2,7 @@ package app.player.listeners;
 
 import android.view.View;
 
-import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 
@@ -18,14 +18,14 @@ public final class HideOverlayRunnable implements Runnable {
         MainActivity mainActivity = activity;
         int i = MainActivity .NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Binding is read when this runs, not when it is built; it must be set by then or this
         // throws.
-        MainBinding binding = mainActivity .binding;
+        MainActivityBinding binding = mainActivity .binding;
         if (binding != null) {
-            binding.overlayView.setVisibility(View.GONE);
+            binding.plControl.setVisibility(View.GONE);
         } else {
-            Intrinsics.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

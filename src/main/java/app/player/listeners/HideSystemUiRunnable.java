@@ -1,6 +1,6 @@
 package app.player.listeners;
 
-import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 
@@ -16,14 +16,14 @@ public final class HideSystemUiRunnable implements Runnable {
         MainActivity mainActivity = activity;
         int i = MainActivity.NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
-        MainBinding binding = mainActivity .binding;
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        MainActivityBinding binding = mainActivity .binding;
         if (binding != null) {
             // View.SYSTEM_UI_FLAG bits for low profile, hide navigation, fullscreen, layout
             // stable, layout hide navigation and immersive sticky, 4871 combined.
-            binding.rootLayout.setSystemUiVisibility(1 | 2 | 4 | 256 | 512 | 4096);
+            binding.bs.setSystemUiVisibility(1 | 2 | 4 | 256 | 512 | 4096);
         } else {
-            Intrinsics.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

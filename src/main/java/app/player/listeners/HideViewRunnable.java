@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import selbevex.app.jas.playerx.MainActivity;
 
 /**
@@ -20,13 +20,13 @@ public final class HideViewRunnable implements Runnable {
     public final void run() {
         MainActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        MainBinding binding = this$0.binding;
+        MainActivityBinding binding = this$0.binding;
         // binding is assigned after construction. Running before then throws rather than skipping
         // the hide.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.indicatorLayout.setVisibility(View.GONE);
+        binding.plMsg.setVisibility(View.GONE);
     }
 }

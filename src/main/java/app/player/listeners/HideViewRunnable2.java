@@ -15,6 +15,6 @@ public final class HideViewRunnable2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainActivity mainActivity = this.activity;
-        mainActivity.binding.overlayView.setVisibility(8);
+        mainActivity.binding.btPlay.setVisibility(8);
     }
 }

@@ -9,14 +9,14 @@ import selbevex.app.jas.playerx.MainActivity;
 /**
  * Receives an IntentSender and launches it for a result.
  */
-public final class IntentSenderResultCallback implements f.n.p {
+public final class IntentSenderResultCallback implements androidx.lifecycle.Observer {
     public final MainActivity activity;
 
     public IntentSenderResultCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    public final void a(Object result) {
+    public final void onChanged(Object result) {
         MainActivity this$0 = this.activity;
         IntentSender intentSender = (IntentSender) result;
         Intrinsics.checkNotNullParameter(this$0, "this$0");

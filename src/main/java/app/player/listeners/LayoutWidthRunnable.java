@@ -2,7 +2,7 @@ package app.player.listeners;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import selbevex.app.jas.playerx.MainActivity;
 
 public final class LayoutWidthRunnable implements Runnable {
@@ -18,12 +18,12 @@ public final class LayoutWidthRunnable implements Runnable {
     public final void run() {
         MainActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        MainBinding binding = this$0.binding;
+        MainActivityBinding binding = this$0.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int i = binding.resizableView.getLayoutParams().width;
+        int i = binding.plV.getLayoutParams().width;
         this$0.baseWidth = i;
         // How far the view can still grow to reach screen width. A 1080 screen and width 600 give
         // 480.

@@ -16,13 +16,13 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     val _deleteResult = MutableLiveData<IntentSender?>()
     @JvmField
     val deleteResultData: LiveData<IntentSender?> = _deleteResult
-    var currentVideo: MoVi? = null
+    @JvmField var currentVideo: MoVi? = null
 
     fun deleteImage(video: MoVi) {
         viewModelScope.launch {
             // Runs on the IO dispatcher inside viewModelScope, so it is cancelled when the
             // ViewModel is cleared.
-            withContext(Dispatchers.IO, DeleteImageCoroutine(this@MainActivityViewModel, video))
+            withContext(Dispatchers.IO) { DeleteImageCoroutine(this@MainActivityViewModel, video, null).invokeSuspend(Unit) }
         }
     }
 

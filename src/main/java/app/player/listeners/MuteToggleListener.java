@@ -37,8 +37,8 @@ public final class MuteToggleListener implements View.OnClickListener {
                 // Stream 3 is AudioManager.STREAM_MUSIC; flag 0 shows no system volume UI.
                 audioManager.setStreamVolume(3, num.intValue(), 0);
             }
-            mainActivity.binding.muteStatusText.setText("Unmute");
-            mainActivity.binding.muteButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp, mainActivity.getTheme()));
+            mainActivity.binding.plMsg.setText("Unmute");
+            mainActivity.binding.btMute.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp, mainActivity.getTheme()));
             SharedPreferences.Editor edit = mainActivity.getPreferences().edit();
             edit.putBoolean("MU", false).apply();
         } else {
@@ -61,15 +61,15 @@ public final class MuteToggleListener implements View.OnClickListener {
             if (!(floatingPlayerService3 == null || floatingPlayerService3.audioManager == null)) {
                 floatingPlayerService3.audioManager.setStreamVolume(3, 0, 0);
             }
-            mainActivity.binding.muteStatusText.setText("Mute");
-            mainActivity.binding.muteButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp_mute, mainActivity.getTheme()));
+            mainActivity.binding.plMsg.setText("Mute");
+            mainActivity.binding.btMute.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp_mute, mainActivity.getTheme()));
             SharedPreferences.Editor edit2 = mainActivity.getPreferences().edit();
             edit2.putBoolean("MU", true).apply();
         }
         // Drop any pending hide first, so repeated taps restart the full 1200 ms display instead
         // of an older post hiding the text early.
         mainActivity.messageHandler.removeCallbacks(mainActivity.hideMessageRunnable);
-        mainActivity.binding.muteStatusText.setVisibility(0);
+        mainActivity.binding.plMsg.setVisibility(0);
         mainActivity.messageHandler.postDelayed(mainActivity.hideMessageRunnable, 1200);
     }
 }

@@ -33,15 +33,15 @@ public final class NightModeListener implements View.OnClickListener {
             // Resources.getColor(int, Theme) exists only from API 23; older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= 23) {
-                RelativeLayout relativeLayout = mainActivity.binding.rootLayout;
+                RelativeLayout relativeLayout = mainActivity.binding.plVPa;
                 Resources resources = mainActivity.getResources();
                 relativeLayout.setBackgroundColor(resources.getColor(R.color.nModeOff, null));
             } else {
-                mainActivity.binding.rootLayout.setBackgroundColor(mainActivity.getResources().getColor(R.color.nModeOff));
+                mainActivity.binding.plVPa.setBackgroundColor(mainActivity.getResources().getColor(R.color.nModeOff));
             }
             // The params only take effect once written back with setAttributes.
             mainActivity.getWindow().setAttributes(attributes);
-            mainActivity.binding.nightModeButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ni_mo_of, mainActivity.getTheme()));
+            mainActivity.binding.btNightMode.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ni_mo_of, mainActivity.getTheme()));
             mainActivity.showMessage("Night Mode Off");
             mainActivity.nightMode = false;
             return;
@@ -52,14 +52,14 @@ public final class NightModeListener implements View.OnClickListener {
         edit.putFloat("SCBR", attributes.screenBrightness).apply();
         attributes.screenBrightness = 0.0f;
         if (Build.VERSION.SDK_INT >= 23) {
-            RelativeLayout relativeLayout2 = mainActivity.binding.rootLayout;
+            RelativeLayout relativeLayout2 = mainActivity.binding.plVPa;
             Resources resources2 = mainActivity.getResources();
             relativeLayout2.setBackgroundColor(resources2.getColor(R.color.nModeOn, null));
         } else {
-            mainActivity.binding.rootLayout.setBackgroundColor(mainActivity.getResources().getColor(R.color.nModeOn));
+            mainActivity.binding.plVPa.setBackgroundColor(mainActivity.getResources().getColor(R.color.nModeOn));
         }
         mainActivity.getWindow().setAttributes(attributes);
-        mainActivity.binding.nightModeButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ni_mo, mainActivity.getTheme()));
+        mainActivity.binding.btNightMode.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ni_mo, mainActivity.getTheme()));
         mainActivity.showMessage("Night Mode ON");
         mainActivity.nightMode = nightModeOn;
     }

@@ -3,7 +3,7 @@ package app.player.listeners;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 
-import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 import selbevex.app.jas.playerx.R;
@@ -22,7 +22,7 @@ public final class OrientationToggleClick implements View.OnClickListener {
         MainActivity mainActivity = activity;
         int i = MainActivity .NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
         // This default fits the fallback branch, which requests portrait.
         String message = "Portrait Mode";
@@ -33,34 +33,34 @@ public final class OrientationToggleClick implements View.OnClickListener {
             case 0:
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 message = "Sensor Mode";
-                MainBinding binding = mainActivity.binding;
+                MainActivityBinding binding = mainActivity.binding;
                 if (binding != null) {
                     // The icon shows the mode the next tap selects, here portrait.
-                    binding.orientationButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_screen_port, mainActivity.getTheme()));
+                    binding.btRotate.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_screen_port, mainActivity.getTheme()));
                     break;
                 } else {
-                    Intrinsics.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 1:
                 mainActivity.setRequestedOrientation(0);
                 message = "Landscape Mode";
-                MainBinding binding2 = mainActivity.binding;
+                MainActivityBinding binding2 = mainActivity.binding;
                 if (binding2 != null) {
-                    binding2.orientationButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_screen_auto, mainActivity.getTheme()));
+                    binding2.btRotate.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_screen_auto, mainActivity.getTheme()));
                     break;
                 } else {
-                    Intrinsics.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
                 mainActivity.setRequestedOrientation(1);
-                MainBinding binding3 = mainActivity.binding;
+                MainActivityBinding binding3 = mainActivity.binding;
                 if (binding3 != null) {
-                    binding3.orientationButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_screen_land, mainActivity.getTheme()));
+                    binding3.btRotate.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_screen_land, mainActivity.getTheme()));
                     break;
                 } else {
-                    Intrinsics.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
         }

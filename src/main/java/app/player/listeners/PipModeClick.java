@@ -22,7 +22,7 @@ public final class PipModeClick implements View.OnClickListener {
         MainActivity  mainActivity = activity;
         int i = MainActivity.NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
         if (Build.VERSION.SDK_INT >= 23) {
             // From API 23 the overlay needs the "Appear on top" permission; without it, settings
@@ -31,13 +31,13 @@ public final class PipModeClick implements View.OnClickListener {
 
                 mainActivity.showToast("'Appear on top' Permission required to enable Picture-in-Picture Mode");
                 // Request code 8567 identifies this return in onActivityResult.
-                mainActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(Intrinsics.i("package:", mainActivity.getPackageName()))), 8567);
+                mainActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(Intrinsics.stringPlus("package:", mainActivity.getPackageName()))), 8567);
                 return;
             }
         }
         if (mainActivity .playerService  != null) {
             SMPl playerService = mainActivity.playerService;
-            Intrinsics.c(playerService);
+            Intrinsics.checkNotNull(playerService);
             playerService.showOverlay();
             // The activity finishes only after the overlay is shown; with no bound service nothing
             // happens beyond showing controls.

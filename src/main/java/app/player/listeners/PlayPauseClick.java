@@ -3,7 +3,7 @@ package app.player.listeners;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 import selbevex.app.jas.playerx.R;
@@ -21,7 +21,7 @@ public final class PlayPauseClick implements View.OnClickListener {
         MainActivity mainActivity = activity;
         int i = MainActivity.NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // The playing check requires a bound service with a player; the branches below skip their
         // call when either is null.
         if (((mainActivity .playerService  == null ? null : mainActivity .playerService .mediaPlayer))
@@ -33,15 +33,15 @@ public final class PlayPauseClick implements View.OnClickListener {
                     mediaPlayer.pause();
                 }
             }
-            MainBinding binding = mainActivity .binding;
+            MainActivityBinding binding = mainActivity .binding;
             if (binding != null) {
                 // The icon shows the action of the next tap: play after pausing, pause after
                 // starting.
-                binding.playPauseButton.setImageDrawable( mainActivity .getResources().getDrawable(R.drawable .ic_ac_play, mainActivity .getTheme()));
+                binding.btPlay.setImageDrawable( mainActivity .getResources().getDrawable(R.drawable .ic_ac_play, mainActivity .getTheme()));
                 // This early return keeps the start branch for the not-playing case only.
                 return;
             } else {
-                    Intrinsics.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -52,11 +52,11 @@ public final class PlayPauseClick implements View.OnClickListener {
                 mediaPlayer2.start();
              }
         }
-        MainBinding binding2 = mainActivity .binding;
+        MainActivityBinding binding2 = mainActivity .binding;
         if (binding2 != null) {
-            binding2.playPauseButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ac_pause, mainActivity.getTheme()));
+            binding2.btPlay.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ac_pause, mainActivity.getTheme()));
         } else {
-            Intrinsics.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -35,13 +35,13 @@ public final class PlayPauseListener implements View.OnClickListener {
             if (!(floatingPlayerService2 == null || floatingPlayerService2.mediaPlayer == null)) {
                 floatingPlayerService2.mediaPlayer.start();
             }
-            mainActivity.binding.playPauseButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ac_pause, mainActivity.getTheme()));
+            mainActivity.binding.playerPlay.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ac_pause, mainActivity.getTheme()));
             return;
         }
         SMPl floatingPlayerService3 = mainActivity.playerService;
         if (!(floatingPlayerService3 == null || floatingPlayerService3.mediaPlayer == null)) {
             floatingPlayerService3.mediaPlayer.pause();
         }
-        mainActivity.binding.playPauseButton.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ac_play, mainActivity.getTheme()));
+        mainActivity.binding.playerPlay.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.ic_ac_play, mainActivity.getTheme()));
     }
 }

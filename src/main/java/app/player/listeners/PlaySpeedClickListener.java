@@ -46,10 +46,10 @@ public final class PlaySpeedClickListener implements View.OnClickListener {
             }
             dialog.setContentView(R.layout.z_di_play_speed);
 
-            // Shows one decimal rounded up, so 1.04 shows "1.1". The apply listener reuses this
+            // Shows one decimal rounded half up, so 1.04 shows "1". The apply listener reuses this
             // formatter, so the applied speed matches the text.
             DecimalFormat df = new DecimalFormat("#.#");
-            df.setRoundingMode(RoundingMode.CEILING);
+            df.setRoundingMode(RoundingMode.HALF_UP);
             ((TextView) dialog.findViewById(R.id.tv_di_play_speed_speed)).setText(df.format(speedHolder.element).toString());
 
             ((TextView) dialog.findViewById(R.id.bt_di_play_speed_minus)).setOnClickListener(new PlaySpeedDecreaseClick(speedHolder, dialog, df));

@@ -32,9 +32,9 @@ public final class PlaySpeedDecreaseClick implements View.OnClickListener {
       f=speedRef   ;
      di = dialog  ;
      df   = format;
-        Intrinsics.e(f, "$f");
-        Intrinsics.e(di, "$di");
-        Intrinsics.e(df, "$df");
+        Intrinsics.checkNotNullParameter(f, "$f");
+        Intrinsics.checkNotNullParameter(di, "$di");
+        Intrinsics.checkNotNullParameter(df, "$df");
         // Steps down only while above 0.1, e.g. 1.0 becomes 0.9, so the speed stays positive. The
         // label is refreshed even when no step is taken.
         if (f .element>0.1) {

@@ -36,9 +36,9 @@ public final class PlaySpeedIncreaseClick implements View.OnClickListener {
      f= speedRef   ;
      di = dialog  ;
         df   = format;
-        Intrinsics.e(f, "$f");
-        Intrinsics.e(di, "$di");
-        Intrinsics.e(df, "$df");
+        Intrinsics.checkNotNullParameter(f, "$f");
+        Intrinsics.checkNotNullParameter(di, "$di");
+        Intrinsics.checkNotNullParameter(df, "$df");
         // There is no upper limit; each tap adds 0.1, e.g. 1.0 becomes 1.1. Only the label changes
         // here, not playback.
         f.element+=0.1f;

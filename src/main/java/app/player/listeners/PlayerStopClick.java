@@ -18,16 +18,16 @@ public final class PlayerStopClick implements View.OnClickListener {
         MainActivity mainActivity = activity;
         int i = MainActivity .NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity .showControlsTemporarily();
         // Without a bound service the tap only shows the controls. Otherwise playback is paused
         // first, then playNext is called.
         if ( mainActivity .playerService  != null) {
             SMPl playerService = mainActivity.playerService;
-            Intrinsics.c(playerService);
+            Intrinsics.checkNotNull(playerService);
             playerService.pausePlayback();
             SMPl playerService2 = mainActivity.playerService;
-            Intrinsics.c(playerService2);
+            Intrinsics.checkNotNull(playerService2);
             playerService2.playNext();
         }
     }

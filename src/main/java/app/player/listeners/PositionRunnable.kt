@@ -4,12 +4,12 @@ import android.widget.RelativeLayout
 import kotlin.jvm.internal.Ref
 import selbevex.app.jas.playerx.MainActivity
 
-class PositionRunnable(val activity: MainActivity, val state: Ref.IntRef) : Runnable {
+class PositionRunnable(val activity: MainActivity, val state: Int) : Runnable {
     override fun run() {
         activity.updateVideoLayout()
-        var params = activity.binding.panel.layoutParams as RelativeLayout.LayoutParams
+        var params = activity.binding.subtitleTv.layoutParams as RelativeLayout.LayoutParams
         // Keeps the panel's bottom edge state.element pixels above the screen bottom.
-        params.topMargin = activity.screenHeight - (activity.binding.panel.height + state.element)
-        activity.binding.panel.layoutParams = params
+        params.topMargin = activity.screenHeight - (activity.binding.subtitleTv.height + state)
+        activity.binding.subtitleTv.layoutParams = params
     }
 }

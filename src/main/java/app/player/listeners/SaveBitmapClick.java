@@ -47,9 +47,9 @@ public final class SaveBitmapClick implements View.OnClickListener {
         editText = this .editText  ;
         dialog   = this .dialog    ;
 
-        Intrinsics.e(activity,  "this$0"   );
-        Intrinsics.e(bitmap  ,    "$bitmap"     );
-        Intrinsics.e(dialog  ,    "$di"         );
+        Intrinsics.checkNotNullParameter(activity,  "this$0"   );
+        Intrinsics.checkNotNullParameter(bitmap  ,    "$bitmap"     );
+        Intrinsics.checkNotNullParameter(dialog  ,    "$di"         );
         // The name is read at tap time and ".jpg" is appended, e.g. "clip_1" becomes "clip_1.jpg".
         String fn = editText.getText().toString();
 
@@ -61,9 +61,9 @@ public final class SaveBitmapClick implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentResolver resolver = activity   .getContentResolver();
                 ContentValues contentValues = new ContentValues();
-                contentValues .put(MediaStore.MediaColumns.DISPLAY_NAME, Intrinsics.i(fn, ".jpg"));
+                contentValues .put(MediaStore.MediaColumns.DISPLAY_NAME, Intrinsics.stringPlus(fn, ".jpg"));
                 contentValues .put(MediaStore.MediaColumns. MIME_TYPE  , "image/jpg"            );
-                contentValues .put(MediaStore.MediaColumns. RELATIVE_PATH  , Intrinsics.i(Environment .DIRECTORY_PICTURES, "/playerXpro"));
+                contentValues .put(MediaStore.MediaColumns. RELATIVE_PATH  , Intrinsics.stringPlus(Environment .DIRECTORY_PICTURES, "/playerXpro"));
                 Uri imageUri   =  resolver .insert(MediaStore .Images  .Media .EXTERNAL_CONTENT_URI, contentValues);
 
 
@@ -73,8 +73,8 @@ public final class SaveBitmapClick implements View.OnClickListener {
 
             } else {
                 String imagesDir = Environment.getExternalStoragePublicDirectory(Environment .DIRECTORY_PICTURES) .toString();
-                Intrinsics.d(imagesDir, "getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)\n                    .toString()");
-                File file        =  new File(imagesDir, Intrinsics.i(fn, ".jpg"))                                                                ;
+                Intrinsics.checkNotNullExpressionValue(imagesDir, "getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)\n                    .toString()");
+                File file        =  new File(imagesDir, Intrinsics.stringPlus(fn, ".jpg"))                                                                ;
                 out              =  new FileOutputStream(file)                                                                                ;
             }
       // JPEG at quality 100, the highest setting.

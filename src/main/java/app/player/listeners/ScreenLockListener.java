@@ -17,7 +17,7 @@ public final class ScreenLockListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        mainActivity.binding.controlsLayout.setVisibility(8);
+        mainActivity.binding.plControl.setVisibility(8);
         mainActivity.screenLocked = true;
         mainActivity.showMessage("Screen locked");
     }

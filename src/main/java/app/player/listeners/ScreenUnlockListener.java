@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import selbevex.app.jas.playerx.MainActivity;
 
 /**
@@ -21,20 +21,20 @@ public final class ScreenUnlockListener implements View.OnClickListener {
         MainActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.showControlsTemporarily();
-        MainBinding binding = this$0.binding;
+        MainActivityBinding binding = this$0.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // 8 is View.GONE.
-        binding.unlockLayout.setVisibility(8);
+        binding.btScreenUnLk.setVisibility(8);
 
-        MainBinding binding2 = this$0.binding;
+        MainActivityBinding binding2 = this$0.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.controlsLayout.setVisibility(View.VISIBLE);
+        binding2.plControl.setVisibility(View.VISIBLE);
         // The flag is cleared only after both layouts switch. A missing binding throws first and
         // leaves the screen locked.
         this$0.screenLocked = false;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import app.format.DurationFormatter;
 import app.ui.helpers.ViewHelpers;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,29 +32,29 @@ public final class SnapshotClick implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity mainActivity = activity;
         int i = MainActivity.NONE;
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
-        MainBinding binding = mainActivity .binding;
+        MainActivityBinding binding = mainActivity .binding;
         if (binding  == null) {
-            Intrinsics.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        TextureView textureView = binding.textureView;
+        TextureView textureView = binding.plV;
         SMPl playerService = mainActivity .playerService ;
         MediaPlayer mediaPlayer;
         // Needs a bound service with a player; the video's own size, not the view's, sets the
         // snapshot size.
         Integer i1 = playerService != null && (mediaPlayer = playerService.mediaPlayer) != null ? mediaPlayer.getVideoWidth() : null;
-        Intrinsics.c(i1 );
+        Intrinsics.checkNotNull(i1 );
         int videoWidth = i1 ;
         SMPl playerService2 = mainActivity .playerService ;
         MediaPlayer mediaPlayer2;
         Integer i2 = playerService2 != null && (mediaPlayer2 = playerService2.mediaPlayer) != null ? mediaPlayer2.getVideoHeight() : null;
-        Intrinsics.c(i2 );
+        Intrinsics.checkNotNull(i2 );
         // The current frame is scaled to the given size, e.g. a 1920x1080 video gives a 1920x1080
         // image whatever the view size.
         Bitmap bitmap = textureView.getBitmap(videoWidth, i2 );
-        Intrinsics.c(bitmap);
+        Intrinsics.checkNotNull(bitmap);
 
         Dialog di = new Dialog(mainActivity);
         Window window = di.getWindow();
@@ -67,19 +67,19 @@ public final class SnapshotClick implements View.OnClickListener {
 
         EditText  editText  = (EditText) di.findViewById(R.id.snap_title);
 
-        ((RequestBuilder) Glide.e(mainActivity).j(bitmap).h(R.drawable.ic_mo)).x((ImageView) di.findViewById(R.id. snap_iv));
+        ((RequestBuilder) Glide.with(mainActivity).load(bitmap).placeholder(R.drawable.ic_mo)).into((ImageView) di.findViewById(R.id. snap_iv));
         StringBuilder builder = new StringBuilder();
-        MainBinding binding2 = mainActivity .binding;
+        MainActivityBinding binding2 = mainActivity .binding;
         if (binding2  != null) {
             // Default name is the processed title, an underscore, then the formatted playback
             // position; the user can edit it before saving.
-            builder.append(i.o.d_2.l(binding2.titleText.getText().toString(), '.', (String) null, 2)).append('_');
+            builder.append(kotlin.text.StringsKt.substringBeforeLast(binding2.titleTv.getText().toString(), '.', binding2.titleTv.getText().toString())).append('_');
             DurationFormatter INSTANCE2 = DurationFormatter.INSTANCE;
             SMPl playerService3 = mainActivity .playerService ;
             MediaPlayer mediaPlayer3;
             Integer currentPosition = playerService3 != null && (mediaPlayer3 = playerService3.mediaPlayer) != null ? mediaPlayer3.getCurrentPosition() : null;
 
-            Intrinsics.c(currentPosition );
+            Intrinsics.checkNotNull(currentPosition );
 
 
             editText .setText(builder.append(INSTANCE2.formatDuration(currentPosition .intValue())).toString(), TextView.BufferType.EDITABLE);
@@ -87,7 +87,7 @@ public final class SnapshotClick implements View.OnClickListener {
             // The dialog is shown only after every listener and the default name are in place.
             di .show();
         } else {
-            Intrinsics.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

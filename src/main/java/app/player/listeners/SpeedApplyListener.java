@@ -46,7 +46,7 @@ public final class SpeedApplyListener implements View.OnClickListener {
         SMPl plSer2 = this$0.playerService;
         PlaybackParams pla = (plSer2==null ? null : plSer2.mediaPlayer).getPlaybackParams();
         // Formatting then parsing rounds the speed the same way the dialog text does. With the
-        // "#.#" ceiling format, 1.25 is applied as 1.3.
+        // "#.#" half-up format, 1.25 is applied as 1.3.
         String format = formatter.format(speedHolder.element);
         Intrinsics.checkNotNullExpressionValue(format, "df.format(f)");
         pla.setSpeed(Float.parseFloat(format));

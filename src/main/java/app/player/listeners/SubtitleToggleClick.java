@@ -2,7 +2,7 @@ package app.player.listeners;
 
 import android.view.View;
 
-import app.databinding.MainBinding;
+import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import app.ui.helpers.ViewHelpers;
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
@@ -20,49 +20,49 @@ public final class SubtitleToggleClick implements View.OnClickListener {
         MainActivity mainActivity = activity;
         int i = MainActivity  .NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
         // The "SB" preference holds subtitle visibility and counts as off when it was never set;
         // each tap flips it.
-        boolean isSubVisible = mainActivity .getPrefs().getBoolean("SB", false);
+        boolean isSubVisible = mainActivity .getPreferences().getBoolean("SB", false);
 
 
         // The preference is written before the views change, so the choice persists even if
         // binding is unset and this throws.
         if (isSubVisible) {
             ViewHelpers.putBooleanPreference(mainActivity, "SB", false);
-            MainBinding binding = mainActivity .binding;
+            MainActivityBinding binding = mainActivity .binding;
             if (binding != null) {
-                binding.subtitleView.setVisibility(View.GONE);
+                binding.subtitleTv.setVisibility(View.GONE);
                 mainActivity .showMessage("Subtitle Off");
-                MainBinding binding2 = mainActivity .binding;
+                MainActivityBinding binding2 = mainActivity .binding;
                 if (binding2 != null) {
                     // The icon reflects the new state: the off icon after hiding, the regular icon
                     // after showing.
-                    binding2.subtitleButton.setImageDrawable(mainActivity .getResources().getDrawable(R.drawable.z_ic_subtitles_off, mainActivity .getTheme()));
+                    binding2.btSubtitle.setImageDrawable(mainActivity .getResources().getDrawable(R.drawable.z_ic_subtitles_off, mainActivity .getTheme()));
                 } else {
-                    Intrinsics.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                Intrinsics.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
             ViewHelpers.putBooleanPreference(mainActivity, "SB", true);
-            MainBinding binding3 = mainActivity .binding;
+            MainActivityBinding binding3 = mainActivity .binding;
             if (binding3 != null) {
-                binding3.subtitleView.setVisibility(View.VISIBLE);
+                binding3.subtitleTv.setVisibility(View.VISIBLE);
                 mainActivity .showMessage("Subtitle On");
-                MainBinding binding4 = mainActivity .binding;
+                MainActivityBinding binding4 = mainActivity .binding;
                 if (binding4 != null) {
-                    binding4.subtitleButton.setImageDrawable(mainActivity .getResources().getDrawable(R.drawable.z_ic_subtitles, mainActivity .getTheme()));
+                    binding4.btSubtitle.setImageDrawable(mainActivity .getResources().getDrawable(R.drawable.z_ic_subtitles, mainActivity .getTheme()));
                 } else {
-                    Intrinsics.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                Intrinsics.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

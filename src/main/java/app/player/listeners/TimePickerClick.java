@@ -27,7 +27,7 @@ public final class TimePickerClick implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         int i = MainActivity.NONE;
 
-        Intrinsics.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
         Dialog di = new Dialog(mainActivity);
         Window window = di.getWindow();
@@ -57,7 +57,7 @@ public final class TimePickerClick implements View.OnClickListener {
 
         SMPl service = mainActivity.playerService;
         Boolean isHidden = service == null ? null : service.isHidden;
-        Intrinsics.c(isHidden);
+        Intrinsics.checkNotNull(isHidden);
 
         ((TextView) di.findViewById(R.id.di_time_cancel)).setVisibility(!isHidden ? View.GONE : View.VISIBLE);
         SMPl service2 = mainActivity.playerService;

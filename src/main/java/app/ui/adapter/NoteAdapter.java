@@ -62,7 +62,7 @@ public final class NoteAdapter
         Intrinsics.checkNotNull(name);
         Drawable icon;
         // Well-known folders get their own icon, everything else the generic folder icon
-        if (i.o.d_2.a(name, "WhatsApp", false)) {
+        if (kotlin.text.StringsKt.contains(name, "WhatsApp", false)) {
             ImageView iconView = nH.iconView;
             // Drawables are resolved against the context theme, so themed attributes follow the
             // activity.

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.l.b.m;
+import androidx.fragment.app.Fragment;
 
-import i.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -24,13 +24,13 @@ import selbevex.app.jas.playerx.MainActivity;
 import selbevex.app.jas.playerx.fra.ZFrSettings;
 
 public class ViewHelpers {
-	public static View setLabelAndFind(ZFrSettings fra, int strResId, TextView checkBox, Dialog dialog, int viewId) {
-		checkBox.setText(fra.x().getString(strResId));
+	public static View setLabelAndFind(ZFrSettings fra, int strResId, View checkBox, Dialog dialog, int viewId) {
+		((TextView) checkBox).setText(fra.requireContext().getString(strResId));
 		return dialog.findViewById(viewId);
 	}
 
 	public static void setLabelAndDismiss(ZFrSettings fra, int strResId, TextView label, Dialog dialog) {
-		label.setText(fra.x().getString(strResId));
+		label.setText(fra.requireContext().getString(strResId));
 		dialog.dismiss();
 	}
 	/**
@@ -47,7 +47,7 @@ public class ViewHelpers {
 	 * The result holds everything in sb, including text appended before this call.
 	 */
 	public static String describeRecyclerView(RecyclerView recycler, StringBuilder sb) {
-		sb.append(recycler.A());
+		sb.append(" " + recycler + ", adapter:" + recycler.getAdapter() + ", layout:" + recycler.getLayoutManager() + ", context:" + recycler.getContext());
 		return sb.toString();
 	}
 
@@ -60,10 +60,10 @@ public class ViewHelpers {
 	}
 
 	public static Context requireActivityContext(ZFrSettings fra, String frName, Dialog dialog, String varName, String s) {
-		f_2.e(fra, frName);
-		f_2.e(dialog, varName);
+		Intrinsics.checkNotNullParameter(fra, frName);
+		Intrinsics.checkNotNullParameter(dialog, varName);
 
-		Context context = fra.j();
+		Context context = fra.getContext();
 		// Throws NullPointerException carrying message s when the context is null.
 		Objects.requireNonNull(context, s);
 		return context;
@@ -94,7 +94,7 @@ public class ViewHelpers {
 	 */
 	public static String concatInt(String a, int i) { return a + i; }
 	public static String concatUri(String a, Uri i) { return a + i; }
-	public static String concatWithSuffix(String a, m i, String s) { return a + i+ s; }
+	public static String concatWithSuffix(String a, Fragment i, String s) { return a + i+ s; }
 	public static String concatTwo(String a, String b) { return a + b; }
 
 	/**

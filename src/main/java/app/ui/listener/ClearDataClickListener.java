@@ -3,7 +3,7 @@ package app.ui.listener;
 import android.app.Dialog;
 import android.view.View;
 
-import app.Database;
+import app.player.listeners.AppStore;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,8 +21,8 @@ public final class ClearDataClickListener implements View.OnClickListener
     public final void onClick(final View view) {
         final int initialValue = ZFrSettings.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(this.dialog, "$di");
-        final BoxStore boxStore = Database.boxStore;
-        // Database.boxStore must be set before any click, or this throws naming boxStore.
+        final BoxStore boxStore = AppStore.boxStore;
+        // AppStore.boxStore must be set before any click, or this throws naming boxStore.
         if (boxStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("boxStore");
             throw null;

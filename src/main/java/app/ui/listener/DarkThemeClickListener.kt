@@ -15,7 +15,7 @@ class DarkThemeClickListener(private val fragment: ZFrSettings, private val dial
             .putInt("THEME", 1).apply()
 
         // The label is set before finish(), so it only affects the views that are being closed.
-        fragment.binding.themeLabel.text = fragment.getString(R.string.dark)
+        fragment.binding!!.appThemeSelectedText.text = fragment.getString(R.string.dark)
         (fragment.context as MainActivity).finish()
 
         (fragment.context as MainActivity)

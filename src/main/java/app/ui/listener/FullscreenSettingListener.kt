@@ -16,8 +16,8 @@ class FullscreenSettingListener(
      * saves asynchronously.
      */
     override fun onClick(view: View?) {
-        (fragment.context as MainActivity).getPreferences().edit().putBoolean("ER", true).apply()
-        fragment.binding!!.erValueText.text = fragment.getString(R.string.fullscreen)
+        (fragment.context as MainActivity).preferences.edit().putBoolean("ER", true).apply()
+        fragment.binding!!.playerModeSelectedText.text = fragment.getString(R.string.fullscreen)
         dialog.dismiss()
     }
 }

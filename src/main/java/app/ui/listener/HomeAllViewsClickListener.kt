@@ -14,6 +14,6 @@ class HomeAllViewsClickListener(val fragment: ZFrHome) : View.OnClickListener {
      * Navigates with no arguments; the context must be a MainActivity, or the cast throws.
      */
     override fun onClick(v: View) {
-        (fragment.context as MainActivity).navController.d(R.id.nav_all_vi, null)
+        (fragment.context as MainActivity).navController.navigate(R.id.nav_all_vi, null)
     }
 }

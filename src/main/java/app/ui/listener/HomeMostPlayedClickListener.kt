@@ -15,6 +15,6 @@ class HomeMostPlayedClickListener(val fragment: ZFrHome) : View.OnClickListener 
         val args = Bundle()
         // The destination receives ISREC as false; the context must be a MainActivity.
         args.putBoolean("ISREC", false)
-        (fragment.context as MainActivity).navController.d(R.id.nav_most_played, args)
+        (fragment.context as MainActivity).navController.navigate(R.id.nav_most_played, args)
     }
 }

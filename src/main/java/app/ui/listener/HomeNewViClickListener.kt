@@ -10,7 +10,7 @@ class HomeNewViClickListener(private val homeFragment: ZFrHome) : View.OnClickLi
      * The clicked view is unused. R.id.nav_new_vi is passed with null, so no arguments go with it.
      */
     override fun onClick(view: View) {
-        (homeFragment.j() as MainActivity)
-            .getNavController().d(R.id.nav_new_vi, null)
+        (homeFragment.context as MainActivity)
+            .navController.navigate(R.id.nav_new_vi, null)
     }
 }

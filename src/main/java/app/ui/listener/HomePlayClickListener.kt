@@ -36,7 +36,7 @@ class HomePlayClickListener(val fragment: ZFrHome) : View.OnClickListener {
                     // surface.
                     playerService.surface = (fragment.context as MainActivity).surface
                     playerService.restartPlayback()
-                    (fragment.context as MainActivity).bottomSheet.J(3)
+                    (fragment.context as MainActivity).bottomSheetBehavior.setState(3)
                 }
             }
         }

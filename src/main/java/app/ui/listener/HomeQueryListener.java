@@ -17,7 +17,7 @@ public final class HomeQueryListener implements SearchView.OnCloseListener
         final HomeBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
         // 8 is View.GONE, so the search panel is hidden and takes no layout space.
-        binding.searchPanel.setVisibility(8);
+        binding.frHomeSeRv.setVisibility(8);
         // Returning false keeps SearchView's default close handling.
         return false;
     }

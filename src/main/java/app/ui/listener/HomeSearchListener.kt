@@ -14,7 +14,7 @@ class HomeSearchListener(private val homeFragment: ZFrHome) : SearchView.OnQuery
      */
     override fun onQueryTextSubmit(query: String?): Boolean {
         if (homeFragment.searchResults.size > 0) {
-            val mainActivity = homeFragment.j() as MainActivity
+            val mainActivity = homeFragment.context as MainActivity
             val playerService = mainActivity.playerService
             if (playerService != null) {
                 playerService.playlist.clear()
@@ -26,7 +26,7 @@ class HomeSearchListener(private val homeFragment: ZFrHome) : SearchView.OnQuery
                 }
 
                 playerService.restartPlayback()
-                mainActivity.getBottomSheet().J(BottomSheetBehavior.STATE_EXPANDED)
+                mainActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
 
@@ -35,7 +35,7 @@ class HomeSearchListener(private val homeFragment: ZFrHome) : SearchView.OnQuery
 
     override fun onQueryTextChange(newText: String?): Boolean {
         // The results container is shown on any change, including a null query.
-        homeFragment.binding.searchContainer.setVisibility(View.VISIBLE)
+        homeFragment.binding!!.frHomeSeRv.setVisibility(View.VISIBLE)
         // A fresh list is created rather than cleared, so the adapter keeps its previous list
         // object until it is reassigned below.
         homeFragment.searchResults = ArrayList()
@@ -49,7 +49,7 @@ class HomeSearchListener(private val homeFragment: ZFrHome) : SearchView.OnQuery
 
             if (homeFragment.searchResults.isEmpty()) {
                 Toast
-                    .makeText(homeFragment.j() as MainActivity, "No match found!", Toast.LENGTH_SHORT)
+                    .makeText(homeFragment.context as MainActivity, "No match found!", Toast.LENGTH_SHORT)
                     .show()
             }
 
@@ -59,7 +59,7 @@ class HomeSearchListener(private val homeFragment: ZFrHome) : SearchView.OnQuery
             // The adapter shares the searchResults object, so a later submit plays exactly the
             // list on screen.
             adapter.list = homeFragment.searchResults
-            adapter.a_4.b()
+            adapter.notifyDataSetChanged()
         }
 
         return true

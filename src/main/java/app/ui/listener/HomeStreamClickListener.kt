@@ -10,8 +10,8 @@ class HomeStreamClickListener(private val homeFragment: ZFrHome) : View.OnClickL
      * The clicked view is unused. R.id.nav_stream is passed with null, so no arguments go with it.
      */
     override fun onClick(view: View) {
-        (homeFragment.j() as MainActivity)
-            .getNavController()
-            .d(R.id.nav_stream, null)
+        (homeFragment.context as MainActivity)
+            .navController
+            .navigate(R.id.nav_stream, null)
     }
 }

@@ -17,7 +17,7 @@ class LandscapeOptionClickListener(private val fragment: ZFrSettings, private va
             .putInt("EU", 2).apply()
 
         // Label text is set directly rather than read back from preferences.
-        fragment.binding.orientationLabel.text = fragment.getString(R.string.landscape)
+        fragment.binding!!.orientationSelectedText.text = fragment.getString(R.string.landscape)
         dialog.dismiss()
     }
 }

@@ -12,6 +12,6 @@ class MostPlayedClickListener(private val fragment: ZFrHome) : View.OnClickListe
         // A fresh Bundle is built on each click, with "ISREC" always set to true.
         val bundle = Bundle().also { it.putBoolean("ISREC", true) }
         (fragment.context as MainActivity).navController
-            .d(R.id.nav_most_played, bundle)
+            .navigate(R.id.nav_most_played, bundle)
     }
 }

@@ -19,7 +19,7 @@ class NormalModeClickListener(private val fragment: ZFrSettings, private val dia
         ViewHelpers.setLabelAndDismiss(
             fragment,
             R.string.normal_mode,
-            fragment.binding!!.normalModeLabel,
+            fragment.binding!!.playerModeSelectedText,
             dialog
         )
     }

@@ -29,7 +29,7 @@ class OrientationDialogClickListener(private val fragment: ZFrSettings) : View.O
         dialog.findViewById<View>(R.id.di_se_a3_pa).setOnClickListener(LandscapeOptionClickListener(fragment, dialog))
         // EU defaults to 0 when unset. 0 marks row 1 (sensor), 1 marks row 2 (portrait), and any
         // other value marks row 3 (landscape).
-        when ((fragment.context as MainActivity).getPreferences().getInt("EU", 0)) {
+        when ((fragment.context as MainActivity).preferences.getInt("EU", 0)) {
             0 -> {
                 label5.setImageResource(R.drawable.ic_se_on_theme)
             }

@@ -17,7 +17,7 @@ class PortraitOptionClickListener(private val fragment: ZFrSettings, private val
             .putInt("EU", 1).apply()
 
         // Label text is set directly rather than read back from preferences.
-        fragment.binding.orientationLabel.text = fragment.getString(R.string.portrait)
+        fragment.binding!!.orientationSelectedText.text = fragment.getString(R.string.portrait)
         dialog.dismiss()
     }
 }

@@ -19,7 +19,7 @@ class SensorModeClickListener(private val fragment: ZFrSettings, private val dia
         ViewHelpers.setLabelAndDismiss(
             fragment,
             R.string.sensor_mode,
-            fragment.binding!!.sensorModeLabel,
+            fragment.binding!!.orientationSelectedText,
             dialog
         )
     }

@@ -17,11 +17,11 @@ class SettingsDialogButtonListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The preference is written before the dialog is dismissed.
-        ViewHelpers.putIntPreference(settingsFragment.j() as MainActivity, "SOE", 2)
+        ViewHelpers.putIntPreference(settingsFragment.context as MainActivity, "SOE", 2)
         ViewHelpers.setLabelAndDismiss(
             settingsFragment,
             R.string.se_pl_ed_c,
-            settingsFragment.binding.soeLabel,
+            settingsFragment.binding!!.playerEdText,
             di,
         )
     }

@@ -15,7 +15,7 @@ class SettingsEtSwitchListener(private val settingsFragment: ZFrSettings) :
         compoundButton: CompoundButton,
         b: Boolean,
     ) {
-        val mainActivity = settingsFragment.j() as MainActivity
+        val mainActivity = settingsFragment.context as MainActivity
         ViewHelpers.putBooleanPreference(mainActivity, "ET", b)
     }
 }

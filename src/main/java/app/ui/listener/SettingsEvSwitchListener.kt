@@ -15,7 +15,7 @@ class SettingsEvSwitchListener(private val settingsFragment: ZFrSettings) :
         compoundButton: CompoundButton,
         b: Boolean,
     ) {
-        val mainActivity = settingsFragment.j() as MainActivity
+        val mainActivity = settingsFragment.context as MainActivity
         ViewHelpers.putBooleanPreference(mainActivity, "EV", b)
     }
 }

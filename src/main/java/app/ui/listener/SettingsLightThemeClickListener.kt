@@ -19,7 +19,7 @@ class SettingsLightThemeClickListener(
     override fun onClick(v: View) {
         // THEME 0 is the light theme, matching the R.string.light label.
         ViewHelpers.putIntPreference(fragment.context as MainActivity, "THEME", 0)
-        fragment.binding.themeText.text = fragment.B(R.string.light)
+        fragment.binding!!.appThemeSelectedText.text = fragment.getString(R.string.light)
         (fragment.context as MainActivity).finish()
         (fragment.context as MainActivity).startActivity(
                 Intent(fragment.context as MainActivity, MainActivity::class.java))

@@ -12,6 +12,6 @@ class SettingsNavClickListener(private val fragment: ZFrHome) : View.OnClickList
      */
     override fun onClick(v: View?) {
         (fragment.context as MainActivity).navController
-            .d(R.id.nav_settings, null)
+            .navigate(R.id.nav_settings, null)
     }
 }

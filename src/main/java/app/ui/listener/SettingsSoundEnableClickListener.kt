@@ -19,6 +19,6 @@ class SettingsSoundEnableClickListener(
         // Writes true whatever the current value is, then sets the se_pl_st_a label and closes the
         // dialog.
         ViewHelpers.putBooleanPreference(fragment.context as MainActivity, "SOS", true)
-        ViewHelpers.setLabelAndDismiss(fragment, R.string.se_pl_st_a, fragment.binding.playStartText, dialog)
+        ViewHelpers.setLabelAndDismiss(fragment, R.string.se_pl_st_a, fragment.binding!!.playerStText, dialog)
     }
 }

@@ -11,7 +11,7 @@ class SoeOptionClickListener(private val fragment: ZFrSettings, private val dial
 
     override fun onClick(v: View?) {
         (fragment.context as MainActivity).preferences.edit().putInt("SOE", 1).apply()
-        fragment.binding.soeLabel.text = fragment.getString(R.string.se_pl_ed_b)
+        fragment.binding!!.playerEdText.text = fragment.getString(R.string.se_pl_ed_b)
         dialog.dismiss()
     }
 }

@@ -16,8 +16,8 @@ class SortSettingListener(
      * asynchronously.
      */
     override fun onClick(view: View?) {
-        (fragment.context as MainActivity).getPreferences().edit().putInt("SOE", 0).apply()
-        fragment.binding!!.soeValueText.text = fragment.getString(R.string.se_pl_ed_a)
+        (fragment.context as MainActivity).preferences.edit().putInt("SOE", 0).apply()
+        fragment.binding!!.playerEdText.text = fragment.getString(R.string.se_pl_ed_a)
         dialog.dismiss()
     }
 }

@@ -19,7 +19,7 @@ class SosOptionClickListener(private val fragment: ZFrSettings, private val dial
 
         // apply() writes in the background, so the label changes at once without waiting for the
         // write to finish.
-        fragment.binding.sosLabel.text = fragment.getString(R.string.se_pl_st_b)
+        fragment.binding!!.playerStText.text = fragment.getString(R.string.se_pl_st_b)
         dialog.dismiss()
     }
 }

@@ -12,7 +12,7 @@ class ThemeSystemClickListener(private val fragment: ZFrSettings, private val di
     override fun onClick(view: View) {
         // Stores 2 under THEME and updates the label before the activity is restarted.
         ViewHelpers.putIntPreference(fragment.context as MainActivity, "THEME", 2)
-        fragment.binding!!.themeText.text = fragment.getString(R.string.system)
+        fragment.binding!!.appThemeSelectedText.text = fragment.getString(R.string.system)
         // Restart the activity so the new theme is applied
         (fragment.context as MainActivity).finish()
         (fragment.context as MainActivity).startActivity(Intent(fragment.context as MainActivity, MainActivity::class.java))

@@ -48,6 +48,7 @@ import java.util.Date
 
 import kotlin.math.abs
 
+import app.player.listeners.*
 import app.player.listeners.SwipeGestureListener.Direction
 import selbevex.app.jas.playerx.databinding.MainActivityBinding
 import selbevex.app.jas.playerx.mo.MoVi
@@ -57,15 +58,15 @@ import app.format.DurationFormatter
 class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
     var surface: Surface? = null
-    var playerService: SMPl? = null
+    @JvmField var playerService: SMPl? = null
     var serviceBound: Boolean = false
     var surfaceReady: Boolean = false
     lateinit var binding: MainActivityBinding
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 
-    var nightMode: Boolean = false
-    var screenLocked: Boolean = false
-    var screenWidth: Int = 0
+    @JvmField var nightMode: Boolean = false
+    @JvmField var screenLocked: Boolean = false
+    @JvmField var screenWidth: Int = 0
     var screenHeight: Int = 0
     /**
      * All handlers use the main looper, so their runnables may touch views.
@@ -76,12 +77,12 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
     val seekHandler: Handler = Handler(Looper.getMainLooper())
     val panelHandler: Handler = Handler(Looper.getMainLooper())
     val lockHandler: Handler = Handler(Looper.getMainLooper())
-    val messageHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val messageHandler: Handler = Handler(Looper.getMainLooper())
     val hideLockRunnable: Runnable = HideControlsRunnable(this)
     val hideControlsRunnable: Runnable = HideOverlayRunnable(this)
     val hideSeekRunnable: Runnable = HideBannerRunnable(this)
     val hidePanelRunnable: Runnable = HideViewRunnable2(this)
-    val hideMessageRunnable: Runnable = HideViewRunnable(this)
+    @JvmField val hideMessageRunnable: Runnable = HideViewRunnable(this)
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     val showSystemUiRunnable: Runnable = HideSystemUiRunnable(this)
     val hideSystemUiRunnable: Runnable = ActionBarHideRunnable(this)
@@ -89,12 +90,15 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
 
     lateinit var navController: NavController
-    lateinit var pref: SharedPreferences
+    lateinit var preferences: SharedPreferences
     lateinit var activity: Activity
 
     val viewModel: MainActivityViewModel by viewModels()
     var touchListener: View.OnTouchListener = DragTouchListener(this)
     var lastOrientation: Int = 0
+    var spanCount: Int = 0
+    var currentName: String = ""
+    var currentUri: String = ""
 
     val serviceConnection = object : ServiceConnection {
 
@@ -204,7 +208,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
             if (!screenLocked && direction != Direction.LEFT && direction != Direction.RIGHT) {
 
                 maxBrightness = 100
-                startBrightness = (pref.getFloat("SCBR", 0.5f) * 100).toInt()
+                startBrightness = (preferences.getFloat("SCBR", 0.5f) * 100).toInt()
                 maxVolume = playerService?.audioManager?.getStreamMaxVolume(3) ?: 100
                 // maxVideos holds the stream volume at swipe start, and onSwipeMove adds to it.
                 // Stream 3 is AudioManager.STREAM_MUSIC.
@@ -229,7 +233,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
             binding.icPlayerPbH.visibility = (8)
             binding.pbPlayerHo.visibility = (8)
             // The music stream volume is saved under PLVO at the end of every touch.
-            pref.edit().putInt("PLVO", playerService?.audioManager?.getStreamVolume(3) ?: 100).apply()
+            preferences.edit().putInt("PLVO", playerService?.audioManager?.getStreamVolume(3) ?: 100).apply()
 
         }
 
@@ -245,11 +249,11 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                     // on the left, judged by where the touch went down.
                     if (downX >= screenWidth / 2) {
 
-                        if (pref.getBoolean("EW", true)){
+                        if (preferences.getBoolean("EW", true)){
 
                             // While the "MU" preference is set, vertical swipes on the right half
                             // change nothing.
-                            if (pref.getBoolean("MU", false)) return
+                            if (preferences.getBoolean("MU", false)) return
                             binding.pbPlayerHo.visibility = (0)
                             binding.icPlayerPbH.setImageDrawable(resources.getDrawable(R.drawable.z_pb_sp, theme))
                             binding.icPlayerPbH.visibility = (0)
@@ -277,7 +281,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                         }
                     } else if (downX < screenWidth / 2) {
 
-                        if (pref.getBoolean("EX", true)){
+                        if (preferences.getBoolean("EX", true)){
                             binding.pbPlayerHo.visibility = (0)
                             binding.icPlayerPbH.setImageDrawable(resources.getDrawable(R.drawable.z_pb_br, theme))
                             binding.icPlayerPbH.visibility = (0)
@@ -298,14 +302,14 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                             val no = newBrightness.toFloat() / 100
                             lp?.screenBrightness = no
                             window.attributes = (lp)
-                            pref.edit().putFloat("SCBR", no).apply()
+                            preferences.edit().putFloat("SCBR", no).apply()
                             binding.pbPlayerHo.progress = (newBrightness)
 
                         }
                     }
                 } else if (direction == Direction.LEFT || direction == Direction.RIGHT) {
 
-                    if (pref.getBoolean("EY", true)){
+                    if (preferences.getBoolean("EY", true)){
 
                         messageHandler.removeCallbacks(hideMessageRunnable)
                         binding.plMsg.visibility = (0)
@@ -361,11 +365,11 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
         override fun onMultiTap(event: MotionEvent, tapCount: Int) {
 
-            if (!screenLocked && playerService != null && pref.getBoolean("EV", true)) {
+            if (!screenLocked && playerService != null && preferences.getBoolean("EV", true)) {
 
-                // Each tap skips 5 s, so tapCount 3 gives 15000 ms. The right half skips forward
-                // and the left half skips back.
-                val increment = (1000 * 5) * tapCount
+                // Each tap skips 5 s: this runs on every release from the second on, so the first
+                // run skips both taps and each later one a tap more, 15000 ms in all for tapCount 3.
+                val increment = (1000 * 5) * (if (tapCount == 2) 2 else 1)
 
                 messageHandler.removeCallbacks(hideMessageRunnable)
                 binding.plMsg.visibility = (0)
@@ -450,7 +454,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
     }
     fun putPreferenceInt(key: String, value: Int) {
 
-        pref.edit().putInt(key, value).apply()
+        preferences.edit().putInt(key, value).apply()
 
     }
     fun showControlViews() {
@@ -514,14 +518,14 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
             surface = this@MainActivity.surface
             // The "M" extra is parsed as a URI. It must be present whenever OPENFILE is set, or
             // the !! throws.
-            lastPath = intent.getStringExtra("M")!!
+            dataSourcePath = intent.getStringExtra("M")!!
 
             transitioning = true
             // MediaPlayer accepts a data source only in the idle state, so reset has to come
             // before setDataSource.
             mediaPlayer?.reset()
             mediaPlayer?.setSurface(surface)
-            mediaPlayer?.setDataSource(this, Uri.parse(lastPath))
+            mediaPlayer?.setDataSource(this, Uri.parse(dataSourcePath))
             mediaPlayer?.prepareAsync()
 
             bottomSheetBehavior.state = (BottomSheetBehavior.STATE_EXPANDED)
@@ -531,10 +535,8 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
             scheduleHideSeek(2000)
             updateVideoLayout()
 
-            binding.titleTv.text = (lastPath)
-            binding.plTi.text = (lastPath)
-
-            mediaPlayer?.start()
+            binding.titleTv.text = (dataSourcePath)
+            binding.plTi.text = (dataSourcePath)
 
             binding.playerPlay.setImageDrawable(this@MainActivity.resources.getDrawable(R.drawable.ic_ac_pause, this@MainActivity.theme))
             binding.plV.keepScreenOn = (true)
@@ -708,7 +710,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
             if (mediaPlayer.videoWidth >= 1 &&
                 mediaPlayer.videoHeight >= 1) {
 
-                when (pref.getInt("SCSI", 0)) {
+                when (preferences.getInt("SCSI", 4)) {
 
                     1 -> {
 
@@ -889,11 +891,11 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
         super.onCreate(savedInstanceState)
 
-        pref = getSharedPreferences("playerX", 0)
+        preferences = getSharedPreferences("playerX", 0)
 
         // THEME 0 selects ThemeA and 1 selects ThemeB. Any other value follows the system night
         // mode.
-        val styleId: Int = when (pref.getInt("THEME", 0)) {
+        val styleId: Int = when (preferences.getInt("THEME", 0)) {
 
             0 -> resources.getIdentifier("ThemeA", "style", packageName)
 
@@ -924,9 +926,9 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
         binding.btRotate.setImageDrawable(resources.getDrawable(R.drawable.z_ic_screen_land, theme))
 
         viewModel.deleteResultData.observe(this, IntentSenderResultCallback(this))
-        binding.btMute.setImageDrawable(resources.getDrawable(if (pref.getBoolean("MU", false)) R.drawable.z_ic_sp_mute else R.drawable.z_ic_sp, theme))
+        binding.btMute.setImageDrawable(resources.getDrawable(if (preferences.getBoolean("MU", false)) R.drawable.z_ic_sp_mute else R.drawable.z_ic_sp, theme))
         binding.btSubtitle.setImageDrawable(resources.getDrawable(R.drawable.z_ic_subtitles, theme))
-        binding.btNightMode.setImageDrawable(resources.getDrawable(if (nightMode) R.drawable.ic_ni_mo_of else R.drawable.ic_ni_mo, theme))
+        binding.btNightMode.setImageDrawable(resources.getDrawable(if (nightMode) R.drawable.ic_ni_mo else R.drawable.ic_ni_mo_of, theme))
 
         if (screenLocked) {
 
@@ -1204,6 +1206,10 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
     /**
      * onSlide uses these values; while both are 0 the video width stays 0 during a slide.
      */
-    var widthRange = 0
-    var baseWidth = 0
+    @JvmField var widthRange = 0
+    @JvmField var baseWidth = 0
+
+    companion object {
+        const val NONE = 0
+    }
 }

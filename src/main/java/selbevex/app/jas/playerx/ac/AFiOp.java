@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.player.layout.StartAppClickListener;
 import selbevex.app.jas.playerx.MainActivity;
@@ -21,7 +21,7 @@ import selbevex.app.jas.playerx.service.SMPl;
  * Permission screen shown by ASpl until OPN is true and its permission check returns 0. It reads
  * the same "THEME" preference as ASpl.
  */
-public final class AFiOp extends j_2 {
+public final class AFiOp extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public SharedPreferences prefs;
 
@@ -31,8 +31,8 @@ public final class AFiOp extends j_2 {
         super.onCreate(bundle);
 
         SharedPreferences sharedPreferences = getSharedPreferences("playerX", 0);
-        Intrinsics.d(sharedPreferences, "getSharedPreferences(Val.prefNa, Context.MODE_PRIVATE)");
-        Intrinsics.e(sharedPreferences, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(Val.prefNa, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "<set-?>");
         this.prefs = sharedPreferences;
         // THEME 0 gives ThemeA and 1 gives ThemeB. Any other value follows the system night mode.
         switch (getPrefs().getInt("THEME", DEFAULT_VALUE)) {
@@ -68,8 +68,8 @@ public final class AFiOp extends j_2 {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.e(permissions, "permissions");
-        Intrinsics.e(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Acts only on request 101 with a non-empty result whose first entry is granted (0). A
         // denial leaves this screen open.
@@ -91,7 +91,7 @@ public final class AFiOp extends j_2 {
         if (sharedPreferences != null) {
             return sharedPreferences;
         }
-        Intrinsics.j("pref");
+        Intrinsics.throwUninitializedPropertyAccessException("pref");
         throw null;
     }
 }

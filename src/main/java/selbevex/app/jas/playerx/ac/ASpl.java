@@ -12,9 +12,9 @@ import android.view.animation.Interpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.player.layout.SplashAnimationRunnable;
 import app.player.layout.StartIntentRunnable;
@@ -26,7 +26,7 @@ import selbevex.app.jas.playerx.service.SMPl;
  * Splash screen. It themes itself like AFiOp and plays a bouncing entry animation, then opens
  * MainActivity or AFiOp.
  */
-public final class ASpl extends j_2 {
+public final class ASpl extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public SharedPreferences prefs;
 
@@ -36,7 +36,7 @@ public final class ASpl extends j_2 {
         public double frequency;
 
         public DampedBounceInterpolator(double damping, double frequency) {
-            Intrinsics.e(ASpl.this, "this$0");
+            Intrinsics.checkNotNullParameter(ASpl.this, "this$0");
             // These defaults are overwritten at once, so the arguments always win.
             this.damping = 1.0d;
             this.frequency = 10.0d;
@@ -58,8 +58,8 @@ public final class ASpl extends j_2 {
         int themeId;
         super.onCreate(bundle);
         SharedPreferences sharedPreferences = getSharedPreferences("playerX", 0);
-        Intrinsics.d(sharedPreferences, "this.getSharedPreferences(Val.prefNa, 0)");
-        Intrinsics.e(sharedPreferences, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this.getSharedPreferences(Val.prefNa, 0)");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "<set-?>");
         this.prefs = sharedPreferences;
 
         int theme = sharedPreferences.getInt("THEME", DEFAULT_VALUE);
@@ -102,24 +102,24 @@ public final class ASpl extends j_2 {
         // is always attached before the animation can end.
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override public void onAnimationStart(Animation arg0) {
-                Intrinsics.e(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
             }
             @Override public void onAnimationRepeat(Animation arg0) {
-                Intrinsics.e(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
             }
             @Override public void onAnimationEnd(Animation arg0) {
-                Intrinsics.e(arg0, "arg0");
+                Intrinsics.checkNotNullParameter(arg0, "arg0");
                 Intent intent;
                 // prefs was assigned in onCreate before the listener existed, so the throw is not
                 // reached from this flow.
                 SharedPreferences preferences = ASpl.this.prefs;
                 if (preferences == null) {
-                    Intrinsics.j("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 // MainActivity opens only when OPN is true and the permission check returns 0.
                 // Otherwise AFiOp opens.
-                if (!preferences.getBoolean("OPN", false) || f.h.c.a.a(ASpl.this,
+                if (!preferences.getBoolean("OPN", false) || androidx.core.content.ContextCompat.checkSelfPermission(ASpl.this,
                         "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                     intent = new Intent(ASpl.this, AFiOp.class);
                 } else {

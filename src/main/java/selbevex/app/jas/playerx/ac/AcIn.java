@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import selbevex.app.jas.playerx.MainActivity;
 import selbevex.app.jas.playerx.service.SMPl;
@@ -12,7 +12,7 @@ import selbevex.app.jas.playerx.service.SMPl;
 /**
  * Opens MainActivity with "OPENFILE" set to true and the incoming intent's data as the "M" extra.
  */
-public final class AcIn extends j_2 {
+public final class AcIn extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

@@ -127,7 +127,7 @@ public final class AcPlayer extends AppCompatActivity {
             }
             scheduleHide(3000);
         });
-        // LEAD: binding.backButton.setOnClickListener(new app.player.layout.HomeListener(this));
+        binding.backButton.setOnClickListener(new app.player.layout.HomeListener(this));
         binding.previousButton.setOnClickListener(new StopClickListener(this));
         binding.playPauseIcon.setOnClickListener(new PlayPauseListener(this));
         binding.nextButton.setOnClickListener(new SkipBackClickListener(this));

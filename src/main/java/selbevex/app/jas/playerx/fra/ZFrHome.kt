@@ -19,12 +19,14 @@ import androidx.appcompat.widget.SearchView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import f.l.b.m
+import androidx.fragment.app.Fragment
 
-import g.b.a.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 
 import app.player.listeners.AppStore
 import app.ui.adapter.MoViTextAdapter
@@ -52,18 +54,18 @@ import selbevex.app.jas.playerx.mo.MoVi
 
 import java.util.Calendar
 
-class ZFrHome : m() {
+class ZFrHome : Fragment() {
 
-    var binding: HomeBinding? = null
+    @JvmField var binding: HomeBinding? = null
     lateinit var adFoLi: NoteAdapter
     lateinit var searchAdapter: MoViTextAdapter
     var recentVideo: MoVi? = null
     var folders = ArrayList<PlaybackRecord>()
     var videos = ArrayList<MoVi>()
     var searchResults = ArrayList<MoVi>()
-    val videoBox: h.a.b<MoVi> = AppStore.boxStore.b(MoVi::class.java)
+    val videoBox: io.objectbox.Box<MoVi> = AppStore.boxStore.boxFor(MoVi::class.java)
 
-    override fun P(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.z_fr_home, container, false)
 
         // Looks up a required child view, failing with its resource name when it is absent
@@ -107,11 +109,11 @@ class ZFrHome : m() {
             in 21..23 -> "Good Night "
             else -> "Good Morning "
         }
-        binding.userName.text = greeting + (j() as MainActivity).preferences.getString("USER", "") + " ..."
-        binding.userName.setOnClickListener(HomeClickListener)
-        val mainActivity = j() as MainActivity
+        binding.userName.text = greeting + (context as MainActivity).preferences.getString("USER", "") + " ..."
+        binding.userName.setOnClickListener(HomeClickListener.INSTANCE)
+        val mainActivity = context as MainActivity
         adFoLi = NoteAdapter(folders, mainActivity)
-        binding.frHomeFoRv.layoutManager = LinearLayoutManager(j())
+        binding.frHomeFoRv.layoutManager = LinearLayoutManager(context)
         binding.frHomeFoRv.adapter = adFoLi
         binding.frHomeBt4.setOnClickListener(HomeAllViewsClickListener(this))
         binding.frHomeBt1.setOnClickListener(HomeNewViClickListener(this))
@@ -123,15 +125,15 @@ class ZFrHome : m() {
         // A tapped search result replaces the playlist with just that item at index 0. If
         // playerService is null, nothing happens, not even the sheet change.
         searchAdapter = MoViTextAdapter(searchResults) { vi ->
-            (j() as MainActivity).playerService?.apply {
+            (context as MainActivity).playerService?.apply {
                 playlist.clear()
                 playlist.add(vi)
                 currentIndex = 0
                 // The surface is applied only when one exists, before playback restarts.
-                if ((j() as MainActivity).surface != null) mediaPlayer?.setSurface((j() as MainActivity).surface)
+                if ((context as MainActivity).surface != null) mediaPlayer?.setSurface((context as MainActivity).surface)
                 restartPlayback()
                 // 3 is the expanded state of the bottom sheet
-                (j() as MainActivity).bottomSheet.J(3)
+                (context as MainActivity).bottomSheetBehavior.setState(3)
             }
         }
         binding.frHomeSeRv.adapter = searchAdapter
@@ -158,7 +160,7 @@ class ZFrHome : m() {
         videos.clear()
         folders.clear()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            val loader = VideoLoader(j() as MainActivity)
+            val loader = VideoLoader(context as MainActivity)
             videos.addAll(loader.loadVideos(MediaStore.Video.Media.EXTERNAL_CONTENT_URI))
             // On Q and later, folders are keyed by bucketId, which becomes the record's rowId.
             // Three videos in one bucket and two in another give two records with counts 3 and 2.
@@ -174,7 +176,7 @@ class ZFrHome : m() {
         } else {
             // Before Q, videos come from the box and are grouped by bucketFile, so every folder's
             // rowId is 0.
-            videos.addAll(videoBox.c())
+            videos.addAll(videoBox.all)
             videos.groupBy { it.bucketFile }.forEach {
                 folders.add(PlaybackRecord().apply {
                     rowId = 0
@@ -190,43 +192,43 @@ class ZFrHome : m() {
         adFoLi.notifyDataSetChanged()
     }
 
-    override fun R() {
-        I = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, the binding!! accesses in f0 would throw until the view is created again.
         binding = null
     }
 
-    override fun f0() {
-        I = true
+    override fun onResume() {
+        super.onResume()
         // The same receiver instance is unregistered in i0, so this registration and that call
         // stay paired.
-        f.p.a.a.a(j() as MainActivity).b(videoChangedReceiver, IntentFilter("PLXR"))
+        LocalBroadcastManager.getInstance(context as MainActivity).registerReceiver(videoChangedReceiver, IntentFilter("PLXR"))
         loadVideos()
         // Most recently played video first
-        recentVideo = videoBox.g().apply { e(MoViEntityInfo.lastPlayedDateProperty, 1) }.a().c()
+        recentVideo = videoBox.query().apply { order(MoViEntityInfo.lastPlayedDateProperty, 1) }.build().findFirst()
 
         // The recent card is shown only when a played video exists; otherwise it is removed from
         // the layout.
         if (recentVideo != null) {
             binding!!.frHomeRecent.visibility = View.VISIBLE
-            (g.b.a.b.e(j() as MainActivity).k(recentVideo!!.viPath).A(0.01f).h(R.drawable.ic_mo) as h_2<Drawable>)
-                .x(binding!!.frHomeRecentIv)
+            (Glide.with(context as MainActivity).load(recentVideo!!.viPath).thumbnail(0.01f).placeholder(R.drawable.ic_mo) as RequestBuilder<Drawable>)
+                .into(binding!!.frHomeRecentIv)
             binding!!.frHomeRecentName.text = recentVideo!!.viName
             // Shows the played position over the total duration, both formatted the same way.
-            binding!!.frHomeRecentDur.text = "${DurationFormatter.formatDuration(recentVideo!!.playedPos)}/${DurationFormatter.formatDuration(recentVideo!!.viDur)}"
+            binding!!.frHomeRecentDur.text = "${DurationFormatter.formatDuration(recentVideo!!.playedPos.toLong())}/${DurationFormatter.formatDuration(recentVideo!!.viDur)}"
             binding!!.frHomeRecent.setOnClickListener(HomePlayClickListener(this))
         } else binding!!.frHomeRecent.visibility = View.GONE
         // Search results start hidden every time this runs, whether or not a recent video exists.
         binding!!.frHomeSeRv.visibility = View.GONE
     }
 
-    override fun h0() {
-        I = true
+    override fun onStart() {
+        super.onStart()
     }
 
-    override fun i0() {
-        f.p.a.a.a(j() as MainActivity).d(videoChangedReceiver)
-        I = true
+    override fun onStop() {
+        LocalBroadcastManager.getInstance(context as MainActivity).unregisterReceiver(videoChangedReceiver)
+        super.onStop()
     }
 
     companion object {

@@ -16,7 +16,7 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import f.l.b.m
+import androidx.fragment.app.Fragment
 
 import app.databinding.SettingsBinding
 import app.ui.helpers.ViewHelpers
@@ -29,7 +29,6 @@ import app.ui.listener.OrientationDialogClickListener
 import app.ui.listener.PlaybackSettingsDialogListener
 import app.ui.listener.PrivacyPolicyClickListener
 import app.ui.listener.RateAppClickListener
-import app.ui.listener.ResetDatabaseClickListener
 import app.ui.listener.SettingsCloseListener
 import app.ui.listener.SettingsDialogListener
 import app.ui.listener.SettingsEtSwitchListener
@@ -42,7 +41,7 @@ import app.ui.listener.ThemeDialogClickListener
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 
-class ZFrSettings : m() {
+class ZFrSettings : Fragment() {
     companion object {
         /**
          * Base of the int-coded preferences read below: 0 is the first choice and 1 the second.
@@ -50,17 +49,17 @@ class ZFrSettings : m() {
         const val INITIAL_VALUE = 0
     }
 
-    private var binding: SettingsBinding? = null
+    var binding: SettingsBinding? = null
 
     fun showWebDialog(link: String, title: String) {
-        val connectivityManager = (j() as MainActivity)
+        val connectivityManager = (context as MainActivity)
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected = connectivityManager.activeNetworkInfo
 
         // The dialog opens only when an active network reports connected. Otherwise, including
         // when there is no active network at all, only a short toast is shown.
         if (isConnected != null && isConnected.isConnected) {
-            val dialog = Dialog(j() as MainActivity)
+            val dialog = Dialog(context as MainActivity)
             dialog.window?.let { ViewHelpers.setWindowBackgroundColor(0, it) }
             dialog.setContentView(R.layout.di_wv)
             dialog.findViewById<TextView>(R.id.di_wv_cl).text = title
@@ -78,7 +77,7 @@ class ZFrSettings : m() {
         }
         else
         {
-            Toast.makeText(j() as MainActivity, B(R.string.msg_pcic),Toast.LENGTH_SHORT).show()
+            Toast.makeText(context as MainActivity, getString(R.string.msg_pcic),Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -92,7 +91,7 @@ class ZFrSettings : m() {
         }
     }
 
-    override fun P(
+    override fun onCreateView(
         inflater: LayoutInflater, containerGroup: ViewGroup?, bundle: Bundle?
     ): View {
         // The view is inflated without attaching it to the container. The root is returned from
@@ -148,11 +147,11 @@ class ZFrSettings : m() {
         // The field keeps the binding until R() sets it back to null.
         this.binding = binding
 
-        val mainActivity = j() as MainActivity
-        // A missing THEME key reads as INITIAL_VALUE + 1 and shows as dark. Stored 0 shows light,
+        val mainActivity = context as MainActivity
+        // A missing THEME key reads as INITIAL_VALUE and shows as light. Stored 0 shows light,
         // 1 dark, and any other value, for example 2, shows system.
-        val theme = mainActivity.getPreferences().getInt("THEME", INITIAL_VALUE + 1)
-        binding.appThemeSelectedText.text = B(when(theme)
+        val theme = mainActivity.preferences.getInt("THEME", INITIAL_VALUE)
+        binding.appThemeSelectedText.text = getString(when(theme)
         {
             INITIAL_VALUE -> R.string.light
             INITIAL_VALUE + 1 -> R.string.dark
@@ -161,16 +160,16 @@ class ZFrSettings : m() {
 
         // A missing SOE key reads as 0 and shows se_pl_ed_a. Stored 1 shows se_pl_ed_b, and any
         // other value shows se_pl_ed_c.
-        binding.playerEdText.text = B((j() as MainActivity).getPreferences().takeIf { it.getInt(
+        binding.playerEdText.text = getString((context as MainActivity).preferences.takeIf { it.getInt(
             "SOE", INITIAL_VALUE) == INITIAL_VALUE }?.let { R.string.se_pl_ed_a }
-            ?: (j() as MainActivity).getPreferences().takeIf { it.getInt(
+            ?: (context as MainActivity).preferences.takeIf { it.getInt(
                 "SOE",INITIAL_VALUE) == INITIAL_VALUE + 1 }?.let { R.string.se_pl_ed_b }
             ?: R.string.se_pl_ed_c)
         // A missing SOS key reads as false and shows se_pl_st_b.
-        binding.playerStText.text = B((j() as MainActivity).getPreferences().takeIf { it.getBoolean(
+        binding.playerStText.text = getString((context as MainActivity).preferences.takeIf { it.getBoolean(
             "SOS", false) }?.let { R.string.se_pl_st_a }?: R.string.se_pl_st_b)
         // A missing ER key reads as false and shows normal_mode.
-        binding.playerModeSelectedText.text = B((j() as MainActivity).getPreferences().takeIf { it.getBoolean(
+        binding.playerModeSelectedText.text = getString((context as MainActivity).preferences.takeIf { it.getBoolean(
             "ER", false) }?.let { R.string.fullscreen }?: R.string.normal_mode)
 
         binding.themeLayout.setOnClickListener(ThemeDialogClickListener(this))
@@ -181,28 +180,28 @@ class ZFrSettings : m() {
 
         // Checked states are set before the listeners below are attached, so loading the stored
         // values never triggers a listener. A key that was never written reads as enabled.
-        binding.brightnessGesture.isChecked = mainActivity.getPreferences().getBoolean("ES", true)
-        binding.volumeGesture.isChecked = mainActivity.getPreferences().getBoolean("ET", true)
-        binding.reBrightness.isChecked = mainActivity.getPreferences().getBoolean("EV", true)
-        binding.reVolume.isChecked = mainActivity.getPreferences().getBoolean("EW", true)
-        binding.seekGesture.isChecked = mainActivity.getPreferences().getBoolean("EX", true)
-        binding.doubleTapGesture.isChecked = mainActivity.getPreferences().getBoolean("EY", true)
+        binding.brightnessGesture.isChecked = mainActivity.preferences.getBoolean("EX", true)
+        binding.volumeGesture.isChecked = mainActivity.preferences.getBoolean("EW", true)
+        binding.reBrightness.isChecked = mainActivity.preferences.getBoolean("ES", true)
+        binding.reVolume.isChecked = mainActivity.preferences.getBoolean("ET", true)
+        binding.seekGesture.isChecked = mainActivity.preferences.getBoolean("EY", true)
+        binding.doubleTapGesture.isChecked = mainActivity.preferences.getBoolean("EV", true)
 
         // Listeners go on only after the initial isChecked values are applied. Moving them above
         // would fire them with the stored values on every view creation.
-        binding.brightnessGesture.setOnCheckedChangeListener(EsCheckListener(this))
-        binding.volumeGesture.setOnCheckedChangeListener(SettingsEtSwitchListener(this))
-        binding.reBrightness.setOnCheckedChangeListener(SettingsEvSwitchListener(this))
-        binding.reVolume.setOnCheckedChangeListener(SettingsWideSwitchListener(this))
-        binding.seekGesture.setOnCheckedChangeListener(SettingsExtraSwitchListener(this))
-        binding.doubleTapGesture.setOnCheckedChangeListener(EyCheckListener(this))
+        binding.brightnessGesture.setOnCheckedChangeListener(SettingsExtraSwitchListener(this))
+        binding.volumeGesture.setOnCheckedChangeListener(SettingsWideSwitchListener(this))
+        binding.reBrightness.setOnCheckedChangeListener(EsCheckListener(this))
+        binding.reVolume.setOnCheckedChangeListener(SettingsEtSwitchListener(this))
+        binding.seekGesture.setOnCheckedChangeListener(EyCheckListener(this))
+        binding.doubleTapGesture.setOnCheckedChangeListener(SettingsEvSwitchListener(this))
 
 
         // A missing EU key reads as 0 and shows sensor_mode. Stored 1 shows portrait, and any
         // other value shows landscape.
-        binding.orientationSelectedText.text = B((j() as MainActivity).getPreferences().takeIf { it.getInt(
+        binding.orientationSelectedText.text = getString((context as MainActivity).preferences.takeIf { it.getInt(
             "EU", INITIAL_VALUE) == INITIAL_VALUE }?.let { R.string.sensor_mode }
-            ?: (j() as MainActivity).getPreferences().takeIf { it.getInt(
+            ?: (context as MainActivity).preferences.takeIf { it.getInt(
                 "EU",INITIAL_VALUE) == INITIAL_VALUE + 1 }?.let { R.string.portrait }
             ?: R.string.landscape)
 
@@ -215,7 +214,7 @@ class ZFrSettings : m() {
         )
 
         binding.clearDbText.setOnClickListener (
-            ResetDatabaseClickListener(this)
+            ConfirmDialogClickListener(this)
         )
 
         binding.feedbackText.setOnClickListener (
@@ -233,8 +232,8 @@ class ZFrSettings : m() {
         return binding.root
     }
 
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Cleared after super.R(), so any later read of the field sees null.
         binding = null
     }
