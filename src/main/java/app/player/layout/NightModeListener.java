@@ -27,9 +27,7 @@ public final class NightModeListener implements View.OnClickListener {
         this$0.scheduleHide(3000);
         WindowManager.LayoutParams attr = this$0.getWindow().getAttributes();
         if (this$0.nightMode) {
-            // SCBR holds brightness as a percent, and the float cast avoids integer division: the
-            // default 55 gives 0.55f.
-            attr.screenBrightness = ((float) this$0.getPrefs().getInt("SCBR", 55)) / 100;
+            attr.screenBrightness = this$0.getPrefs().getFloat("SCBR", 0.5f);
             // getColor(int, Theme) exists from API 23; older versions use the single-argument
             // form.
             if (Build.VERSION.SDK_INT >= 23) {

@@ -52,10 +52,10 @@ public final class SpeedDialogClickListener implements View.OnClickListener {
                 window.setBackgroundDrawable(new ColorDrawable(0));
             }
             di.setContentView(R.layout.z_di_play_speed);
-            // Shows one decimal place, rounded up; "#.#" drops a trailing zero, so 1.0 shows as
+            // Shows one decimal place, rounded half up; "#.#" drops a trailing zero, so 1.0 shows as
             // "1".
             DecimalFormat df = new DecimalFormat("#.#");
-            df.setRoundingMode(RoundingMode.CEILING);
+            df.setRoundingMode(RoundingMode.HALF_UP);
             ((TextView) di.findViewById(R.id.tv_di_play_speed_speed))
                     .setText(df.format(Float.valueOf(f.element)).toString());
             ((TextView) di.findViewById(R.id.bt_di_play_speed_minus))
