@@ -11,7 +11,7 @@ import java.util.Calendar;
 import selbevex.app.jas.playerx.R;
 import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
-import android.graphics.drawable.ColorDrawable;
+import app.ui.helpers.ViewHelpers;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public final class SleepTimerListener implements View.OnClickListener {
         Dialog dia = new Dialog(this$0);
         Window window = dia.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            ViewHelpers.setWindowBackgroundColor(0, window);
         }
         dia.setContentView(R.layout.di_time_picker);
         // The time is captured once, when the dialog opens, and handed to the change listener.
