@@ -1,5 +1,9 @@
 package selbevex.app.jas.playerx
 
+import android.content.ContentUris
+import android.provider.MediaStore
+import host.MediaStoreVideoProvider
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import selbevex.app.jas.playerx.mo.MoVi
@@ -30,5 +34,21 @@ object TestMedia {
         viPath = file.absolutePath
         bucketName = file.parentFile!!.name
         bucketFile = file.parentFile!!.absolutePath
+    }
+
+    /**
+     * The host's part, once the videos are written: MediaStore's video table over the video files
+     * under [dir], and each file's duration given to the MediaPlayer for its path and content Uri.
+     */
+    fun mediaStore(dir: File) {
+        val provider = MediaStoreVideoProvider(dir)
+        ShadowContentResolver.registerProviderInternal("media", provider)
+        provider.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf("_id", "_data", "duration"), null, null, null).use {
+            while (it.moveToNext()) {
+                val info = ShadowMediaPlayer.MediaInfo(it.getInt(2), 0)
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it.getString(1)), info)
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, it.getLong(0)).toString()), info)
+            }
+        }
     }
 }
