@@ -20,13 +20,13 @@ import selbevex.app.jas.playerx.R;
 public final class FrAllViBinding
 {
     public final ConstraintLayout root;
-    public final ImageView bt_v_m;
-    public final ImageView bt_v_o;
-    public final ImageView bt_v_s;
-    public final RecyclerView fr_vi_li_rv;
-    public final SwipeRefreshLayout fr_vi_li_srv;
-    public final TextView tv_toolbar;
-    public final SearchView vi_search;
+    public final ImageView moreButton;
+    public final ImageView optionsButton;
+    public final ImageView sortButton;
+    public final RecyclerView list;
+    public final SwipeRefreshLayout refresh;
+    public final TextView title;
+    public final SearchView search;
     
     /**
      * Inflates the layout and looks up each required child in order. Throws NullPointerException
@@ -80,12 +80,12 @@ public final class FrAllViBinding
     
     public FrAllViBinding(final ConstraintLayout constraintLayout, final ImageView bt_v_m, final ImageView bt_v_o, final ImageView bt_v_s, final RecyclerView fr_vi_li_rv, final SwipeRefreshLayout fr_vi_li_srv, final TextView tv_toolbar, final SearchView vi_search) {
         this.root = constraintLayout;
-        this.bt_v_m = bt_v_m;
-        this.bt_v_o = bt_v_o;
-        this.bt_v_s = bt_v_s;
-        this.fr_vi_li_rv = fr_vi_li_rv;
-        this.fr_vi_li_srv = fr_vi_li_srv;
-        this.tv_toolbar = tv_toolbar;
-        this.vi_search = vi_search;
+        this.moreButton = bt_v_m;
+        this.optionsButton = bt_v_o;
+        this.sortButton = bt_v_s;
+        this.list = fr_vi_li_rv;
+        this.refresh = fr_vi_li_srv;
+        this.title = tv_toolbar;
+        this.search = vi_search;
     }
 }

@@ -168,10 +168,10 @@ public final class MoViAdAdapter
         } else {
             MoViAdAdapter.MoViViewHolder nH = (MoViViewHolder)holder;
             MoVi movie = this.list.get(position);
-            ((g.b.a.h_2) g.b.a.b.d(this.context)
-                    .k(movie.getViPath())
-                    .A(0.01F).h(R.drawable.ic_mo))
-                    .x(nH.imageView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+                    .load(movie.getViPath())
+                    .thumbnail(0.01F).placeholder(R.drawable.ic_mo))
+                    .into(nH.imageView);
             nH.title.setText(movie.getViName());
             nH.title.setSelected(true);
             nH.text.setText(DurationFormatter.INSTANCE.formatDuration(movie.getViDur()));
