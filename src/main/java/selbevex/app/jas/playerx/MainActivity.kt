@@ -219,9 +219,9 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
         override fun onTouchEnd() {
 
-            // seekTarget and startPosition use -1 to mean "no horizontal swipe". Only a positive
-            // target is applied.
-            if (seekTarget > 0){
+            // seekTarget and startPosition use -1 to mean "no horizontal swipe". A target clamped
+            // to the start, 0, is applied too.
+            if (seekTarget >= 0){
 
                 playerService?.mediaPlayer?.seekTo(seekTarget.toInt())
 
