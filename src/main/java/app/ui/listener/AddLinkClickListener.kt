@@ -25,18 +25,18 @@ class AddLinkClickListener(private val fragment: ZFrStream) :
             mLink.uri = fragment.binding?.searchInput!!.text.toString()
 
             // Keep the history bounded by dropping the oldest entry
-            if (fragment.links.size > 50) {
+            if (fragment.links.size >= 50) {
                 // Index 0 holds the oldest entry, because new links are always appended at the
                 // end.
-                fragment.linkBox.k(fragment.links[zero].id)
+                fragment.linkBox.remove(fragment.links[zero].id)
                 fragment.links.removeAt(zero)
             }
 
             fragment.links.add(mLink)
-            fragment.linkBox.f(mLink)
+            fragment.linkBox.put(mLink)
 
-            fragment.binding?.list!!.i0(fragment.links.size - 1)
-            fragment.ad.notifyDataSetChanged()
+            fragment.binding?.search_list!!.scrollToPosition(fragment.links.size - 1)
+            fragment.adapter.notifyDataSetChanged()
 
             with(fragment.context as MainActivity) {
                 // Playback reads the input field again; it holds the same text that was stored in
@@ -44,7 +44,7 @@ class AddLinkClickListener(private val fragment: ZFrStream) :
                 this.playerService?.setDataSourcePath(fragment.binding?.searchInput!!.text.toString())
                 this.playerService?.playFromPath()
 
-                bottomSheet.J(3)
+                bottomSheetBehavior.setState(3)
             }
         }
     }

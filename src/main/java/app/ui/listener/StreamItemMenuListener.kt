@@ -11,7 +11,7 @@ class StreamItemMenuListener(
     private val url: String,
     private val position: Int
 ) :
-    f.b.i.p0.a {
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
 
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         // A null item falls through to false, just like an unknown menu id.
@@ -24,11 +24,11 @@ class StreamItemMenuListener(
             R.id.m_c_de -> {
                 // The id is read from links[position] before removeAt, which would otherwise shift
                 // the list.
-                fragment.linkBox.k(fragment.links[position].id)
+                fragment.linkBox.remove(fragment.links[position].id)
                 fragment.links.removeAt(position)
                 // Redraws every row, because removing an item moves all later positions down by
                 // one.
-                fragment.ad.notifyDataSetChanged()
+                fragment.adapter.notifyDataSetChanged()
 
                 true
             }
@@ -37,7 +37,7 @@ class StreamItemMenuListener(
                     this.playerService?.setDataSourcePath(url)
                     this.playerService?.playFromPath()
 
-                    bottomSheet.J(3)
+                    bottomSheetBehavior.setState(3)
                 }
 
                 true

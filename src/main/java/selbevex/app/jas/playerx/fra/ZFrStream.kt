@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import f.b.h.c
-import f.b.i.p0
-import f.l.b.m
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.Fragment
 
 import app.player.listeners.AppStore
 import app.databinding.ListSearchBinding
@@ -26,20 +26,20 @@ import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.mo.MLink
 
-class ZFrStream : m() {
+class ZFrStream : Fragment() {
 
     var binding: ListSearchBinding? = null
     lateinit var adapter: MLinkAdapter
     val links = ArrayList<MLink>()
-    val linkBox: h.a.b<MLink>
+    val linkBox: io.objectbox.Box<MLink>
 
     init {
         val boxStore = AppStore.boxStore
-        linkBox = boxStore.b(MLink::class.java)
+        linkBox = boxStore.boxFor(MLink::class.java)
     }
 
 
-    override fun P(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -64,26 +64,26 @@ class ZFrStream : m() {
                             ListSearchBinding((view as ConstraintLayout), fr4Et, fr4Iv1, fr4Rv, fr4Tv1)
                         // The adapter holds this same list, so the click position indexes links
                         // directly.
-                        links.addAll(linkBox.c())
+                        links.addAll(linkBox.all)
                         this.adapter = MLinkAdapter(links, SlinkListener@{ position: Int, isMenu: Boolean, view: View ->
                             if (isMenu) {
                                 // The uri is read before the menu is built and is handed to
                                 // StreamItemMenuListener with the position.
                                 val uri = links[position].uri.toString()
-                                val mainActivity: MainActivity = j() as MainActivity
-                                val popupMenu = p0(
-                                    c(
+                                val mainActivity: MainActivity = context as MainActivity
+                                val popupMenu = PopupMenu(
+                                    ContextThemeWrapper(
                                         mainActivity,
                                         R.style.poppupMenu
                                     ), view
                                 )
-                                popupMenu.b(R.menu.menu_c)
+                                popupMenu.inflate(R.menu.menu_c)
                                 // Forces the popup menu to show the item icons
                                 try {
-                                    // The field is looked up by the name "c"; if it or
+                                    // The field is looked up by the name "mPopup"; if it or
                                     // setForceShowIcon is absent, the exception is only printed
                                     // and the finally block still shows the menu.
-                                    val declaredField = p0::class.java.getDeclaredField("c")
+                                    val declaredField = PopupMenu::class.java.getDeclaredField("mPopup")
                                     declaredField.isAccessible = true
                                     val menuPopupHelper = declaredField[popupMenu]
                                     val helperClass = menuPopupHelper?.javaClass
@@ -100,39 +100,39 @@ class ZFrStream : m() {
                                 } catch (t: Exception) {
                                     t.printStackTrace()
                                 } finally {
-                                    popupMenu.c()
+                                    popupMenu.show()
                                 }
-                                popupMenu.d =StreamItemMenuListener(
+                                popupMenu.setOnMenuItemClickListener(StreamItemMenuListener(
                                     this,
                                     uri,
                                     position
-                                )
+                                ))
                                 // Returning here keeps a menu tap from also starting playback.
                                 return@SlinkListener
                             }
-                            val mainActivity2: MainActivity = j() as MainActivity
+                            val mainActivity2: MainActivity = context as MainActivity
                             val playerService2 = mainActivity2.playerService
                             // The path is set before playFromPath; both calls are skipped when
                             // playerService is null.
                             playerService2?.setDataSourcePath(this.links[position].uri.toString())
                             val playerService3 = mainActivity2.playerService
                             playerService3?.playFromPath()
-                            val bottomSheetBehavior = mainActivity2.bottomSheet
-                            bottomSheetBehavior.J(3)
+                            val bottomSheetBehavior = mainActivity2.bottomSheetBehavior
+                            bottomSheetBehavior.setState(3)
                         })
-                        val mainActivity: MainActivity = j() as MainActivity
-                        this.binding!!.list.setLayoutManager(
+                        val mainActivity: MainActivity = context as MainActivity
+                        this.binding!!.search_list.setLayoutManager(
                             LinearLayoutManager(
                                 mainActivity,
                                 RecyclerView.VERTICAL,
                                 false
                             )
                         )
-                        this.binding!!.list.setAdapter(this.adapter)
+                        this.binding!!.search_list.setAdapter(this.adapter)
                         // Called with the last index; for an empty links this passes -1.
-                        this.binding!!.list.i0(links.size - 1)
-                        this.adapter.a.b()
-                        this.binding!!.clearButton.setOnClickListener(AddLinkClickListener(this))
+                        this.binding!!.search_list.scrollToPosition(links.size - 1)
+                        this.adapter.notifyDataSetChanged()
+                        this.binding!!.search_clear.setOnClickListener(AddLinkClickListener(this))
                         return this.binding!!.root
                     }
                 }
