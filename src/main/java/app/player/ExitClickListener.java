@@ -6,7 +6,9 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.view.WindowManager;
 
-import i.j.b.Intrinsics;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import selbevex.app.jas.playerx.MainActivity;
 import selbevex.app.jas.playerx.service.SMPl;
@@ -34,10 +36,10 @@ public final class ExitClickListener implements View.OnClickListener {
         if (service.wasPaused) {
             final Intent intent = new Intent("PLXR");
             intent.putExtra("OPEN", true);
-            f.p.a.a.a(service).c(intent);
+            LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
         }
         else {
-            final Activity activity = new MainActivity().activity;
+            final Activity activity = MainActivity.activity;
             if (activity != null) {
                 activity.finish();
             }
@@ -49,7 +51,7 @@ public final class ExitClickListener implements View.OnClickListener {
         // mWindowManager must be set before a click; otherwise this throws and the view is not
         // removed.
         if (mWindowManager == null) {
-            Intrinsics.j("mWindowManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mWindowManager");
             throw null;
         }
         mWindowManager.removeView(service.rootView);

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import selbevex.app.jas.playerx.R;
 import selbevex.app.jas.playerx.service.SMPl;
@@ -36,7 +36,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
         final MediaPlayer mediaPlayer = service.mediaPlayer;
         // With no player the controls still appear, but playback and the icon are unchanged.
         if (mediaPlayer != null) {
-            Intrinsics.c(mediaPlayer);
+            Intrinsics.checkNotNull(mediaPlayer);
             int icon;
             if (mediaPlayer.isPlaying()) {
                 service.pausePlayback();

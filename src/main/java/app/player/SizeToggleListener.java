@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import i.j.b.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import selbevex.app.jas.playerx.R;
 import selbevex.app.jas.playerx.service.SMPl;
@@ -64,7 +64,7 @@ public final class SizeToggleListener implements View.OnClickListener {
                 ? null : playerService.rootView.getLayoutParams();
         DisplayMetrics metrics = new DisplayMetrics();
         if (playerService.mWindowManager == null) {
-            f_2.j("mWindowManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mWindowManager");
             throw null;
         }
         playerService.mWindowManager.getDefaultDisplay().getMetrics(metrics);
@@ -94,7 +94,7 @@ public final class SizeToggleListener implements View.OnClickListener {
                 break;
         }
         if (playerService.mWindowManager == null) {
-            f_2.j("mWindowManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mWindowManager");
             throw null;
         }
         // Edits to layoutParams reach the window only when passed back through updateViewLayout.

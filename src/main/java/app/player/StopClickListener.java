@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.view.WindowManager;
 
-import i.j.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import selbevex.app.jas.playerx.service.SMPl;
 
@@ -31,7 +31,7 @@ public final class StopClickListener implements View.OnClickListener {
         final WindowManager mWindowManager = service.mWindowManager;
         // mWindowManager must be set, otherwise this throws and the overlay view stays attached.
         if (mWindowManager == null) {
-            Intrinsics.j("mWindowManager");
+            Intrinsics.throwUninitializedPropertyAccessException("mWindowManager");
             throw null;
         }
         mWindowManager.removeView(service.rootView);

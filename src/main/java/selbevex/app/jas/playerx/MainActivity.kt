@@ -91,7 +91,6 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
     lateinit var navController: NavController
     lateinit var preferences: SharedPreferences
-    lateinit var activity: Activity
 
     val viewModel: MainActivityViewModel by viewModels()
     var touchListener: View.OnTouchListener = DragTouchListener(this)
@@ -122,7 +121,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                 thumbnailView = binding.btPlay
                 pauseIcon = binding.playerPlay
                 textureView = binding.plV
-                surface = this@MainActivity.surface
+                if (!overlayShown) surface = this@MainActivity.surface
                 playerTheme = this@MainActivity.theme
 
             }
@@ -1196,6 +1195,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
             if (intent.getBooleanExtra("OPEN", false)) {
 
                 bottomSheetBehavior.state = (BottomSheetBehavior.STATE_EXPANDED)
+                playerService?.surface = surface
                 playerService?.mediaPlayer?.setSurface(surface)
                 updateVideoLayout()
                 playerService?.mediaPlayer?.start()
@@ -1211,5 +1211,6 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
     companion object {
         const val NONE = 0
+        lateinit var activity: Activity
     }
 }

@@ -4,6 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
+import android.graphics.Point;
+import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -13,8 +16,11 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,11 +32,19 @@ import java.util.Locale;
 import app.db.MoViEntityInfo;
 import app.format.DurationFormatter;
 import app.player.CompletionHandler;
+import app.player.DelayedStartTask;
+import app.player.ExitClickListener;
+import app.player.HideControlsTask;
 import app.player.MediaScanTask;
+import app.player.PlayPauseClickListener;
 import app.player.PreparedHandler;
+import app.player.SizeToggleListener;
+import app.player.StartPlaybackTask;
+import app.player.StopClickListener;
 import app.player.TimedTextHandler;
 import app.player.listeners.AppStore;
 import io.objectbox.Box;
+import selbevex.app.jas.playerx.R;
 import selbevex.app.jas.playerx.mo.MoVi;
 
 /**
@@ -74,6 +88,16 @@ public final class SMPl extends Service {
     public boolean isHidden;
     public TextView titleView;
 
+    // The floating overlay: its window, views, the hiding of its controls and its size step (1..3).
+    public static int serviceState;
+    public WindowManager mWindowManager;
+    public View rootView;
+    public View controlsView;
+    public Handler hideHandler = new Handler(Looper.getMainLooper());
+    public Runnable hideRunnable = new HideControlsTask(this);
+    public int retryCount;
+    public int screenMinSide;
+
     public final class LocalBinder extends Binder {
         public SMPl getService() {
             return SMPl.this;
@@ -86,6 +110,10 @@ public final class SMPl extends Service {
         pref = getSharedPreferences("playerX", 0);
         videoBox = AppStore.boxStore.boxFor(MoVi.class);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        Point screen = new Point();
+        mWindowManager.getDefaultDisplay().getRealSize(screen);
+        screenMinSide = Math.min(screen.x, screen.y);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(new PreparedHandler(this, mediaPlayer));
         mediaPlayer.setOnCompletionListener(new CompletionHandler(this));
@@ -175,8 +203,55 @@ public final class SMPl extends Service {
         }
     }
 
-    /** The floating overlay player comes with the issue "Floating overlay player". */
+    /**
+     * Moves the video into a floating window over other apps, full width at first. The screen that
+     * opens it pauses as it closes, so playback starts again a moment later.
+     */
     public void showOverlay() {
+        rootView = LayoutInflater.from(this).inflate(R.layout.z_service_overlay, null);
+        controlsView = rootView.findViewById(R.id.ov_controls);
+        ImageView playButton = rootView.findViewById(R.id.ov_play);
+        ImageView sizeButton = rootView.findViewById(R.id.ov_size);
+        playButton.setOnClickListener(new PlayPauseClickListener(this, playButton));
+        sizeButton.setOnClickListener(new SizeToggleListener(this, sizeButton));
+        rootView.findViewById(R.id.ov_close).setOnClickListener(new StopClickListener(this));
+        rootView.findViewById(R.id.ov_app).setOnClickListener(new ExitClickListener(this));
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                controlsView.setVisibility(View.VISIBLE);
+                hideHandler.removeCallbacks(hideRunnable);
+                hideHandler.postDelayed(hideRunnable, 2000L);
+            }
+        });
+        TextureView video = rootView.findViewById(R.id.ov_video);
+        video.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            @Override
+            public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+                surface = new Surface(texture);
+                mediaPlayer.setSurface(surface);
+                hideHandler.postDelayed(new DelayedStartTask(SMPl.this), 500L);
+            }
+
+            @Override
+            public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+            }
+
+            @Override
+            public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+                return true;
+            }
+
+            @Override
+            public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+            }
+        });
+        retryCount = 1;
+        mWindowManager.addView(rootView, new WindowManager.LayoutParams(screenMinSide, (int) (screenMinSide * 0.56D),
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
+        overlayShown = true;
+        hideHandler.postDelayed(hideRunnable, 2000L);
+        hideHandler.postDelayed(new StartPlaybackTask(this), 500L);
     }
 
     public void scanMediaLibrary() {
