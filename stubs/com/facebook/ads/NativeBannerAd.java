@@ -17,9 +17,9 @@ public class NativeBannerAd implements Ad {
         return new LoadConfigBuilder();
     }
 
-    /** Reports the banner loaded on the main thread, as the SDK answers after a request. */
+    /** Reports the banner loaded on the main thread a second later, as the SDK answers a request. */
     public void loadAd(LoadConfig config) {
-        new Handler(Looper.getMainLooper()).post(() -> config.listener.onAdLoaded(this));
+        new Handler(Looper.getMainLooper()).postDelayed(() -> config.listener.onAdLoaded(this), 1000L);
     }
 
     public boolean hasCallToAction() {
