@@ -16,7 +16,7 @@ class AllVideoDeleteListener(
 
     override fun onClick(view: View?) {
         // Same guard as the other delete listener: stop the player only when it holds this video.
-        if ((fragment.context as MainActivity).playerService!!.currentVideo == video)
+        if ((fragment.context as MainActivity).playerService!!.currentVideo?.viId == video.viId)
             (fragment.context as MainActivity).playerService!!.mediaPlayer?.reset()
         // Below Q, two toasts report whether the file existed and whether delete() returned true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -27,7 +27,7 @@ class AllVideoDeleteListener(
         }
         // The entry leaves the list even when the file delete failed.
         fragment.videos.remove(video)
-        fragment.ad.notifyDataSetChanged()
+        fragment.adapter.notifyDataSetChanged()
 
         dialog.dismiss()
     }

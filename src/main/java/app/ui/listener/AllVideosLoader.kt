@@ -24,23 +24,23 @@ class AllVideosLoader(private val allVideosFragment: ZFrAllViLi) : Runnable {
         // Get videos based on Android version
         val videosList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10+ (API 29+): query MediaStore
-            val videoLoader = VideoLoader(allVideosFragment.j() as MainActivity)
+            val videoLoader = VideoLoader(allVideosFragment.context as MainActivity)
             videoLoader.loadVideos(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
         } else {
             // Older versions: read from the player service's video box
-            val playerService = (allVideosFragment.j() as MainActivity).playerService
+            val playerService = (allVideosFragment.context as MainActivity).playerService
             // On pre-Q devices playerService must already be set; the !! throws otherwise.
-            playerService!!.videoBox.c()
+            playerService!!.videoBox.getAll()
         }
 
         // Add videos to the list
         allVideosFragment.videos.addAll(videosList)
 
         // Get sorting preferences
-        val sortOrder = (allVideosFragment.j() as MainActivity).getPreferences().getInt("SO", 1)
+        val sortOrder = (allVideosFragment.context as MainActivity).preferences.getInt("SO", 1)
         // SO (0 to 3 as written by SortMenuListener) plus 4 when SM is true gives keys 0 to 7.
         // Example: SO 2 with SM true gives 6; the defaults SO 1 and SM true give 5.
-        val sortMode = if ((allVideosFragment.j() as MainActivity).getPreferences().getBoolean("SM", true)) {
+        val sortMode = if ((allVideosFragment.context as MainActivity).preferences.getBoolean("SM", true)) {
             4
         } else {
             0
@@ -52,48 +52,48 @@ class AllVideosLoader(private val allVideosFragment: ZFrAllViLi) : Runnable {
             // are left as they are.
             0 -> allVideosFragment.videos.apply {
                 if (allVideosFragment.videos.size > 1) {
-                    g.c.a.b.a.T(this, MoViComparator(0))
+                    sortWith(MoViComparator(0))
                 }
             }
             1 -> allVideosFragment.videos.apply {
                 if (allVideosFragment.videos.size > 1) {
-                    g.c.a.b.a.T(this, MoViComparator(1))
+                    sortWith(MoViComparator(1))
                 }
             }
             2 -> allVideosFragment.videos.apply {
                 if (allVideosFragment.videos.size > 1) {
-                    g.c.a.b.a.T(this, MoViComparator(2))
+                    sortWith(MoViComparator(2))
                 }
             }
             3 -> allVideosFragment.videos.apply {
                 if (allVideosFragment.videos.size > 1) {
-                    g.c.a.b.a.T(this, MoViComparator(3))
+                    sortWith(MoViComparator(3))
                 }
             }
             4 -> allVideosFragment.videos.apply {
                 if (allVideosFragment.videos.size > 1) {
-                    g.c.a.b.a.T(this, MoViComparator(4))
+                    sortWith(MoViComparator(4))
                 }
             }
             5 -> allVideosFragment.videos.apply {
                 if (allVideosFragment.videos.size > 1) {
-                    g.c.a.b.a.T(this, MoViComparator(5))
+                    sortWith(MoViComparator(5))
                 }
             }
             6 -> allVideosFragment.videos.apply {
                 if (allVideosFragment.videos.size > 1) {
-                    g.c.a.b.a.T(this, MoViComparator(6))
+                    sortWith(MoViComparator(6))
                 }
             }
             else -> allVideosFragment.videos.apply {
                 // Key 7 and any out-of-range sum land here.
                 if (allVideosFragment.videos.size > 1) {
-                    g.c.a.b.a.T(this, MoViComparator(7))
+                    sortWith(MoViComparator(7))
                 }
             }
         }
 
         // Update the UI
-        (allVideosFragment.j() as MainActivity).runOnUiThread(AllVideosUiUpdater(allVideosFragment))
+        (allVideosFragment.context as MainActivity).runOnUiThread(AllViRefreshDoneRunnable(allVideosFragment))
     }
 }

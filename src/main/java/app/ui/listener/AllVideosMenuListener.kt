@@ -39,7 +39,7 @@ class AllVideosMenuListener(private val fragment: ZFrAllViLi, private val video:
             // positive button is pressed.
             R.id.m_30_de -> {
                 val dialog = Dialog(fragment.context as MainActivity)
-                dialog.window?.let { ViewHelpers.setWindowBackground(0, it) }
+                dialog.window?.let { ViewHelpers.setWindowBackgroundColor(0, it) }
                 dialog.setContentView(R.layout.z_di_type_a)
                 (dialog.findViewById<View>(R.id.di_type_a_msg) as TextView).text = fragment.getString(R.string.do_u_delete) + "\n" + video.getViName()
                 (dialog.findViewById<View>(R.id.di_type_a_positive) as TextView).setOnClickListener(AllVideoDeleteListener(fragment, video, dialog))

@@ -15,7 +15,7 @@ class AllVideosSearchListener(private val allVideosFragment: ZFrAllViLi) :
      */
     override fun onQueryTextSubmit(query: String?): Boolean {
         if (allVideosFragment.filteredVideos.size > 0) {
-            val mainActivity = allVideosFragment.j() as MainActivity
+            val mainActivity = allVideosFragment.context as MainActivity
             val playerService = mainActivity.playerService
             if (playerService != null) {
                 // The outgoing item's position is saved before the playlist is replaced.
@@ -29,7 +29,7 @@ class AllVideosSearchListener(private val allVideosFragment: ZFrAllViLi) :
                     playerService.mediaPlayer!!.setSurface(mainActivity.surface)
                 }
                 playerService.restartPlayback()
-                mainActivity.getBottomSheet().J(BottomSheetBehavior.STATE_EXPANDED)
+                mainActivity.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 
@@ -53,13 +53,13 @@ class AllVideosSearchListener(private val allVideosFragment: ZFrAllViLi) :
             allVideosFragment.binding
             allVideosFragment.adapter.apply {
                 setList(allVideosFragment.filteredVideos)
-                a_4.b()
+                notifyDataSetChanged()
             }
 
             with(allVideosFragment) {
                 // The toast fires on every keystroke that leaves no match.
                 if (filteredVideos.isEmpty()) {
-                    Toast.makeText(j() as MainActivity, "No match found!", Toast.LENGTH_SHORT)
+                    Toast.makeText(context as MainActivity, "No match found!", Toast.LENGTH_SHORT)
                         .show()
                 }
             }

@@ -8,9 +8,9 @@ import selbevex.app.jas.playerx.fra.ZFrAllViLi
 
 class AllVideosToggleListener(private val fragment: ZFrAllViLi) : View.OnClickListener {
     override fun onClick(view: View?) {
-        // "SM" defaults to false; each click flips it, and the arrow shows the new state: up when
+        // "SM" defaults to true; each click flips it, and the arrow shows the new state: up when
         // on, down when off.
-        if ((fragment.context as MainActivity).getPreferences().getBoolean("SM", false)) {
+        if ((fragment.context as MainActivity).preferences.getBoolean("SM", true)) {
             ViewHelpers.putBooleanPreference(fragment.context as MainActivity, "SM", false)
             fragment.binding!!.optionsButton.setImageDrawable(
                 fragment.resources.getDrawable(

@@ -16,7 +16,7 @@ class SortMenuClickListener(private val fragment: ZFrAllViLi) : View.OnClickList
         // "SO" defaults to 1, so the second item is marked when nothing is saved. Any value
         // outside 0..2 marks the fourth item. The menu needs at least four items, or getItem
         // throws.
-        when ((fragment.context as MainActivity).getPreferences().getInt("SO", 1)) {
+        when ((fragment.context as MainActivity).preferences.getInt("SO", 1)) {
             0 -> {
                 menu.menu.getItem(0).icon = fragment.resources.getDrawable(R.drawable.ic_bt_se_on,(fragment.context as MainActivity).getTheme())
                 menu.menu.getItem(1).icon = fragment.resources.getDrawable(R.drawable.ic_bt_se_off,(fragment.context as MainActivity).getTheme())

@@ -13,16 +13,16 @@ class SortMenuListener(private val miViLiFragment: ZFrAllViLi) :
         // SM is left unchanged.
         when (item.itemId) {
             R.id.m_sort_duration ->
-                (miViLiFragment.j() as MainActivity)
+                (miViLiFragment.context as MainActivity)
                     .putPreferenceInt("SO", 2)
             R.id.m_sort_name ->
-                (miViLiFragment.j() as MainActivity)
+                (miViLiFragment.context as MainActivity)
                     .putPreferenceInt("SO", 0)
             R.id.m_sort_size ->
-                (miViLiFragment.j() as MainActivity)
+                (miViLiFragment.context as MainActivity)
                     .putPreferenceInt("SO", 3)
             else ->
-                (miViLiFragment.j() as MainActivity)
+                (miViLiFragment.context as MainActivity)
                     .putPreferenceInt("SO", 1)
         }
         // The refresh runs after the write so the reload reads the new SO. Returning true consumes
