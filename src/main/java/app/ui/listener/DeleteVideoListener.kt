@@ -31,7 +31,7 @@ class DeleteVideoListener(
         // Removal from the list and the adapter notify run on both API branches.
         fragment.videos.remove(video)
 
-        fragment.ad.notifyDataSetChanged()
+        fragment.adapter.notifyDataSetChanged()
 
         dialog.dismiss()
 

@@ -10,7 +10,7 @@ class ListGridToggleListener(private val fragment: ZFrSubViLi) : View.OnClickLis
     override fun onClick(view: View?) {
         // VV defaults to false. Each click flips the stored flag, and the button then shows the
         // icon of the other layout.
-        if ((fragment.context as MainActivity).getPreferences().getBoolean("VV", false)) {
+        if ((fragment.context as MainActivity).preferences.getBoolean("VV", false)) {
             ViewHelpers.putBooleanPreference(fragment.context as MainActivity, "VV", false)
             fragment.binding!!.moreButton.setImageDrawable(fragment.resources.getDrawable(R.drawable.z_ic_grid_view, (fragment.context as MainActivity).theme))
         } else {

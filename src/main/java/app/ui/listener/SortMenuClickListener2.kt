@@ -19,7 +19,7 @@ class SortMenuClickListener2(private val fragment: ZFrSubViLi) : View.OnClickLis
         // SO defaults to 1 when unset. It doubles as the menu index: 0 name, 1 default, 2
         // duration, 3 size, as written by SortMenuItemListener. So z_menu_a must keep its four
         // items in that order.
-        val so = (fragment.context as MainActivity).getPreferences().getInt("SO", 1)
+        val so = (fragment.context as MainActivity).preferences.getInt("SO", 1)
         val resources: Resources = fragment.resources
         val popupMenu: Menu = popup.menu
         // Mark the current sort order as selected
@@ -56,7 +56,7 @@ class SortMenuClickListener2(private val fragment: ZFrSubViLi) : View.OnClickLis
         try {
             // Reads a private PopupMenu field by its declared name. If the lookup or the method
             // call throws, the error is only logged and icons are not forced.
-            val field = PopupMenu::class.java.getDeclaredField("c")
+            val field = PopupMenu::class.java.getDeclaredField("mPopup")
             field.isAccessible = true
             val menuPopupHelper = field[popup]
             val setForceIcons: Method = menuPopupHelper.javaClass.getDeclaredMethod("setForceShowIcon", Boolean::class.javaPrimitiveType)

@@ -14,7 +14,7 @@ public final class SubViLoadRunnable implements Runnable
     public final void run() {
         final int zero = ZFrSubViLi.zero;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-        new Thread(new SubVideosLoader(this.fragment)).start();
+        new Thread(new VideoListLoader(this.fragment)).start();
     }
     
     public SubViLoadRunnable(final ZFrSubViLi fragment) {

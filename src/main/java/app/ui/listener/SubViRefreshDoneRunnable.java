@@ -23,7 +23,7 @@ public final class SubViRefreshDoneRunnable implements Runnable
         }
         adapter.notifyDataSetChanged();
         Intrinsics.checkNotNull(this.fragment.binding);
-        this.fragment.binding.fr_vi_li_srv.setRefreshing(false);
+        this.fragment.binding.refresh.setRefreshing(false);
     }
     
     public SubViRefreshDoneRunnable(final ZFrSubViLi fragment) {

@@ -10,7 +10,7 @@ class SubVideosToggleListener(private val fragment: ZFrSubViLi) : View.OnClickLi
     override fun onClick(view: View?) {
         // "SM" defaults to false; each click flips it, and the arrow shows the new state: up when
         // on, down when off.
-        if ((fragment.context as MainActivity).getPreferences().getBoolean("SM", false)) {
+        if ((fragment.context as MainActivity).preferences.getBoolean("SM", false)) {
             ViewHelpers.putBooleanPreference(fragment.context as MainActivity, "SM", false)
             fragment.binding!!.optionsButton.setImageDrawable(
                 fragment.resources.getDrawable(

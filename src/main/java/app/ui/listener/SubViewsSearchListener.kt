@@ -52,7 +52,7 @@ class SubViewsSearchListener(val fragment: ZFrSubViLi) : SearchView.OnQueryTextL
                     playerService.mediaPlayer?.setSurface((fragment.context as MainActivity).surface)
                 }
                 playerService.restartPlayback()
-                (fragment.context as MainActivity).bottomSheet.J(3)
+                (fragment.context as MainActivity).bottomSheetBehavior.setState(3)
             }
         }
         return true

@@ -27,7 +27,7 @@ class VideoListLoader(private val fragment: ZFrSubViLi) : Runnable {
             val list = ArrayList<MoVi>()
             // The LIKE pattern matches any bucket_id that contains lastOrientation as a substring.
             // Newest first by datetaken.
-            val cursor = loader.context.contentResolver.query(VideoLoader.contentUri, loader.projection, "bucket_id like ? ", arrayOf("%$bucketId%"), "LOWER (datetaken) DESC")
+            val cursor = loader.appContext.contentResolver.query(VideoLoader.VIDEO_URI, loader.projection, "bucket_id like ? ", arrayOf("%$bucketId%"), "LOWER (datetaken) DESC")
             // The cursor is kept in VideoLoader's shared field, and the loop below reads through
             // that field.
             VideoLoader.cursor = cursor
@@ -37,16 +37,16 @@ class VideoListLoader(private val fragment: ZFrSubViLi) : Runnable {
                 cursor?.moveToFirst()
                 do {
                     val video = MoVi()
-                    video.viId = VideoLoader.cursor!!.getInt(VideoLoader.cursor!!.getColumnIndexOrThrow("_id"))
+                    video.viId = VideoLoader.cursor!!.getInt(VideoLoader.cursor!!.getColumnIndexOrThrow("_id")).toLong()
                     video.viName = VideoLoader.cursor!!.getString(VideoLoader.cursor!!.getColumnIndexOrThrow("_display_name"))
                     // viPath holds a content URI built from the row id, not a file path.
                     video.viPath = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.viId.toLong()).toString()
-                    video.viDuration = VideoLoader.cursor!!.getLong(VideoLoader.cursor!!.getColumnIndexOrThrow("duration"))
+                    video.viDur = VideoLoader.cursor!!.getLong(VideoLoader.cursor!!.getColumnIndexOrThrow("duration"))
                     video.viSize = VideoLoader.cursor!!.getLong(VideoLoader.cursor!!.getColumnIndexOrThrow("_size"))
-                    video.viDetail = "-"
-                    video.viBucketName = VideoLoader.cursor!!.getString(VideoLoader.cursor!!.getColumnIndexOrThrow("bucket_display_name"))
-                    video.viBucketId = VideoLoader.cursor!!.getInt(VideoLoader.cursor!!.getColumnIndexOrThrow("bucket_id"))
-                    video.viDateAdded = VideoLoader.cursor!!.getLong(VideoLoader.cursor!!.getColumnIndexOrThrow("date_added"))
+                    video.bucketFile = "-"
+                    video.bucketName = VideoLoader.cursor!!.getString(VideoLoader.cursor!!.getColumnIndexOrThrow("bucket_display_name"))
+                    video.bucketId = VideoLoader.cursor!!.getInt(VideoLoader.cursor!!.getColumnIndexOrThrow("bucket_id"))
+                    video.viDate = VideoLoader.cursor!!.getLong(VideoLoader.cursor!!.getColumnIndexOrThrow("date_added"))
                     list.add(video)
                 } while (VideoLoader.cursor!!.moveToNext())
                 VideoLoader.cursor!!.close()
@@ -60,7 +60,7 @@ class VideoListLoader(private val fragment: ZFrSubViLi) : Runnable {
         }else {
 
             // Below API 29 the list comes from videoBox, filtered by currentUri.
-            val query = (fragment.context as MainActivity).playerService!!.videoBox.query().d(MoViEntityInfo.bucketFileProperty, (fragment.context as MainActivity).currentUri).build()
+            val query = (fragment.context as MainActivity).playerService!!.videoBox.query().equal(MoViEntityInfo.bucketFileProperty, (fragment.context as MainActivity).currentUri).build()
 
             fragment.videos.addAll(query.find())
 

@@ -18,9 +18,9 @@ import com.facebook.ads.AdError
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 
-import f.b.i.p0
-import f.l.b.m
-import f.p.a.a
+import androidx.appcompat.widget.PopupMenu
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -41,11 +41,11 @@ import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.ac.AcPlayer
 import selbevex.app.jas.playerx.mo.MoVi
 
-class ZFrSubViLi : m() {
-    var binding: FrAllViBinding? = null
+class ZFrSubViLi : Fragment() {
+    @JvmField var binding: FrAllViBinding? = null
     lateinit var adapter: MoViAdAdapter
     lateinit var nativeBannerAd: NativeBannerAd
-    var videos = ArrayList<MoVi>()
+    @JvmField var videos = ArrayList<MoVi>()
     var itemWidth = 200
     // List item that marks where the native ad is shown
     val adPlaceholder = MoVi()
@@ -57,7 +57,7 @@ class ZFrSubViLi : m() {
             // whether or not NEW is true.
             if (intent!!.getBooleanExtra("NEW", false)) {
                 refreshVideos()
-                (context as MainActivity).showToast("Recivied")
+                (activity as MainActivity).showToast("Recivied")
             }
             binding!!.refresh.setRefreshing(false)
         }
@@ -65,14 +65,14 @@ class ZFrSubViLi : m() {
 
     var filteredVideos = ArrayList<MoVi>()
 
-    override fun P(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
         binding = FrAllViBinding.bind(inflater, container, false)
         val view = this.binding!!.root
-        x0(true)
+        setHasOptionsMenu(true)
         // This one instance is what gets inserted into videos and later removed in playVideo, so
         // it must not be replaced.
         adPlaceholder.viPath = "ADS"
@@ -80,39 +80,39 @@ class ZFrSubViLi : m() {
         binding!!.apply {
 
             refresh.setOnRefreshListener(SubVideosRefreshListener(this@ZFrSubViLi))
-            title.text = ((j() as MainActivity).currentName)
+            title.text = ((context as MainActivity).currentName)
 
             // "VIO" only picks the arrow icon; "VV" also decides the layout and itemWidth in
             // setupList.
-            if((j() as MainActivity).preferences.getBoolean("VIO", false))
+            if((context as MainActivity).preferences.getBoolean("VIO", false))
             optionsButton.setImageDrawable(
-                x().getDrawable(
+                resources.getDrawable(
                     R.drawable.z_ic_arrow_down,
-                    (j() as MainActivity).getTheme()
+                    (context as MainActivity).getTheme()
                 )
             )
             else optionsButton.setImageDrawable(
-                x().getDrawable(
+                resources.getDrawable(
                     R.drawable.z_ic_arrow_up,
-                    (j() as MainActivity).getTheme()
+                    (context as MainActivity).getTheme()
                 )
             )
 
 
-            if((j() as MainActivity).preferences.getBoolean("VV", false))
+            if((context as MainActivity).preferences.getBoolean("VV", false))
             moreButton.setImageDrawable(
-                    x().getDrawable(
+                    resources.getDrawable(
                         R.drawable.z_ic_list_view,
-                        (j() as MainActivity).getTheme()
+                        (context as MainActivity).getTheme()
                     )
                 ) else moreButton.setImageDrawable(
-                    x().getDrawable(
+                    resources.getDrawable(
                         R.drawable.z_ic_grid_view,
-                        (j() as MainActivity).getTheme()
+                        (context as MainActivity).getTheme()
                     )
                 )
 
-            nativeBannerAd= NativeBannerAd(j(), "YOUR_PLACEMENT_ID")
+            nativeBannerAd= NativeBannerAd(context, "YOUR_PLACEMENT_ID")
             val nativeAdListener: NativeAdListener= object : NativeAdListener {
                 override fun onMediaDownloaded(ad:  Ad) {}
 
@@ -121,16 +121,16 @@ class ZFrSubViLi : m() {
                 // Native ad is loaded and ready to be displayed
                 override fun onAdLoaded(ad:  Ad) {
                     // A load that completes while j() is null leaves videos untouched.
-                    if (j() == null) { return }
+                    if (context == null) { return }
                     // With more than 4 items the placeholder goes at index 4; otherwise it is
                     // appended, e.g. 3 videos gives index 3. adapter.d gets the same index as the
                     // insertion.
                     if (videos.size > 4) {
                         videos.add(4, adPlaceholder)
-                        adapter.d(4)
+                        adapter.notifyItemInserted(4)
                     }else {
                         videos.add(adPlaceholder)
-                        adapter.d(videos.size - 1)
+                        adapter.notifyItemInserted(videos.size - 1)
                     }
                 }
 
@@ -183,7 +183,7 @@ class ZFrSubViLi : m() {
     }
 
     fun playVideo(video: MoVi) {
-        val playerService=(j() as MainActivity).playerService!!
+        val playerService=(context as MainActivity).playerService!!
         playerService.playlist.clear()
         // The playlist is rebuilt from videos without the ad placeholder, so indices refer only to
         // real items.
@@ -192,31 +192,31 @@ class ZFrSubViLi : m() {
             playerService.playlist.remove(adPlaceholder)
         // indexOf gives -1 when video is not in the playlist.
         playerService.currentIndex = playerService.playlist.indexOf(video)
-        (j() as MainActivity).surface?.let{
+        (context as MainActivity).surface?.let{
             playerService.mediaPlayer?.setSurface(
-                (j()as MainActivity).surface
+                (context as MainActivity).surface
             )
         }
         playerService.restartPlayback()
         // While the overlay shows, playback restarts but no player screen is opened.
-        if(playerService.overlayShowing){
+        if(playerService.overlayShown){
             return
         }
         // "ER" chooses between starting AcPlayer and calling J(3) on the bottom sheet.
-        if((j() as MainActivity).preferences.getBoolean("ER", false))
-        B0(Intent(j() as MainActivity, AcPlayer::class.java))
-        else(j() as MainActivity).bottomSheet.J(3)
+        if((context as MainActivity).preferences.getBoolean("ER", false))
+        startActivity(Intent(context as MainActivity, AcPlayer::class.java))
+        else(context as MainActivity).bottomSheetBehavior.setState(3)
     }
 
     fun setupList() {
         binding!!.apply {
-            adapter= if((j() as MainActivity).preferences.getBoolean("VV",false)) {
+            adapter= if((context as MainActivity).preferences.getBoolean("VV",false)) {
                 // itemWidth must be set before getColumnCount runs below: 140 in grid mode, 240 in
                 // list mode.
                 itemWidth=140
                 MoViAdAdapter(
                     videos,
-                    j() as MainActivity,  R.layout.list_ro_gr,
+                    context as MainActivity,  R.layout.list_ro_gr,
                     R.layout.list_ro_gr_ads_p, R.layout.list_ro_gr_ads_c,
                     nativeBannerAd,
                     { isMenu: Boolean, view: View, videoEntity: MoVi ->
@@ -228,7 +228,7 @@ class ZFrSubViLi : m() {
                 itemWidth=240
                 MoViAdAdapter(
                     videos,
-                    j() as MainActivity,  R.layout.list_ro_li,
+                    context as MainActivity,  R.layout.list_ro_li,
                     R.layout.list_ro_li_ads_p, R.layout.list_ro_li_ads_c,
                     nativeBannerAd,
                     { isMenu: Boolean, view: View, videoEntity: MoVi ->
@@ -244,59 +244,60 @@ class ZFrSubViLi : m() {
             }
         }
         // The span count is recomputed on every call, including after a configuration change.
-        val spanCount=(j() as MainActivity).getColumnCount(itemWidth)
-        val gridLayoutManager = GridLayoutManager(j(), spanCount)
+        val spanCount=(context as MainActivity).getColumnCount(itemWidth)
+        val gridLayoutManager = GridLayoutManager(context, spanCount)
         binding!!.list.setLayoutManager(gridLayoutManager)
         binding!!.list.setAdapter(adapter)
     }
 
     companion object {
+        const val zero = 0
         private fun showVideoMenu(
             zFrSubViLi: ZFrSubViLi,
             view: View,
             videoEntity: MoVi
         ) {
-            val mainActivity = zFrSubViLi.j() as MainActivity
-            val popupMenu = p0(mainActivity, view)
-            val menuInflater = popupMenu.a()
-            menuInflater.inflate(R.menu.m_vi_mo, popupMenu.b)
-            popupMenu.d = SubVideoMenuListener(zFrSubViLi, videoEntity)
-            popupMenu.c()
+            val mainActivity = zFrSubViLi.context as MainActivity
+            val popupMenu = PopupMenu(mainActivity, view)
+            val menuInflater = popupMenu.menuInflater
+            menuInflater.inflate(R.menu.m_vi_mo, popupMenu.menu)
+            popupMenu.setOnMenuItemClickListener(SubVideoMenuListener(zFrSubViLi, videoEntity))
+            popupMenu.show()
         }
     }
 
-    override fun a0() {
+    override fun onDestroy() {
         // destroy is called both here and in R.
         nativeBannerAd.destroy()
-        I = true
+        super.onDestroy()
     }
 
 
-    override fun R() {
-        super.R()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
         nativeBannerAd.destroy()
     }
 
-    override fun f0() {
-        I = true
+    override fun onResume() {
+        super.onResume()
         // Registered for "PLXR" here and unregistered in i0, so the receiver is active only
         // between the two.
-        a.a(
-            (j()
+        LocalBroadcastManager.getInstance(
+            (context
                     as MainActivity)
-        ).b(this.refreshReceiver, IntentFilter("PLXR"))
+        ).registerReceiver(this.refreshReceiver, IntentFilter("PLXR"))
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        I=true
+        super.onConfigurationChanged(newConfig)
         // The adapter and layout manager are rebuilt, so the column count follows the new
         // configuration.
         setupList()
     }
 
-    override fun i0() {
-        a.a((j()as MainActivity)).d(refreshReceiver)
-        I = true
+    override fun onPause() {
+        LocalBroadcastManager.getInstance((context as MainActivity)).unregisterReceiver(refreshReceiver)
+        super.onPause()
     }
 }
