@@ -12,7 +12,7 @@ class MostPlayedDeleteListener(private val fragment: ZFrMostPlayedVi, private va
     override fun onClick(view: View) {
         // If the removed video is the one currently loaded, the player is reset first so it stops
         // holding that video.
-        if ((fragment.context as MainActivity).playerService!!.currentVideo == video) {
+        if ((fragment.context as MainActivity).playerService!!.currentVideo?.viId == video.viId) {
             (fragment.context as MainActivity).playerService!!.mediaPlayer?.reset()
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -23,7 +23,7 @@ public final class MostPlayedRefreshDoneRunnable implements Runnable
         }
         adapter.notifyDataSetChanged();
         Intrinsics.checkNotNull(this.fragment.binding);
-        this.fragment.binding.refreshLayout.setRefreshing(false);
+        this.fragment.binding.swipeRefresh.setRefreshing(false);
     }
     
     public MostPlayedRefreshDoneRunnable(final ZFrMostPlayedVi fragment) {

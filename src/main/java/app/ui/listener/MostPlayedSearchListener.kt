@@ -46,7 +46,7 @@ class MostPlayedSearchListener(val fragment: ZFrMostPlayedVi) : SearchView.OnQue
                     playerService.mediaPlayer?.setSurface((fragment.context as MainActivity).surface)
                 }
                 playerService.restartPlayback()
-                (fragment.context as MainActivity).bottomSheet.J(3)
+                (fragment.context as MainActivity).bottomSheetBehavior.setState(3)
             }
         }
         return true

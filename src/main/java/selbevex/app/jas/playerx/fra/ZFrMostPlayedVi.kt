@@ -36,7 +36,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
 class ZFrMostPlayedVi : Fragment() {
-    var binding: MostPlayedBinding? = null
+    @JvmField var binding: MostPlayedBinding? = null
     var isHistory = false
     var itemWidth = 200
     var tempMovies: ArrayList<MoVi> = ArrayList<MoVi>()
@@ -44,7 +44,7 @@ class ZFrMostPlayedVi : Fragment() {
     val adPlaceholder = MoVi()
 
     lateinit var adapter: MoViAdAdapter
-    var movies = ArrayList<MoVi>()
+    @JvmField var movies = ArrayList<MoVi>()
 
     /**
      * Needs the fragment attached to a MainActivity, since the cast throws otherwise. Does nothing
@@ -75,7 +75,7 @@ class ZFrMostPlayedVi : Fragment() {
                 if ((context as MainActivity).preferences.getBoolean("ER", false)) {
                     startActivity(Intent(context as MainActivity, AcPlayer::class.java))
                 } else {
-                    (context as MainActivity).bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED)
+                    (context as MainActivity).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
         }
