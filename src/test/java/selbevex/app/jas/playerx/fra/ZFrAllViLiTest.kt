@@ -15,6 +15,7 @@ import app.player.listeners.AppStore
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -94,13 +95,13 @@ class ZFrAllViLiTest {
 
     private val list get() = screen.binding!!.list
 
-    /** The rows shown, in order: a video row by its name. */
-    private fun shown(): List<String> = (0 until list.adapter!!.itemCount).map {
-        list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.ro_a_na).text.toString()
+    /** The video rows shown, in order, by name; the ad row has none. */
+    private fun shown(): List<String> = (0 until list.adapter!!.itemCount).mapNotNull {
+        list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.ro_a_na)?.text?.toString()
     }
 
     private fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }
-        .single { it.findViewById<TextView>(R.id.ro_a_na).text == name }
+        .single { it.findViewById<TextView>(R.id.ro_a_na)?.text == name }
 
     /** Picks an item of the androidx popup shown last, as a tap on its row does. */
     private fun choose(title: String) {
@@ -124,6 +125,10 @@ class ZFrAllViLiTest {
         val beta = row("beta.mp4")
         assertEquals(LinearLayout.HORIZONTAL, (beta as LinearLayout).orientation)
         assertEquals("00:30 ", beta.findViewById<TextView>(R.id.ro_a_ti).text.toString())
+        // The banner loads after the list: its row goes last in a list of three.
+        idle(1_000)
+        assertEquals(4, list.adapter!!.itemCount)
+        assertNotNull(list.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.fra_na_ads))
     }
 
     @Test

@@ -74,9 +74,10 @@ class ZFrSubViLiTest {
     private val rows: List<View>
         get() = main.findViewById<RecyclerView>(R.id.fr_vi_li_rv).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
 
-    private val names get() = rows.map { it.findViewById<TextView>(R.id.ro_a_na).text.toString() }
+    // The ad row has no name.
+    private val names get() = rows.mapNotNull { it.findViewById<TextView>(R.id.ro_a_na)?.text?.toString() }
 
-    private fun row(name: String) = rows.first { it.findViewById<TextView>(R.id.ro_a_na).text == name }
+    private fun row(name: String) = rows.first { it.findViewById<TextView>(R.id.ro_a_na)?.text == name }
 
     /** Taps an item of the popup menu on screen. */
     private fun choose(title: String) {
