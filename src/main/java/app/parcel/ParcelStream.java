@@ -1,5 +1,8 @@
 package app.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -7,13 +10,16 @@ import android.util.SparseIntArray;
 
 import app.ui.helpers.ViewHelpers;
 
+import androidx.collection.ArrayMap;
+import androidx.versionedparcelable.VersionedParcel;
+
 import java.lang.reflect.Method;
 
 /**
  * Fields are laid out as length:int, key:int, data. The length counts from the start of its own
  * slot, so it includes the 8-byte header.
  */
-public class ParcelStream extends ParcelBase {
+public class ParcelStream extends VersionedParcel {
 	// length:int, key:int, dataA, length:int, key:int, dataB, ..
 
 	public final Parcel parcel;
@@ -21,7 +27,7 @@ public class ParcelStream extends ParcelBase {
 
 	public final SparseIntArray offsets = new SparseIntArray();
 	/**
-	 * -1 means no field has been opened yet, so finishField has nothing to patch.
+	 * -1 means no field has been opened yet, so closeField has nothing to patch.
 	 */
 	public int markerPos = -1;
 
@@ -30,14 +36,14 @@ public class ParcelStream extends ParcelBase {
 
 	public ParcelStream(Parcel parcel) {
 		this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-				new f.e.a<String, Method>(),
-				new f.e.a<String, Method>(),
-				new f.e.a<String, Class>());
+				new ArrayMap<String, Method>(),
+				new ArrayMap<String, Method>(),
+				new ArrayMap<String, Class>());
 	}
 
 	public ParcelStream(Parcel parcel, int startPos, int endPos, String indent,
-			f.e.a<String, Method> readMethods, f.e.a<String, Method> writeMethods,
-			f.e.a<String, Class> classes) {
+			ArrayMap<String, Method> readMethods, ArrayMap<String, Method> writeMethods,
+			ArrayMap<String, Class> classes) {
 		super(readMethods, writeMethods, classes);
 		this.parcel = parcel;
 		this.startPos = startPos;
@@ -47,20 +53,20 @@ public class ParcelStream extends ParcelBase {
 	}
 
 	@Override
-	public void beginField(int key) {
+	public void setOutputField(int key) {
 		// The previous field must be closed first, or its length slot would stay 0.
-		finishField();
+		closeField();
 
 		markerPos = key;
 
-		// Remember where the length slot sits so finishField can back-patch it.
+		// Remember where the length slot sits so closeField can back-patch it.
 		offsets.put(key, parcel.dataPosition());
 		parcel.writeInt(0);
 		parcel.writeInt(key);
 	}
 
 	@Override
-	public void finishField() {
+	public void closeField() {
 		// Back-patch the length placeholder of the current field
 		if (markerPos >= 0) {
 			int pos = offsets.get(markerPos);
@@ -74,17 +80,17 @@ public class ParcelStream extends ParcelBase {
 	}
 
 	@Override
-	public ParcelBase createSubStream() {
+	public VersionedParcel createSubParcel() {
 		// The sub-stream ends where the current section ends, or at this stream's end if no
 		// section has been read yet.
 		return new ParcelStream(parcel, parcel.dataPosition(),
 				sectionPos == startPos ? endPos : sectionPos,
 				ViewHelpers.appendTwo(new StringBuilder(), indent, "  "),
-				readMethods, writeMethods, classes);
+				mReadCache, mWriteCache, mParcelizerCache);
 	}
 
 	@Override
-	public boolean hasField(int key) {
+	public boolean readField(int key) {
 		while (sectionPos < endPos) {
 			if (sectionKey == key) return true;
 			if (String.valueOf(sectionKey).compareTo(String.valueOf(key)) > 0) {
@@ -154,4 +160,45 @@ public class ParcelStream extends ParcelBase {
 
 	@Override
 	public void writeString(String value) { parcel.writeString(value); }
+
+	@Override
+	public void writeByteArray(byte[] value, int offset, int length) {
+		if (value != null) {
+			parcel.writeInt(length);
+			parcel.writeByteArray(value, offset, length);
+		} else parcel.writeInt(-1);
+	}
+
+	@Override
+	public void writeLong(long value) { parcel.writeLong(value); }
+
+	@Override
+	public void writeFloat(float value) { parcel.writeFloat(value); }
+
+	@Override
+	public void writeDouble(double value) { parcel.writeDouble(value); }
+
+	@Override
+	public void writeStrongBinder(IBinder value) { parcel.writeStrongBinder(value); }
+
+	@Override
+	public void writeStrongInterface(IInterface value) { parcel.writeStrongInterface(value); }
+
+	@Override
+	public void writeBundle(Bundle value) { parcel.writeBundle(value); }
+
+	@Override
+	public long readLong() { return parcel.readLong(); }
+
+	@Override
+	public float readFloat() { return parcel.readFloat(); }
+
+	@Override
+	public double readDouble() { return parcel.readDouble(); }
+
+	@Override
+	public IBinder readStrongBinder() { return parcel.readStrongBinder(); }
+
+	@Override
+	public Bundle readBundle() { return parcel.readBundle(ParcelStream.class.getClassLoader()); }
 }

@@ -1,9 +1,9 @@
 package selbevex.app.jas.playerx.co;
 
-import f.h.c.b;
+import androidx.core.content.FileProvider;
 
 /**
  * Has no members. It only gives the base class a name of its own.
  */
-public final class GenericFileProvider extends b {
+public final class GenericFileProvider extends FileProvider {
 }
