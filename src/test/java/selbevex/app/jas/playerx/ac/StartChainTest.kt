@@ -4,7 +4,12 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.graphics.SurfaceTexture
+import android.os.Environment
+import android.provider.MediaStore
 import android.widget.TextView
+import app.media.VideoLoader
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.player.listeners.AppStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,8 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
+import selbevex.app.jas.playerx.TestHost
+import selbevex.app.jas.playerx.TestMedia
+import java.io.File
 import selbevex.app.jas.playerx.service.SMPl
 import java.time.Duration
 
@@ -55,5 +64,33 @@ class StartChainTest {
         assertTrue(main.getBooleanExtra("OPENFILE", false))
         assertEquals(uri.toString(), main.getStringExtra("M"))
         assertEquals(SMPl::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun aVideoOpenedFromAnotherAppPlaysInTheSheetWithoutBeingStored() {
+        val service = TestHost.startService()
+        // A device's player refuses a call in the wrong state (error -38): so does this one.
+        shadowOf(service.mediaPlayer).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.ASSERT
+        val dir = Environment.getExternalStorageDirectory()
+        TestMedia.video(File(dir, "Download"), "shared.mp4", 90_000)
+        TestMedia.mediaStore(dir)
+        val uri = VideoLoader(app).loadVideos(MediaStore.Video.Media.EXTERNAL_CONTENT_URI).single().viPath
+        val opener = Robolectric.buildActivity(AcIn::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get()
+        val open = shadowOf(opener).nextStartedActivity
+
+        // The surface may come before the service connects or after: both paths start playback.
+        for (surfaceFirst in listOf(true, false)) {
+            val controller = Robolectric.buildActivity(MainActivity::class.java, open).create().start().resume()
+            if (!surfaceFirst) shadowOf(Looper.getMainLooper()).idle()
+            controller.get().binding.plV.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val main = controller.get()
+            assertEquals(BottomSheetBehavior.STATE_EXPANDED, main.bottomSheetBehavior.state)
+            assertEquals(uri, main.binding.titleTv.text)
+            assertTrue(service.mediaPlayer.isPlaying)
+            assertEquals(90_000, service.mediaPlayer.duration)
+            assertEquals(0, service.videoBox.count())
+            controller.pause().stop().destroy()
+        }
     }
 }
