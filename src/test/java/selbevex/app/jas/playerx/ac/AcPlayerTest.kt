@@ -1,7 +1,5 @@
 package selbevex.app.jas.playerx.ac
 
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -22,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -30,7 +27,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
+import selbevex.app.jas.playerx.TestHost
 import selbevex.app.jas.playerx.TestMedia
 import selbevex.app.jas.playerx.service.SMPl
 import java.io.File
@@ -58,9 +57,7 @@ class AcPlayerTest {
 
     @Before
     fun openThePlayer() {
-        val app = RuntimeEnvironment.getApplication()
-        service = Robolectric.buildService(SMPl::class.java).create().startCommand(0, 1).get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SMPl::class.java), service.onBind(Intent()))
+        service = TestHost.startService()
         val dir = File(Environment.getExternalStorageDirectory(), "Movies")
         listOf("first.mp4", "second.mp4", "third.mp4").forEachIndexed { i, name ->
             service.playlist.add(TestMedia.entry(TestMedia.video(dir, name, 60_000), i + 1L))
@@ -131,15 +128,32 @@ class AcPlayerTest {
     }
 
     @Test
-    fun leavingThePlayerSavesThePosition() {
-        // Back (HomeListener) starts MainActivity, which is not in this build yet; the leaving it
-        // leads to pauses and saves as here.
+    fun backSavesThePositionPausesAndReturnsToMain() {
         idle(10_000)
-        controller.pause()
+        tap(player.binding.backButton)
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(service.mediaPlayer).state)
         val position = service.mediaPlayer.currentPosition
         assertTrue(position >= 10_000)
         assertEquals(position, service.videoBox.query().equal(MoViEntityInfo.videoIdProperty, 1L).build().findFirst()!!.playedPos)
+        assertEquals(MainActivity::class.java.name, shadowOf(player).nextStartedActivity.component!!.className)
+        assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun withFullScreenSetHomesCardOpensThePlayerOnThatVideo() {
+        controller.pause().stop().destroy()
+        service.videoBox.put(TestMedia.entry(TestMedia.video(File(Environment.getExternalStorageDirectory(), "Clips"), "recent.mp4", 45_000), 9).apply { lastPlayedDate = System.currentTimeMillis() + 60_000 })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.preferences.edit().putBoolean("ER", true).commit()
+        tap(main.findViewById(R.id.fr_home_recent))
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(AcPlayer::class.java.name, started.component!!.className)
+        val opened = Robolectric.buildActivity(AcPlayer::class.java, started).setup().get()
+        opened.binding.textureView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 1080, 1920)
+        idle()
+        assertEquals("recent.mp4", opened.binding.titleView.text.toString())
+        assertTrue(service.mediaPlayer.isPlaying)
+        assertEquals(45_000, service.mediaPlayer.duration)
     }
 
     @Test
