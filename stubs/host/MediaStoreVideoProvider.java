@@ -36,13 +36,13 @@ public final class MediaStoreVideoProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         fill();
         return db.query("video", projection, where(uri, selection), selectionArgs, null, null, sortOrder);
     }
 
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         fill();
         int count = 0;
         try (Cursor cursor = db.query("video", new String[]{"_data"}, where(uri, selection), selectionArgs, null, null, null)) {

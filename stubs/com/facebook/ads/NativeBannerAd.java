@@ -40,6 +40,9 @@ public class NativeBannerAd implements Ad {
     public void unregisterView() {
     }
 
+    public void destroy() {
+    }
+
     public static final class LoadConfig {
         final NativeAdListener listener;
 

@@ -146,10 +146,10 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Query<MoVi> query = queryBuilder.build();
             // The badge shows only when the box holds no MoVi with this video's id.
             itemHolder.newBadge.setVisibility(query.count() > 0L ? View.GONE : View.VISIBLE);
-            // The first argument tells the listener which view was tapped: true for the menu
-            // button, false for the row panel.
-            itemHolder.menuButton.setOnClickListener(v -> listener.invoke(true, v, video));
-            itemHolder.panel.setOnClickListener(v -> listener.invoke(false, v, video));
+            // The first argument tells the listener which view was tapped: false for the menu
+            // button, true for the row panel.
+            itemHolder.menuButton.setOnClickListener(v -> listener.invoke(false, v, video));
+            itemHolder.panel.setOnClickListener(v -> listener.invoke(true, v, video));
 
         }
 

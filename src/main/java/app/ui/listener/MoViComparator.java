@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import java.util.Comparator;
 
-import util.CompareUtil;
+import kotlin.comparisons.ComparisonsKt;
 import selbevex.app.jas.playerx.mo.MoVi;
 
 public final class MoViComparator<T> implements Comparator<T>
@@ -11,6 +11,6 @@ public final class MoViComparator<T> implements Comparator<T>
     public final int compare(final T t, final T t2) {
         // Arguments are passed second-first, which reverses compareValues, so getViDate sorts in
         // descending order.
-        return CompareUtil.compareValues(((MoVi)t2).getViDate(), ((MoVi)t).getViDate());
+        return ComparisonsKt.compareValues(((MoVi)t2).getViDate(), ((MoVi)t).getViDate());
     }
 }

@@ -45,7 +45,7 @@ class MostPlayedMenuListener(private val fragment: ZFrNewVi, private val video: 
                 val window: Window? = dialog.window
                 // Dialog.window can be null, so the background is only set when it exists.
                 if (window != null) {
-                    ViewHelpers.setWindowBackground(0, window)
+                    ViewHelpers.setWindowBackgroundColor(0, window)
                 }
                 dialog.setContentView(R.layout.z_di_type_a)
                 (dialog.findViewById<View>(R.id.di_type_a_msg) as TextView).text = fragment.getString(R.string.do_u_delete) + "\n" + video.getViName()

@@ -19,7 +19,7 @@ public final class NewViQueryListener implements SearchView.OnCloseListener
     public final boolean onClose() {
         final int zero = ZFrNewVi.ZERO;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
-        Intrinsics.checkNotNull(this.fragment.binding);
+        Intrinsics.checkNotNull(this.fragment.getBinding());
         final VideoAdapter adapter = this.fragment.adapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ad");

@@ -22,8 +22,8 @@ public final class NewViRefreshDoneRunnable implements Runnable
             throw null;
         }
         adapter.notifyDataSetChanged();
-        Intrinsics.checkNotNull(this.fragment.binding);
-        this.fragment.binding.fr_vi_li_srv.setRefreshing(false);
+        Intrinsics.checkNotNull(this.fragment.getBinding());
+        this.fragment.getBinding().refresh.setRefreshing(false);
     }
     
     public NewViRefreshDoneRunnable(final ZFrNewVi fragment) {

@@ -27,7 +27,7 @@ class NewVideoDeleteListener(
         // The list removal and adapter refresh run on every API level, whatever the branch above
         // did.
         fragment.videos.remove(video)
-        fragment.ad.notifyDataSetChanged()
+        fragment.adapter.notifyDataSetChanged()
 
         dialog.dismiss()
     }

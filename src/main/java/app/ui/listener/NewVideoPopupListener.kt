@@ -26,7 +26,7 @@ class NewVideoPopupListener(val fragment: ZFrNewVi) : View.OnClickListener {
 
 
         // Mark the currently selected sort order with the "on" icon
-        when ((fragment.context as MainActivity).getPreferences().getInt("SO", 1)) {
+        when ((fragment.context as MainActivity).preferences.getInt("SO", 1)) {
 
             // Exactly one of the four items gets the "on" icon; the rest get "off".
             0 -> {

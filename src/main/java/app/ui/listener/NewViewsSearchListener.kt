@@ -49,7 +49,7 @@ class NewViewsSearchListener(val fragment: ZFrNewVi) : SearchView.OnQueryTextLis
                     playerService.mediaPlayer?.setSurface((fragment.context as MainActivity).surface)
                 }
                 playerService.restartPlayback()
-                (fragment.context as MainActivity).bottomSheet.J(3)
+                (fragment.context as MainActivity).bottomSheetBehavior.state = 3
             }
         }
         return true

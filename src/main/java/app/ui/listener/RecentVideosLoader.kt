@@ -29,12 +29,12 @@ class RecentVideosLoader(private val newVideosFragment: ZFrNewVi) : Runnable {
             videos.clear()
             val videosList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10+ (API 29+): query MediaStore
-                val videoLoader = VideoLoader(newVideosFragment.j() as MainActivity)
+                val videoLoader = VideoLoader(newVideosFragment.context as MainActivity)
                 videoLoader.loadVideos(MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             } else {
                 // Older versions: read from the player service's video box
-                val playerService = (newVideosFragment.j() as MainActivity).playerService
-                playerService!!.videoBox.c()
+                val playerService = (newVideosFragment.context as MainActivity).playerService
+                playerService!!.videoBox.all
             }
             // The test is strictly newer: a video exactly at the cutoff is dropped, and a null
             // date throws.
@@ -43,11 +43,11 @@ class RecentVideosLoader(private val newVideosFragment: ZFrNewVi) : Runnable {
             )
 
             if (videos.size > 1) {
-                g.c.a.b.a.T(videos, RecentVideosComparator())
+                videos.sortWith(MoViComparator())
             }
         }
 
         // Update the UI
-        (newVideosFragment.j() as MainActivity).runOnUiThread(RecentVideosUiUpdater(newVideosFragment))
+        (newVideosFragment.context as MainActivity).runOnUiThread(NewViRefreshDoneRunnable(newVideosFragment))
     }
 }

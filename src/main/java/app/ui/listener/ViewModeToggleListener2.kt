@@ -14,28 +14,28 @@ class ViewModeToggleListener2(private val newVideosFragment: ZFrNewVi) :
      * gets the list icon.
      */
     override fun onClick(view: View) {
-        val mainActivity = newVideosFragment.j() as MainActivity
+        val mainActivity = newVideosFragment.context as MainActivity
 
-        if (mainActivity.getPreferences().getBoolean("VV", false)) {
+        if (mainActivity.preferences.getBoolean("VV", false)) {
             ViewHelpers.putBooleanPreference(
-                newVideosFragment.j() as MainActivity,
+                newVideosFragment.context as MainActivity,
                 "VV",
                 false
             )
             newVideosFragment.binding.moreButton.setImageDrawable(
-                newVideosFragment.x().getDrawable(
+                newVideosFragment.resources.getDrawable(
                     R.drawable.z_ic_grid_view,
                     mainActivity.getTheme(),
                 ),
             )
         } else {
             ViewHelpers.putBooleanPreference(
-                newVideosFragment.j() as MainActivity,
+                newVideosFragment.context as MainActivity,
                 "VV",
                 true
             )
             newVideosFragment.binding.moreButton.setImageDrawable(
-                newVideosFragment.x().getDrawable(
+                newVideosFragment.resources.getDrawable(
                     R.drawable.z_ic_list_view,
                     mainActivity.getTheme(),
                 ),

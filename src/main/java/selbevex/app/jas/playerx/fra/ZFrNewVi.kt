@@ -40,16 +40,16 @@ class ZFrNewVi : Fragment() {
     /**
      * Throws if used before onCreateView or after onDestroyView clears _binding.
      */
-    private val binding: FrAllViBinding get() = _binding!!
-    private var videos = ArrayList<MoVi>()
+    val binding: FrAllViBinding get() = _binding!!
+    @JvmField var videos = ArrayList<MoVi>()
     private var itemWidth = 200
 
     // Placeholder entry marking the position of the native ad row in the list
     private val adPlaceholder = MoVi()
     private lateinit var nativeBannerAd: NativeBannerAd
-    private lateinit var adapter: VideoAdapter
+    lateinit var adapter: VideoAdapter
     private val refreshReceiver = RefreshReceiver()
-    private var cachedVideos = ArrayList<MoVi>()
+    var cachedVideos = ArrayList<MoVi>()
 
     inner class RefreshReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -59,7 +59,7 @@ class ZFrNewVi : Fragment() {
                 refreshVideos()
             }
             binding.refresh.isRefreshing = false
-            (context as MainActivity).showToast("Recivied")
+            (this@ZFrNewVi.context as MainActivity).showToast("Recivied")
         }
     }
 
@@ -83,7 +83,7 @@ class ZFrNewVi : Fragment() {
         executor.schedule(NewViLoadRunnable(this), 300, TimeUnit.MILLISECONDS)
     }
 
-    private fun playVideo(video: MoVi) {
+    fun playVideo(video: MoVi) {
         val activity = context as MainActivity
         activity.playerService?.let { player ->
             player.playlist.clear()
@@ -102,13 +102,13 @@ class ZFrNewVi : Fragment() {
                 if (activity.preferences.getBoolean("ER", false)) {
                     startActivity(Intent(activity, AcPlayer::class.java))
                 } else {
-                    activity.bottomSheet.J(3)
+                    activity.bottomSheetBehavior.state = 3
                 }
             }
         }
     }
 
-    private fun updateLayout() {
+    fun updateLayout() {
         val isGridView = (context as MainActivity).preferences.getBoolean("VV", false)
         if (isGridView) {
             adapter = VideoAdapter(
@@ -170,7 +170,7 @@ class ZFrNewVi : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = FrAllViBinding.inflate(inflater, container, false)
+        _binding = FrAllViBinding.bind(inflater, container, false)
         setHasOptionsMenu(true)
         adPlaceholder.viPath = "ADS"
         binding.refresh.setOnRefreshListener(NewViewsRefreshListener(this))
