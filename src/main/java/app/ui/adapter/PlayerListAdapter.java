@@ -36,7 +36,7 @@ public final class PlayerListAdapter extends RecyclerView.Adapter<RecyclerView.V
         itemHolder.title.setText(videos.get(position).getViName());
 
         // The listener receives the position this row was bound at, which is an index into videos.
-        itemHolder.panel.setOnClickListener(v -> listener.invoke(position));
+        itemHolder.panel.setOnClickListener(new PositionClickListener(this, position));
 
     }
 

@@ -148,8 +148,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemHolder.newBadge.setVisibility(query.count() > 0L ? View.GONE : View.VISIBLE);
             // The first argument tells the listener which view was tapped: false for the menu
             // button, true for the row panel.
-            itemHolder.menuButton.setOnClickListener(v -> listener.invoke(false, v, video));
-            itemHolder.panel.setOnClickListener(v -> listener.invoke(true, v, video));
+            itemHolder.menuButton.setOnClickListener(new ListOffClickListener(this, itemHolder, video));
+            itemHolder.panel.setOnClickListener(new ListOnClickListener(this, itemHolder, video));
 
         }
 

@@ -19,10 +19,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import selbevex.app.jas.playerx.TestHost
 import selbevex.app.jas.playerx.TestMedia
 import selbevex.app.jas.playerx.mo.MoVi
 import java.io.File
@@ -35,8 +35,7 @@ class SMPlTest {
 
     @Before
     fun startAndBind() {
-        val controller = Robolectric.buildService(SMPl::class.java).create().startCommand(0, 1)
-        service = (controller.get().onBind(Intent()) as SMPl.LocalBinder).service
+        service = (TestHost.startService().onBind(Intent()) as SMPl.LocalBinder).service
         service.surface = Surface(SurfaceTexture(0))
         dir = File(Environment.getExternalStorageDirectory(), "Movies")
         service.playlist.add(TestMedia.entry(TestMedia.video(dir, "first.mp4", 60_000), 1))
