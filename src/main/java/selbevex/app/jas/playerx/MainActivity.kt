@@ -1141,6 +1141,8 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
         surface = Surface(surfaceTexture)
         surfaceReady = true
+        // A surface that comes after the service connected is handed on, as the connection does.
+        playerService?.let { if (!it.overlayShown) it.surface = surface }
 
         if (intent.getBooleanExtra("Resume", false)) {
 

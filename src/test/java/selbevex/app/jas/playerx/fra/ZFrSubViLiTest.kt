@@ -12,6 +12,7 @@ import app.player.listeners.AppStore
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -129,5 +130,8 @@ class ZFrSubViLiTest {
         assertTrue(service.mediaPlayer.isPlaying)
         assertEquals(60_000, service.mediaPlayer.duration)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, main.bottomSheetBehavior.state)
+        // The surface came after the service connected: the player still draws on it.
+        assertSame(main.surface, service.surface)
+        assertEquals(R.drawable.ic_ac_pause, shadowOf(main.binding.btPlay.drawable).createdFromResId)
     }
 }
