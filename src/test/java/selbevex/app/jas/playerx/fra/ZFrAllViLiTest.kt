@@ -2,11 +2,8 @@ package selbevex.app.jas.playerx.fra
 
 import android.graphics.SurfaceTexture
 import android.os.Environment
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.ListView
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,15 +25,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPopupMenu
-import org.robolectric.shadows.ShadowWindowManagerImpl
-import org.robolectric.shadow.api.Shadow
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.TestHost
 import selbevex.app.jas.playerx.TestMedia
+import selbevex.app.jas.playerx.TestUi
+import selbevex.app.jas.playerx.TestUi.idle
+import selbevex.app.jas.playerx.TestUi.tap
 import selbevex.app.jas.playerx.service.SMPl
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ZFrAllViLiTest {
@@ -73,50 +69,15 @@ class ZFrAllViLiTest {
         AppStore.boxStore.close()
     }
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun tap(view: View) {
-        view.performClick()
-        idle()
-    }
-
-    /** The list loads on its own threads in real time: wait until its spinner stops. */
-    private fun awaitLoad() {
-        repeat(300) {
-            Thread.sleep(10)
-            idle(10)
-            if (!screen.binding!!.refresh.isRefreshing) {
-                idle(100)
-                return
-            }
-        }
-        fail("the list did not load")
-    }
+    private fun awaitLoad() = TestUi.awaitLoad { screen.binding!!.refresh }
 
     private val list get() = screen.binding!!.list
 
-    /** The video rows shown, in order, by name; the ad row has none. */
-    private fun shown(): List<String> = (0 until list.adapter!!.itemCount).mapNotNull {
-        list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.ro_a_na)?.text?.toString()
-    }
+    private fun shown() = TestUi.names(list)
 
-    private fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }
-        .single { it.findViewById<TextView>(R.id.ro_a_na)?.text == name }
+    private fun row(name: String) = TestUi.row(list, name)
 
-    /** Picks an item of the androidx popup shown last, as a tap on its row does. */
-    private fun choose(title: String) {
-        val popup = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views.last()
-        val items = find(popup, ListView::class.java)!!
-        val position = (0 until items.adapter.count).single { items.adapter.getItem(it).toString() == title }
-        items.performItemClick(items.getChildAt(position), position, items.adapter.getItemId(position))
-        idle()
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
-    }
+    private fun choose(title: String) = TestUi.choose(main, title)
 
     @Test
     fun opensWithTheInputVideosNewestFirstInListRows() {

@@ -2,11 +2,8 @@ package selbevex.app.jas.playerx.fra
 
 import android.graphics.SurfaceTexture
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import app.media.VideoLoader
 import app.player.listeners.AppStore
@@ -15,24 +12,23 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowWindowManagerImpl
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.TestHost
 import selbevex.app.jas.playerx.TestMedia
+import selbevex.app.jas.playerx.TestUi
+import selbevex.app.jas.playerx.TestUi.idle
+import selbevex.app.jas.playerx.TestUi.tap
 import selbevex.app.jas.playerx.service.SMPl
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ZFrMostPlayedViTest {
@@ -63,52 +59,20 @@ class ZFrMostPlayedViTest {
     @After
     fun closeStore() = AppStore.boxStore.close()
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private fun tap(view: View) {
-        view.performClick()
-        idle()
-    }
-
     /** Taps a home button and waits until the screen's list has loaded on its own threads. */
     private fun open(homeButton: Int) {
         tap(main.findViewById(homeButton))
         screen = main.supportFragmentManager.findFragmentById(R.id.fff)!!.childFragmentManager.fragments.single() as ZFrMostPlayedVi
-        repeat(300) {
-            Thread.sleep(10)
-            idle(10)
-            if (!screen.binding!!.swipeRefresh.isRefreshing) {
-                idle(100)
-                return
-            }
-        }
-        fail("the list did not load")
+        TestUi.awaitLoad { screen.binding!!.swipeRefresh }
     }
 
     private val list get() = screen.binding!!.recyclerView
 
-    /** The video rows shown, in order, by name; an ad row, when the ad loads after the list, has none. */
-    private fun shown(): List<String> = (0 until list.adapter!!.itemCount).mapNotNull {
-        list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.ro_a_na)?.text?.toString()
-    }
+    private fun shown() = TestUi.names(list)
 
-    private fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }
-        .single { it.findViewById<TextView>(R.id.ro_a_na)?.text == name }
+    private fun row(name: String) = TestUi.row(list, name)
 
-    /** Picks an item of the androidx popup shown last, as a tap on its row does. */
-    private fun choose(title: String) {
-        val popup = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views.last()
-        val items = find(popup, ListView::class.java)!!
-        val position = (0 until items.adapter.count).single { items.adapter.getItem(it).toString() == title }
-        items.performItemClick(items.getChildAt(position), position, items.adapter.getItemId(position))
-        idle()
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
-    }
+    private fun choose(title: String) = TestUi.choose(main, title)
 
     @Test
     fun mostPlayedListsTheVideoPlayedTwiceAboveTheOnePlayedOnce() {

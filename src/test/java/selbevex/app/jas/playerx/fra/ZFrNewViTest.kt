@@ -6,8 +6,6 @@ import android.os.Looper
 import android.os.Message
 import android.os.MessageQueue
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.player.listeners.AppStore
@@ -25,13 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.ShadowWindowManagerImpl
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.TestHost
 import selbevex.app.jas.playerx.TestMedia
+import selbevex.app.jas.playerx.TestUi
 import selbevex.app.jas.playerx.service.SMPl
 import java.io.File
 import java.time.Duration
@@ -126,18 +123,7 @@ class ZFrNewViTest {
 
     private fun badged(name: String) = row(name).findViewById<View>(R.id.ro_new).visibility == View.VISIBLE
 
-    /** The item titles of the androidx popup shown last. */
-    private fun popupItems(): List<String> {
-        val popup = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views.last()
-        val items = find(popup, ListView::class.java)!!
-        return (0 until items.adapter.count).map { items.adapter.getItem(it).toString() }
-    }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
-    }
+    private fun popupItems() = TestUi.popupItems(main)
 
     @Test
     fun listsOnlyTheVideosAddedWithinAMonthNewestFirstAllMarkedNew() {
