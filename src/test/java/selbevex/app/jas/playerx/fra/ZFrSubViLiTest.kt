@@ -2,12 +2,9 @@ package selbevex.app.jas.playerx.fra
 
 import android.graphics.SurfaceTexture
 import android.os.Environment
-import android.os.Looper
 import android.view.View
-import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.player.listeners.AppStore
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
@@ -20,16 +17,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.TestHost
 import selbevex.app.jas.playerx.TestMedia
+import selbevex.app.jas.playerx.TestUi
+import selbevex.app.jas.playerx.TestUi.idle
 import selbevex.app.jas.playerx.service.SMPl
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ZFrSubViLiTest {
@@ -59,34 +56,15 @@ class ZFrSubViLiTest {
     @After
     fun closeStore() = AppStore.boxStore.close()
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun loaded() = TestUi.awaitLoad { main.findViewById(R.id.fr_vi_li_srv) }
 
-    /** The list loads on a thread of its own; waits until its spinner stops. */
-    private fun loaded() {
-        idle()
-        repeat(200) {
-            if (!main.findViewById<SwipeRefreshLayout>(R.id.fr_vi_li_srv).isRefreshing) return idle(100)
-            Thread.sleep(20)
-            idle(20)
-        }
-        throw AssertionError("the list never finished loading")
-    }
+    private val list get() = main.findViewById<RecyclerView>(R.id.fr_vi_li_rv)
 
-    private val rows: List<View>
-        get() = main.findViewById<RecyclerView>(R.id.fr_vi_li_rv).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+    private val names get() = TestUi.names(list)
 
-    // The ad row has no name.
-    private val names get() = rows.mapNotNull { it.findViewById<TextView>(R.id.ro_a_na)?.text?.toString() }
+    private fun row(name: String) = TestUi.row(list, name)
 
-    private fun row(name: String) = rows.first { it.findViewById<TextView>(R.id.ro_a_na)?.text == name }
-
-    /** Taps an item of the popup menu on screen. */
-    private fun choose(title: String) {
-        val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == title }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-        idle()
-    }
+    private fun choose(title: String) = TestUi.choose(main, title)
 
     @Test
     fun aFolderTapOnHomeListsThatFoldersVideosUnderItsName() {
