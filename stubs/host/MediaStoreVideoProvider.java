@@ -6,10 +6,15 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -18,11 +23,16 @@ import java.util.Locale;
  * the video files under the folder it is given, each file's own folder being its bucket. Each query
  * fills an in-memory SQLite table from the folder and runs the query on it; delete removes the
  * files. Uris: MediaStore.Video.Media.EXTERNAL_CONTENT_URI and that Uri followed by "/<_id>".
+ * It also serves the two calls the app makes on the images table: an insert into
+ * MediaStore.Images.Media.EXTERNAL_CONTENT_URI gives "content://media/external/images/media/<id>"
+ * for the file <external storage>/<relative_path>/<_display_name>, and opening that Uri for writing
+ * creates the file, its folders included.
  */
 public final class MediaStoreVideoProvider extends ContentProvider {
     private static final String[] EXTENSIONS = {".mp4", ".mkv", ".3gp", ".webm", ".avi", ".mov", ".m4v", ".ts", ".flv", ".wmv", ".mpg", ".mpeg"};
     private final File root;
     private final SQLiteDatabase db = SQLiteDatabase.create(null);
+    private final List<File> images = new ArrayList<>(); // image <id> is its index + 1
 
     public MediaStoreVideoProvider(File root) {
         this.root = root;
@@ -54,8 +64,19 @@ public final class MediaStoreVideoProvider extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        throw new UnsupportedOperationException("insert");
+    public synchronized Uri insert(Uri uri, ContentValues values) {
+        if (!"images".equals(uri.getPathSegments().get(1))) throw new UnsupportedOperationException("insert");
+        File folder = new File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path"));
+        images.add(new File(folder, values.getAsString("_display_name")));
+        return uri.buildUpon().appendPath(String.valueOf(images.size())).build();
+    }
+
+    @Override
+    public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (!"images".equals(uri.getPathSegments().get(1))) return super.openFile(uri, mode);
+        File file = images.get(Integer.parseInt(uri.getLastPathSegment()) - 1);
+        file.getParentFile().mkdirs();
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.SurfaceTexture
 import android.media.AudioManager
-import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import selbevex.app.jas.playerx.ac.ShadowSpeedMediaPlayer
@@ -394,19 +392,14 @@ class PlayerSheetTest {
     fun aSnapshotIsSavedAsAJpegUnderTheGivenName() {
         setVideoSize(320, 180)
         binding.plV.setSurfaceTexture(SurfaceTexture(0))
-        val jpeg = java.io.ByteArrayOutputStream()
-        // The host's MediaStore: Robolectric's own fake refuses the image/jpg the app gives.
-        ShadowContentResolver.registerProviderInternal("media", null)
-        shadowOf(main.contentResolver).registerOutputStream(Uri.parse("content://media/external/images/media/1"), jpeg)
+        TestMedia.mediaStore(dir)
         binding.btSnap.performClick()
         val name = dialog().findViewById<TextView>(R.id.snap_title)
         assertTrue(name.text.startsWith("first_"))
         name.text = "my shot"
         dialog().findViewById<View>(R.id.di_snap_save).performClick()
-        val insert = shadowOf(main.contentResolver).insertStatements.last()
-        assertEquals("my shot.jpg", insert.contentValues.getAsString("_display_name"))
-        assertEquals("Pictures/playerXpro", insert.contentValues.getAsString("relative_path"))
-        assertEquals(0xFF.toByte(), jpeg.toByteArray()[0])
+        val jpeg = File(Environment.getExternalStorageDirectory(), "Pictures/playerXpro/my shot.jpg").readBytes()
+        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), jpeg.take(2))
         assertFalse(dialog().isShowing)
     }
 }

@@ -1,8 +1,10 @@
 package selbevex.app.jas.playerx
 
 import android.content.ContentUris
+import android.content.pm.ProviderInfo
 import android.provider.MediaStore
 import host.MediaStoreVideoProvider
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -42,6 +44,7 @@ object TestMedia {
      */
     fun mediaStore(dir: File) {
         val provider = MediaStoreVideoProvider(dir)
+        provider.attachInfo(RuntimeEnvironment.getApplication(), ProviderInfo().apply { authority = "media" })
         ShadowContentResolver.registerProviderInternal("media", provider)
         provider.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf("_id", "_data", "duration"), null, null, null).use {
             while (it.moveToNext()) {
