@@ -1,5 +1,7 @@
 package app.player;
 
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 
@@ -38,13 +40,19 @@ public final class MediaScanTask implements Runnable {
         for (int i = 0; i < list.size(); ++i) {
             final MoVi video = list.get(i);
             // A null path becomes the string "null" and is checked as a relative file name; a
-            // content Uri from MediaStore is no file path, and its record stays.
-            if (!String.valueOf(video.getViPath()).startsWith("content:") && !new File(String.valueOf(video.getViPath())).exists()) {
+            // content Uri from MediaStore is no file path: its record stays while MediaStore has its row.
+            if (String.valueOf(video.getViPath()).startsWith("content:") ? !inMediaStore(Uri.parse(video.getViPath())) : !new File(String.valueOf(video.getViPath())).exists()) {
                 service.videoBox.remove(video);
             }
         }
         // Posted only after all deletions finish, so the notifier runs on the handler's thread and
         // sees the pruned entities.
         handler.post(new PlaylistChangeNotifier(service, previousList));
+    }
+
+    private boolean inMediaStore(final Uri uri) {
+        try (Cursor cursor = service.getContentResolver().query(uri, new String[]{"_id"}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst();
+        }
     }
 }

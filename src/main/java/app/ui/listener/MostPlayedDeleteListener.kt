@@ -20,6 +20,8 @@ class MostPlayedDeleteListener(private val fragment: ZFrMostPlayedVi, private va
         } else {
             File(video.getViPath().toString()).delete()
         }
+        // The screen lists the store, so the stored record goes too.
+        (fragment.context as MainActivity).playerService!!.videoBox.remove(video)
         // The entry leaves the backing list before the adapter is notified, so the redraw no
         // longer shows it.
         fragment.movies.remove(video)

@@ -79,6 +79,11 @@ class ZFrAllViLiTest {
 
     private fun choose(title: String) = TestUi.choose(main, title)
 
+    private fun refresh() {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(screen.binding!!.refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     @Test
     fun opensWithTheInputVideosNewestFirstInListRows() {
         assertEquals("All Videos", screen.binding!!.title.text.toString())
@@ -112,8 +117,7 @@ class ZFrAllViLiTest {
         TestMedia.video(dir, "delta.mp4", 5_000)
         // Robolectric never ends the spinner animation after which SwipeRefreshLayout calls its
         // listener: the host's part is to call the listener the screen set.
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(screen.binding!!.refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        refresh()
         assertTrue(screen.binding!!.refresh.isRefreshing)
         // The scan's broadcast reloads the list (a new video was found) and stops the spinner.
         for (i in 0 until 300) {
@@ -155,7 +159,7 @@ class ZFrAllViLiTest {
     }
 
     @Test
-    fun deleteRemovesTheFileAndItsRowAndStopsThePlayerHoldingIt() {
+    fun deleteRemovesTheFileAndItsRowStopsThePlayerHoldingItAndAPullDropsItsRecord() {
         tap(row("gamma.mp4"))
         assertTrue(service.mediaPlayer.isPlaying)
         tap(row("gamma.mp4").findViewById(R.id.ro_a_mo))
@@ -169,6 +173,18 @@ class ZFrAllViLiTest {
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(service.mediaPlayer).state)
         repeat(100) { if (File(dir, "gamma.mp4").exists()) Thread.sleep(10) }
         assertFalse(File(dir, "gamma.mp4").exists())
+        refresh()
+        // The scan's broadcast stops the spinner, and the list reloads 300 ms later on its own thread.
+        repeat(300) { if (screen.binding!!.refresh.isRefreshing) { Thread.sleep(10); idle(10) } }
+        repeat(60) { Thread.sleep(10); idle(10) }
+        main.onBackPressed() // collapses the player sheet
+        idle(100)
+        main.onBackPressed() // back to home
+        idle(100)
+        tap(main.findViewById(R.id.fr_home_bt_2))
+        val history = main.supportFragmentManager.findFragmentById(R.id.fff)!!.childFragmentManager.fragments.single() as ZFrMostPlayedVi
+        TestUi.awaitLoad { history.binding!!.swipeRefresh }
+        assertFalse("gamma.mp4" in TestUi.names(history.binding!!.recyclerView))
     }
 
     @Test

@@ -115,8 +115,8 @@ class ZFrMostPlayedViTest {
     }
 
     @Test
-    fun deletingThePlayingVideoStopsThePlayerAndRemovesItsFileAndRow() {
-        open(R.id.fr_home_bt_3)
+    fun deletingThePlayingVideoStopsThePlayerAndRemovesItsFileRowAndRecord() {
+        open(R.id.fr_home_bt_2)
         tap(row("first.mp4"))
         tap(row("first.mp4").findViewById(R.id.ro_a_mo))
         choose("Delete")
@@ -129,5 +129,11 @@ class ZFrMostPlayedViTest {
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(service.mediaPlayer).state)
         repeat(100) { if (File(dir, "first.mp4").exists()) Thread.sleep(10) }
         assertFalse(File(dir, "first.mp4").exists())
+        main.onBackPressed() // collapses the player sheet
+        idle(100)
+        main.onBackPressed() // back to home
+        idle(100)
+        open(R.id.fr_home_bt_2)
+        assertEquals(listOf("second.mp4"), shown())
     }
 }

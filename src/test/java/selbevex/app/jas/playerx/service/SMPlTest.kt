@@ -1,12 +1,14 @@
 package selbevex.app.jas.playerx.service
 
 import android.content.BroadcastReceiver
+import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.SurfaceTexture
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.Surface
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.db.MoViEntityInfo
@@ -113,8 +115,14 @@ class SMPlTest {
     }
 
     @Test
-    fun scanStoresEachVideoFileOnceAndKeepsMediaStoreRecords() {
+    fun scanStoresEachVideoFileOnceAndKeepsTheMediaStoreRecordsStillInMediaStore() {
         File(dir, "notes.txt").writeText("not a video")
+        TestMedia.mediaStore(dir)
+        val kept = service.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), null, null, null)!!.use {
+            it.moveToFirst()
+            ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, it.getLong(0)).toString()
+        }
+        service.videoBox.put(MoVi().apply { viId = 8; viPath = kept })
         service.videoBox.put(MoVi().apply { viId = 9; viPath = "content://media/external/video/media/9" })
         service.videoBox.put(MoVi().apply { viId = 10; viPath = File(dir, "gone.mp4").absolutePath })
         var changed: Boolean? = null
@@ -126,6 +134,6 @@ class SMPlTest {
         assertEquals(true, changed)
         service.indexVideos(dir)
         val paths = service.videoBox.all.map { it.viPath }
-        assertEquals(listOf("content://media/external/video/media/9", File(dir, "first.mp4").absolutePath, File(dir, "second.mp4").absolutePath).sorted(), paths.sorted())
+        assertEquals(listOf(kept, File(dir, "first.mp4").absolutePath, File(dir, "second.mp4").absolutePath).sorted(), paths.sorted())
     }
 }
