@@ -23,6 +23,12 @@ object TestUi {
         idle()
     }
 
+    /** Back twice, as a user leaves a list after a play: the first collapses the player sheet, the second returns home. */
+    fun backHome(activity: Activity) = repeat(2) {
+        activity.onBackPressed()
+        idle(100)
+    }
+
     /** A list loads on threads of its own, in real time: waits until its spinner stops. */
     fun awaitLoad(spinner: () -> SwipeRefreshLayout) {
         repeat(300) {

@@ -177,10 +177,7 @@ class ZFrAllViLiTest {
         // The scan's broadcast stops the spinner, and the list reloads 300 ms later on its own thread.
         repeat(300) { if (screen.binding!!.refresh.isRefreshing) { Thread.sleep(10); idle(10) } }
         repeat(60) { Thread.sleep(10); idle(10) }
-        main.onBackPressed() // collapses the player sheet
-        idle(100)
-        main.onBackPressed() // back to home
-        idle(100)
+        TestUi.backHome(main)
         tap(main.findViewById(R.id.fr_home_bt_2))
         val history = main.supportFragmentManager.findFragmentById(R.id.fff)!!.childFragmentManager.fragments.single() as ZFrMostPlayedVi
         TestUi.awaitLoad { history.binding!!.swipeRefresh }

@@ -129,10 +129,7 @@ class ZFrMostPlayedViTest {
         assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(service.mediaPlayer).state)
         repeat(100) { if (File(dir, "first.mp4").exists()) Thread.sleep(10) }
         assertFalse(File(dir, "first.mp4").exists())
-        main.onBackPressed() // collapses the player sheet
-        idle(100)
-        main.onBackPressed() // back to home
-        idle(100)
+        TestUi.backHome(main)
         open(R.id.fr_home_bt_2)
         assertEquals(listOf("second.mp4"), shown())
     }

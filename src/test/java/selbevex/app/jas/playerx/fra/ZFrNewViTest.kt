@@ -136,10 +136,7 @@ class ZFrNewViTest {
     fun aVideoPlayedOnceLosesItsNewBadge() {
         tap(row("alpha.mp4"))
         idle(100)
-        main.onBackPressed() // collapses the player sheet
-        idle(100)
-        main.onBackPressed() // back to home
-        idle(100)
+        TestUi.backHome(main)
         openFromHome()
         assertEquals(listOf(false, true, true), listOf("alpha.mp4", "beta.mp4", "delta.mp4").map(::badged))
     }
