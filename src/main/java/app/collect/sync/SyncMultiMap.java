@@ -80,7 +80,7 @@ public abstract class SyncMultiMap<K, V, C extends Collection<V>> implements Map
         }
 
         @SuppressWarnings("unchecked")
-        public void putAll(final Map map) {
+        public synchronized void putAll(final Map map) {
             this.map.putAll(map);
         }
 

@@ -43,7 +43,11 @@ public final class ApplySpeedListener implements View.OnClickListener {
         MediaPlayer mediaPlayer = null;
         SMPl floatingPlayerService = this$0.service;
         MediaPlayer mediaPlayer2 = floatingPlayerService == null ? null : floatingPlayerService.mediaPlayer;
-        Intrinsics.checkNotNull(mediaPlayer2);
+        if (mediaPlayer2 == null) {
+            // No bound service: there is no player to change, so the dialog only closes.
+            di.dismiss();
+            return;
+        }
         mediaPlayer2.pause();
         SMPl floatingPlayerService2 = this$0.service;
         MediaPlayer mediaPlayer3 = floatingPlayerService2 == null ? null : floatingPlayerService2.mediaPlayer;

@@ -31,13 +31,12 @@ public final class MuteListener implements View.OnClickListener {
             if (floatingPlayerService != null) {
                 AudioManager audioManager = floatingPlayerService.audioManager;
                 if (audioManager != null) {
-                    // maxVideos must have been saved by an earlier mute in this service; null
-                    // throws here.
+                    // maxVideos is saved by an earlier mute in this service; muted in an earlier
+                    // run, none is saved and the volume is left as it is.
                     Integer num2 = floatingPlayerService.maxVideos;
-                    Intrinsics.checkNotNull(num2);
                     // Stream 3 is AudioManager.STREAM_MUSIC; flags 0 means no system volume UI is
                     // shown.
-                    audioManager.setStreamVolume(3, num2, 0);
+                    if (num2 != null) audioManager.setStreamVolume(3, num2, 0);
                 }
             }
             ActivityPlayerBinding binding = this$0.binding;

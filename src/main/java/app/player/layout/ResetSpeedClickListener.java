@@ -28,9 +28,12 @@ public final class ResetSpeedClickListener implements View.OnClickListener {
         } else {
             pausing = service.mediaPlayer;
         }
-        // Each step reads the service again and throws NullPointerException if it or its
-        // MediaPlayer is null.
-        Intrinsics.checkNotNull(pausing);
+        if (pausing == null) {
+            // No bound service: there is no player to change, so the dialog only closes.
+            di.dismiss();
+            return;
+        }
+        // Each later step reads the service again.
         // Playback is paused before the new params are set and only started again afterwards.
         pausing.pause();
         SMPl paramsService = player.service;

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,13 +70,13 @@ public final class SaveBitmapListener implements View.OnClickListener {
                 outputStream = new FileOutputStream(file2);
             }
             // Quality 100 is the highest JPEG setting. The dialog is dismissed only after the
-            // stream closes without error.
+            // stream closes without error; a failure is shown in a toast and leaves it open.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             Objects.requireNonNull(outputStream);
             outputStream.close();
             di.dismiss();
         } catch (Throwable thrown) {
-            throw sneakyThrow(thrown);
+            Toast.makeText(player, "Snapshot not saved", Toast.LENGTH_SHORT).show();
         }
     }
 

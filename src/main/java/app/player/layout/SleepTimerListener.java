@@ -50,11 +50,9 @@ public final class SleepTimerListener implements View.OnClickListener {
         timePicker.setOnTimeChangedListener(new TimeChangedListener(mcurrentTime));
         dia.findViewById(R.id.di_time_cancel).setOnClickListener(new CancelSleepTimerClickListener(this$0, dia));
         SMPl floatingPlayerService = this$0.service;
-        // A null service or isHidden makes checkNotNull throw. Cancel is shown only while isHidden
-        // is true.
+        // Cancel is shown only while isHidden is true; with no bound service no timer runs.
         Boolean isHidden = floatingPlayerService == null ? null : floatingPlayerService.isHidden;
-        Intrinsics.checkNotNull(isHidden);
-        dia.findViewById(R.id.di_time_cancel).setVisibility(!isHidden ? View.GONE : View.VISIBLE);
+        dia.findViewById(R.id.di_time_cancel).setVisibility(isHidden == null || !isHidden ? View.GONE : View.VISIBLE);
         SMPl floatingPlayerService2 = this$0.service;
         if (floatingPlayerService2 != null) {
             // Stores the dialog's di_time_val view in the service's titleView field.

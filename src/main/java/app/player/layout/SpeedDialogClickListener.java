@@ -42,9 +42,8 @@ public final class SpeedDialogClickListener implements View.OnClickListener {
             } else {
                 mediaPlayer = service.mediaPlayer;
             }
-            // Throws NullPointerException if no service is bound or it has no MediaPlayer.
-            Intrinsics.checkNotNull(mediaPlayer);
-            f.element = mediaPlayer.getPlaybackParams().getSpeed();
+            // With no bound service or MediaPlayer it starts at the normal speed, 1.
+            f.element = mediaPlayer == null ? 1f : mediaPlayer.getPlaybackParams().getSpeed();
             Dialog di = new Dialog(player);
             Window window = di.getWindow();
             if (window != null) {

@@ -25,9 +25,9 @@ public final class SpeedMinusClickListener implements View.OnClickListener {
         Dialog di = this.di;
         DecimalFormat df = this.df;
         float current = f.element;
-        // The value is lowered by 0.1 only while it is above 0.1. Below that, taps just redraw the
-        // same value.
-        if (current > 0.1) {
+        // The value is lowered by 0.1 only while it is above 0.1, counted in tenths so that float
+        // drift (0.1000001) takes no step to 0. Below that, taps just redraw the same value.
+        if (Math.round(current * 10) > 1) {
             f.element = current - 0.1F;
         }
         ((TextView) di.findViewById(R.id.tv_di_play_speed_speed)).setText(df.format(Float.valueOf(f.element)).toString());

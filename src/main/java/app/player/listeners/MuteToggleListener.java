@@ -25,17 +25,16 @@ public final class MuteToggleListener implements View.OnClickListener {
         Integer streamVolume;
         MainActivity mainActivity = this.activity;
         mainActivity.showControlsTemporarily();
-        // Restoring needs maxVideos to have been filled by an earlier mute; checkNotNull throws if
-        // it is still null.
+        // Restoring needs maxVideos to have been filled by an earlier mute; with none saved (muted
+        // in an earlier run) the volume is left as it is and only the mute flag clears.
         if (mainActivity.getPreferences().getBoolean("MU", false)) {
             // Restore the volume saved when muting
             SMPl floatingPlayerService = mainActivity.playerService;
             if (!(floatingPlayerService == null || floatingPlayerService.audioManager == null)) {
                 AudioManager audioManager = floatingPlayerService.audioManager;
                 Integer num = floatingPlayerService.maxVideos;
-                Intrinsics.checkNotNull(num);
                 // Stream 3 is AudioManager.STREAM_MUSIC; flag 0 shows no system volume UI.
-                audioManager.setStreamVolume(3, num.intValue(), 0);
+                if (num != null) audioManager.setStreamVolume(3, num.intValue(), 0);
             }
             mainActivity.binding.plMsg.setText("Unmute");
             mainActivity.binding.btMute.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp, mainActivity.getTheme()));

@@ -22,10 +22,10 @@ public final class PlayPauseClick implements View.OnClickListener {
         int i = MainActivity.NONE;
 
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        // The playing check requires a bound service with a player; the branches below skip their
-        // call when either is null.
-        if (((mainActivity .playerService  == null ? null : mainActivity .playerService .mediaPlayer))
-                .isPlaying()) {
+        // With no bound service or player this counts as not playing; the branches below skip
+        // their call when either is null.
+        MediaPlayer current = mainActivity .playerService  == null ? null : mainActivity .playerService .mediaPlayer;
+        if (current != null && current.isPlaying()) {
             SMPl playerService = mainActivity .playerService ;
             if (playerService != null) {
                 MediaPlayer mediaPlayer = playerService.mediaPlayer;

@@ -34,10 +34,10 @@ public final class PlaySpeedClickListener implements View.OnClickListener {
         this$0.showControlsTemporarily();
         if (Build.VERSION.SDK_INT >= 23) {
             // One FloatRef is shared by the minus, plus and apply listeners, so all see the same
-            // current speed.
+            // current speed. With no bound service it starts at the normal speed, 1.
             Ref.FloatRef speedHolder = new Ref.FloatRef();
             SMPl plSer = this$0.playerService;
-            speedHolder.element = (plSer==null ? null : plSer.mediaPlayer).getPlaybackParams().getSpeed();
+            speedHolder.element = plSer == null || plSer.mediaPlayer == null ? 1f : plSer.mediaPlayer.getPlaybackParams().getSpeed();
             Dialog dialog = new Dialog(this$0);
             Window window = dialog.getWindow();
             if (window != null) {

@@ -35,9 +35,9 @@ public final class PlaySpeedDecreaseClick implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(f, "$f");
         Intrinsics.checkNotNullParameter(di, "$di");
         Intrinsics.checkNotNullParameter(df, "$df");
-        // Steps down only while above 0.1, e.g. 1.0 becomes 0.9, so the speed stays positive. The
-        // label is refreshed even when no step is taken.
-        if (f .element>0.1) {
+        // Steps down only while above 0.1 in tenths, e.g. 1.0 becomes 0.9, so float drift takes no
+        // step to 0 and the speed stays positive. The label is refreshed even when no step is taken.
+        if (Math.round(f .element*10)>1) {
             f .element-=0.1f;
         }
         ((TextView)di.findViewById(R.id.tv_di_play_speed_speed)).setText(df.format(f .element).toString());

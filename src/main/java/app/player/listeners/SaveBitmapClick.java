@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,11 +82,11 @@ public final class SaveBitmapClick implements View.OnClickListener {
       bitmap .compress(Bitmap.CompressFormat.JPEG, 100, out)     ;
 Objects.requireNonNull(out);
 out .close();
-            // The dialog is dismissed only after a successful write and close; any failure
-            // propagates and leaves it open.
+            // The dialog is dismissed only after a successful write and close; a failure is shown
+            // in a toast and leaves it open.
             dialog  .dismiss();
         } catch (Throwable undeclared) {
-            throw sneakyThrow(undeclared);
+            Toast.makeText(activity, "Snapshot not saved", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -39,6 +39,12 @@ public final class SpeedApplyListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(speedHolder, "$f");
         Intrinsics.checkNotNullParameter(dialog, "$di");
 
+        // With no bound service there is no player to change, so the dialog only closes.
+        if (this$0.playerService == null || this$0.playerService.mediaPlayer == null) {
+            dialog.dismiss();
+            return;
+        }
+
         // The player is paused before the params change and started afterwards. It always ends up
         // playing, even if it was paused before the click.
         SMPl plSer = this$0.playerService;

@@ -26,6 +26,12 @@ public final class SpeedResetListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(dialog, "$di");
+
+        // With no bound service there is no player to change, so the dialog only closes.
+        if (this$0.playerService == null || this$0.playerService.mediaPlayer == null) {
+            dialog.dismiss();
+            return;
+        }
         // Same pause, set params, start order as applying a chosen speed. Playback always resumes,
         // even if it was paused before.
         SMPl plSer = this$0.playerService;

@@ -77,7 +77,10 @@ public abstract class SwipeGestureListener implements View.OnTouchListener {
                     tapCount = 1;
                 }
                 lastTapTime = now;
-                if (tapCount > 1) {
+                if (gestureAxis != 0) {
+                    // A swipe's release is no tap, and starts no tap sequence.
+                    tapCount = 0;
+                } else if (tapCount > 1) {
                     onMultiTap(event, tapCount);
                 } else {
                     onTap();

@@ -56,10 +56,10 @@ public final class TimePickerClick implements View.OnClickListener {
         ((TextView) di.findViewById(R.id.di_time_cancel)).setOnClickListener(new SleepTimerCancelListener(mainActivity, di));
 
         SMPl service = mainActivity.playerService;
+        // With no bound service no timer runs, so there is nothing to cancel.
         Boolean isHidden = service == null ? null : service.isHidden;
-        Intrinsics.checkNotNull(isHidden);
 
-        ((TextView) di.findViewById(R.id.di_time_cancel)).setVisibility(!isHidden ? View.GONE : View.VISIBLE);
+        ((TextView) di.findViewById(R.id.di_time_cancel)).setVisibility(isHidden == null || !isHidden ? View.GONE : View.VISIBLE);
         SMPl service2 = mainActivity.playerService;
         if (service2 != null) {
             // The service gets the dialog's value label; this is skipped when no service is bound.

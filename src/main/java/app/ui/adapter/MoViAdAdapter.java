@@ -129,6 +129,8 @@ public final class MoViAdAdapter
             // Inflated with nativeAdLayout's layout params but attached by hand. adLayoutRes must
             // hold every id looked up below.
             View adContent = inflater.inflate(this.adLayoutRes, nativeAdLayout, false);
+            // A holder bound again drops its earlier copy first.
+            nativeAdLayout.removeAllViews();
             nativeAdLayout.addView(adContent);
             RelativeLayout adOptionsContainer = (RelativeLayout) adContent.findViewById(R.id.ad_choices_container);
             AdOptionsView adOptionsViewFb = new AdOptionsView(

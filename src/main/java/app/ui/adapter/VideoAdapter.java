@@ -76,8 +76,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (getItemViewType(position) == adViewType) {
 
             AdHolder adHolder = (AdHolder) holder;
-            // Keeps this holder out of the recycled pool, so a container that gains an inflated ad
-            // view on each bind is never handed to a video row.
+            // Keeps this holder out of the recycled pool, so its ad container is never handed to a
+            // video row.
             adHolder.setIsRecyclable(false);
             // One NativeBannerAd serves every ad row. Its earlier registration is dropped before
             // it is registered to this row's views below.
@@ -88,6 +88,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Inflated without attaching, then added explicitly, so the layout params come from
             // the NativeAdLayout.
             View adView = LayoutInflater.from(context).inflate(adLayoutRes, nativeAdLayout, false);
+            // A holder bound again drops its earlier copy first.
+            nativeAdLayout.removeAllViews();
             nativeAdLayout.addView(adView);
 
             RelativeLayout adChoicesContainer = (RelativeLayout) adView.findViewById(R.id.ad_choices_container);

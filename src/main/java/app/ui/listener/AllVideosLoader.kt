@@ -6,6 +6,7 @@ import app.media.VideoLoader
 import unnamed.MoViComparator
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.fra.ZFrAllViLi
+import selbevex.app.jas.playerx.mo.MoVi
 
 /**
  * Runs as a Runnable. It reloads the fragment's video list, orders it by the saved preferences,
@@ -14,12 +15,12 @@ import selbevex.app.jas.playerx.fra.ZFrAllViLi
 class AllVideosLoader(private val allVideosFragment: ZFrAllViLi) : Runnable {
 
     /**
-     * The list is cleared first, so repeated runs replace entries rather than append duplicates.
-     * The UI sees the result only through the updater posted at the end.
+     * Each run replaces the shown entries rather than appending duplicates. The UI sees the result
+     * only through the update posted at the end.
      */
     override fun run() {
-        // Clear existing videos before loading
-        allVideosFragment.videos.clear()
+        // The videos are gathered and sorted in a list of their own first
+        val videos = ArrayList<MoVi>()
 
         // Get videos based on Android version
         val videosList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -34,7 +35,7 @@ class AllVideosLoader(private val allVideosFragment: ZFrAllViLi) : Runnable {
         }
 
         // Add videos to the list
-        allVideosFragment.videos.addAll(videosList)
+        videos.addAll(videosList)
 
         // Get sorting preferences
         val sortOrder = (allVideosFragment.context as MainActivity).preferences.getInt("SO", 1)
@@ -50,50 +51,55 @@ class AllVideosLoader(private val allVideosFragment: ZFrAllViLi) : Runnable {
         when (sortOrder + sortMode) {
             // Each branch passes its key straight to MoViComparator. Lists of zero or one element
             // are left as they are.
-            0 -> allVideosFragment.videos.apply {
-                if (allVideosFragment.videos.size > 1) {
+            0 -> videos.apply {
+                if (videos.size > 1) {
                     sortWith(MoViComparator(0))
                 }
             }
-            1 -> allVideosFragment.videos.apply {
-                if (allVideosFragment.videos.size > 1) {
+            1 -> videos.apply {
+                if (videos.size > 1) {
                     sortWith(MoViComparator(1))
                 }
             }
-            2 -> allVideosFragment.videos.apply {
-                if (allVideosFragment.videos.size > 1) {
+            2 -> videos.apply {
+                if (videos.size > 1) {
                     sortWith(MoViComparator(2))
                 }
             }
-            3 -> allVideosFragment.videos.apply {
-                if (allVideosFragment.videos.size > 1) {
+            3 -> videos.apply {
+                if (videos.size > 1) {
                     sortWith(MoViComparator(3))
                 }
             }
-            4 -> allVideosFragment.videos.apply {
-                if (allVideosFragment.videos.size > 1) {
+            4 -> videos.apply {
+                if (videos.size > 1) {
                     sortWith(MoViComparator(4))
                 }
             }
-            5 -> allVideosFragment.videos.apply {
-                if (allVideosFragment.videos.size > 1) {
+            5 -> videos.apply {
+                if (videos.size > 1) {
                     sortWith(MoViComparator(5))
                 }
             }
-            6 -> allVideosFragment.videos.apply {
-                if (allVideosFragment.videos.size > 1) {
+            6 -> videos.apply {
+                if (videos.size > 1) {
                     sortWith(MoViComparator(6))
                 }
             }
-            else -> allVideosFragment.videos.apply {
+            else -> videos.apply {
                 // Key 7 and any out-of-range sum land here.
-                if (allVideosFragment.videos.size > 1) {
+                if (videos.size > 1) {
                     sortWith(MoViComparator(7))
                 }
             }
         }
 
-        // Update the UI
-        (allVideosFragment.context as MainActivity).runOnUiThread(AllViRefreshDoneRunnable(allVideosFragment))
+        // The shown list takes them on the UI thread, in one step with the redraw, so the adapter
+        // never reads it half filled and two loads do not mix.
+        (allVideosFragment.context as MainActivity).runOnUiThread {
+            allVideosFragment.videos.clear()
+            allVideosFragment.videos.addAll(videos)
+            AllViRefreshDoneRunnable(allVideosFragment).run()
+        }
     }
 }

@@ -9,7 +9,6 @@ import selbevex.app.jas.playerx.mo.MoVi
 
 class MostPlayedLoader(private val fragment: ZFrMostPlayedVi) : Runnable {
     override fun run() {
-        fragment.movies.clear()
         // History mode sorts by most recently played, otherwise by play count, highest first.
         val moviesList = AppStore.boxStore.boxFor(MoVi::class.java).query().apply {
             order(
@@ -17,13 +16,14 @@ class MostPlayedLoader(private val fragment: ZFrMostPlayedVi) : Runnable {
                 QueryBuilder.DESCENDING
             )
         }.build().find()
-        fragment.movies.clear()
-        // The refresh is posted to the UI thread only after the list is refilled.
-        fragment.movies.addAll(moviesList)
-        (fragment.context as MainActivity).runOnUiThread(
+        // The shown list is refilled on the UI thread, in one step with the redraw, so the
+        // adapter never reads it half filled and two loads do not mix.
+        (fragment.context as MainActivity).runOnUiThread {
+            fragment.movies.clear()
+            fragment.movies.addAll(moviesList)
             MostPlayedRefreshDoneRunnable(
                 fragment
-            )
-        )
+            ).run()
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.provider.MediaStore
 import app.media.VideoLoader
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.fra.ZFrNewVi
+import selbevex.app.jas.playerx.mo.MoVi
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -24,8 +25,8 @@ class RecentVideosLoader(private val newVideosFragment: ZFrNewVi) : Runnable {
         // below.
         val thirtyDaysAgo = calendar.timeInMillis / 1000
 
-        // Clear and load videos
-        newVideosFragment.videos.also { videos ->
+        // Load videos into a list of their own
+        val loaded = ArrayList<MoVi>().also { videos ->
             videos.clear()
             val videosList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10+ (API 29+): query MediaStore
@@ -47,7 +48,12 @@ class RecentVideosLoader(private val newVideosFragment: ZFrNewVi) : Runnable {
             }
         }
 
-        // Update the UI
-        (newVideosFragment.context as MainActivity).runOnUiThread(NewViRefreshDoneRunnable(newVideosFragment))
+        // Update the UI: the shown list takes them there, in one step with the redraw, so the
+        // adapter never reads it half filled and two loads do not mix.
+        (newVideosFragment.context as MainActivity).runOnUiThread {
+            newVideosFragment.videos.clear()
+            newVideosFragment.videos.addAll(loaded)
+            NewViRefreshDoneRunnable(newVideosFragment).run()
+        }
     }
 }

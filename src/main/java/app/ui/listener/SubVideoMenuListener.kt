@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import androidx.core.content.FileProvider
+import java.io.File
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
@@ -34,9 +36,12 @@ class SubVideoMenuListener(val fragment : ZFrSubViLi, val video: MoVi) :
                 val shareIntent = Intent()
 
                 shareIntent.action = Intent.ACTION_SEND
-                // viPath is parsed as a URI string and sent as the stream with a fixed "video/mp4"
-                // type; the chooser title is the video name.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(video.viPath))
+                // A stored file path goes out through the app's FileProvider, which lets the
+                // receiver read it; a content Uri goes as it is. The type is a fixed "video/mp4" and
+                // the chooser title is the video name.
+                val path = video.viPath!!
+                shareIntent.putExtra(Intent.EXTRA_STREAM, if (path.startsWith("/")) FileProvider.getUriForFile(fragment.context as MainActivity, "selbevex.app.jas.playerx.provider", File(path)) else Uri.parse(path))
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 shareIntent.type = "video/mp4"
                 fragment.startActivity(
                     Intent.createChooser(

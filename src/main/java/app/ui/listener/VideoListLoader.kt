@@ -11,23 +11,23 @@ import selbevex.app.jas.playerx.fra.ZFrSubViLi
 import selbevex.app.jas.playerx.mo.MoVi
 
 /**
- * Rebuilds fragment.videos from scratch, sorts it by the saved preferences, then posts
- * SubViRefreshDoneRunnable to the UI thread.
+ * Rebuilds fragment.videos from scratch, sorted by the saved preferences, and redraws it on the UI
+ * thread (SubViRefreshDoneRunnable).
  */
 class VideoListLoader(private val fragment: ZFrSubViLi) : Runnable {
 
     override fun run() {
 
-        fragment.videos.clear()
+        // The videos are gathered and sorted in a list of their own first
+        val videos = ArrayList<MoVi>()
 
         if (Build.VERSION.SDK_INT >= 29){
 
             val loader = VideoLoader(fragment.context as MainActivity)
             val bucketId = (fragment.context as MainActivity).lastOrientation
             val list = ArrayList<MoVi>()
-            // The LIKE pattern matches any bucket_id that contains lastOrientation as a substring.
-            // Newest first by datetaken.
-            val cursor = loader.appContext.contentResolver.query(VideoLoader.VIDEO_URI, loader.projection, "bucket_id like ? ", arrayOf("%$bucketId%"), "LOWER (datetaken) DESC")
+            // Only the chosen folder's bucket_id, lastOrientation. Newest first by datetaken.
+            val cursor = loader.appContext.contentResolver.query(VideoLoader.VIDEO_URI, loader.projection, "bucket_id = ? ", arrayOf("$bucketId"), "LOWER (datetaken) DESC")
             // The cursor is kept in VideoLoader's shared field, and the loop below reads through
             // that field.
             VideoLoader.cursor = cursor
@@ -52,17 +52,20 @@ class VideoListLoader(private val fragment: ZFrSubViLi) : Runnable {
                 VideoLoader.cursor!!.close()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                // Also closed when a read throws, e.g. on an empty folder.
+                cursor?.close()
             }
 
             // Rows read before any exception are still added.
-            fragment.videos.addAll(list)
+            videos.addAll(list)
 
         }else {
 
             // Below API 29 the list comes from videoBox, filtered by currentUri.
             val query = (fragment.context as MainActivity).playerService!!.videoBox.query().equal(MoViEntityInfo.bucketFileProperty, (fragment.context as MainActivity).currentUri).build()
 
-            fragment.videos.addAll(query.find())
+            videos.addAll(query.find())
 
         }
 
@@ -71,18 +74,24 @@ class VideoListLoader(private val fragment: ZFrSubViLi) : Runnable {
 
             // The key is SO plus 4 when SM is true. For example, SO=1 with SM=true gives 5. Any
             // value outside 0..6 uses comparator 7. Lists of 0 or 1 items are left unsorted.
-            0 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(0))
-            1 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(1))
-            2 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(2))
-            3 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(3))
-            4 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(4))
-            5 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(5))
-            6 -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(6))
-            else -> if (fragment.videos.size > 1) fragment.videos.sortWith(MoViComparatorCopy(7))
+            0 -> if (videos.size > 1) videos.sortWith(MoViComparatorCopy(0))
+            1 -> if (videos.size > 1) videos.sortWith(MoViComparatorCopy(1))
+            2 -> if (videos.size > 1) videos.sortWith(MoViComparatorCopy(2))
+            3 -> if (videos.size > 1) videos.sortWith(MoViComparatorCopy(3))
+            4 -> if (videos.size > 1) videos.sortWith(MoViComparatorCopy(4))
+            5 -> if (videos.size > 1) videos.sortWith(MoViComparatorCopy(5))
+            6 -> if (videos.size > 1) videos.sortWith(MoViComparatorCopy(6))
+            else -> if (videos.size > 1) videos.sortWith(MoViComparatorCopy(7))
 
         }
 
-        (fragment.context as MainActivity).runOnUiThread(SubViRefreshDoneRunnable(fragment))
+        // The shown list takes them on the UI thread, in one step with the redraw, so the adapter
+        // never reads it half filled and two loads do not mix.
+        (fragment.context as MainActivity).runOnUiThread {
+            fragment.videos.clear()
+            fragment.videos.addAll(videos)
+            SubViRefreshDoneRunnable(fragment).run()
+        }
 
     }
 

@@ -539,6 +539,8 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
             binding.playerPlay.setImageDrawable(this@MainActivity.resources.getDrawable(R.drawable.ic_ac_pause, this@MainActivity.theme))
             binding.plV.keepScreenOn = (true)
+            // The file opens once: coming back to the screen later keeps its place.
+            intent.removeExtra("OPENFILE")
 
         }
     }
@@ -1154,15 +1156,16 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
         }
     }
+    /** The Surface made when the texture came stays valid for it, and the player draws on that one. */
     override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
 
-        surface = Surface(surfaceTexture)
+        if (surface == null) surface = Surface(surfaceTexture)
         surfaceReady = true
 
     }
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
 
-        surface = Surface(surfaceTexture)
+        if (surface == null) surface = Surface(surfaceTexture)
 
     }
     /**

@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import selbevex.app.jas.playerx.ac.ShadowSpeedMediaPlayer
 import selbevex.app.jas.playerx.mo.MoVi
 import selbevex.app.jas.playerx.service.SMPl
@@ -110,6 +112,10 @@ class PlayerSheetTest {
         assertEquals("01:00 ", binding.plDu.text)
         assertEquals(R.drawable.ic_ac_pause, iconOf(binding.playerPlay))
         assertEquals(R.drawable.ic_ac_pause, iconOf(binding.btPlay))
+        // New frames and a new size keep the Surface the player draws on.
+        binding.plV.surfaceTextureListener!!.onSurfaceTextureUpdated(SurfaceTexture(0))
+        binding.plV.surfaceTextureListener!!.onSurfaceTextureSizeChanged(SurfaceTexture(0), 608, 1080)
+        assertSame(service.surface, main.surface)
     }
 
     @Test
@@ -222,6 +228,9 @@ class PlayerSheetTest {
         idle(10_000)
         swipe(100f, 50f, 100f + main.screenWidth / 2f, 50f)
         assertTrue(player.currentPosition in 39_000..41_000)
+        // A swipe's release is no tap: the controls shown stay shown.
+        idle(200)
+        assertEquals(View.VISIBLE, binding.plControl.visibility)
         swipe(main.screenWidth - 10f, 50f, -3f * main.screenWidth, 50f)
         assertTrue(player.currentPosition in 0..100)
         // Past the end the seek lands on the end itself, so the video completes (SOE 2: it stops).
@@ -279,6 +288,21 @@ class PlayerSheetTest {
     }
 
     @Test
+    fun withNoServiceBoundPlaySpeedAndTimerChangeNothing() {
+        main.playerService = null
+        binding.btPlay.performClick()
+        binding.btPlaySpeed.performClick()
+        assertEquals("1", dialog().findViewById<TextView>(R.id.tv_di_play_speed_speed).text)
+        dialog().findViewById<View>(R.id.bt_di_play_speed_play).performClick()
+        assertFalse(dialog().isShowing)
+        binding.btPlaySpeed.performClick()
+        dialog().findViewById<View>(R.id.bt_di_play_speed_reset).performClick()
+        assertFalse(dialog().isShowing)
+        binding.btTimer.performClick()
+        assertEquals(View.GONE, dialog().findViewById<View>(R.id.di_time_cancel).visibility)
+    }
+
+    @Test
     fun muteSilencesAndUnmuteRestoresTheVolume() {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0)
         binding.btMute.performClick()
@@ -289,6 +313,11 @@ class PlayerSheetTest {
         binding.btMute.performClick()
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertEquals(R.drawable.z_ic_sp, iconOf(binding.btMute))
+        // Muted in an earlier run, a new service has no volume saved: unmute still clears the flag.
+        main.preferences.edit().putBoolean("MU", true).commit()
+        service.maxVideos = null
+        binding.btMute.performClick()
+        assertFalse(main.preferences.getBoolean("MU", true))
     }
 
     @Test
@@ -397,6 +426,12 @@ class PlayerSheetTest {
         val name = dialog().findViewById<TextView>(R.id.snap_title)
         assertTrue(name.text.startsWith("first_"))
         name.text = "my shot"
+        // With a file where the Pictures folder goes, the Save fails: it says so and the dialog stays.
+        val pictures = File(Environment.getExternalStorageDirectory(), "Pictures").apply { writeText("") }
+        dialog().findViewById<View>(R.id.di_snap_save).performClick()
+        assertEquals("Snapshot not saved", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog().isShowing)
+        pictures.delete()
         dialog().findViewById<View>(R.id.di_snap_save).performClick()
         val jpeg = File(Environment.getExternalStorageDirectory(), "Pictures/playerXpro/my shot.jpg").readBytes()
         assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), jpeg.take(2))

@@ -10,7 +10,8 @@ import selbevex.app.jas.playerx.MainActivity;
 import selbevex.app.jas.playerx.service.SMPl;
 
 /**
- * Opens MainActivity with "OPENFILE" set to true and the incoming intent's data as the "M" extra.
+ * Opens MainActivity with "OPENFILE" set to true and the incoming intent's data as the "M" extra,
+ * or plainly when the intent has no data.
  */
 public final class AcIn extends AppCompatActivity {
     @Override
@@ -23,7 +24,9 @@ public final class AcIn extends AppCompatActivity {
         }
         Intent intent = getIntent();
         Uri data = intent == null ? null : intent.getData();
-        startActivity(new Intent(this, MainActivity.class).putExtra("OPENFILE", true).putExtra("M", data.toString()));
+        // With no file to open, the main screen opens as it is.
+        Intent main = new Intent(this, MainActivity.class);
+        startActivity(data == null ? main : main.putExtra("OPENFILE", true).putExtra("M", data.toString()));
         finish();
     }
 }

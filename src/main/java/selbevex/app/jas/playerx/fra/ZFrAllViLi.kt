@@ -106,7 +106,8 @@ class ZFrAllViLi : Fragment() {
 
     fun refreshVideos() {
         binding!!.refresh.isRefreshing = true
-        ScheduledThreadPoolExecutor(1).schedule(AllViLoadRunnable(this), 300L, TimeUnit.MILLISECONDS)
+        // shutdown lets the scheduled load run, then ends the executor's thread.
+        ScheduledThreadPoolExecutor(1).also { it.schedule(AllViLoadRunnable(this), 300L, TimeUnit.MILLISECONDS) }.shutdown()
     }
 
     fun playVideo(video: MoVi) {

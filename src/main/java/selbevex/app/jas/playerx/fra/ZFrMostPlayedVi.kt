@@ -175,9 +175,9 @@ class ZFrMostPlayedVi : Fragment() {
 
                             setupRecycler()
                             // The spinner shows until the load runnable, which runs 300 ms later
-                            // on its own thread, has filled the list.
+                            // on its own thread, has filled the list; shutdown then ends that thread.
                             binding!!.swipeRefresh.isRefreshing = true
-                            ScheduledThreadPoolExecutor(1).schedule(MostPlayedLoadRunnable(this), 300L, TimeUnit.MILLISECONDS)
+                            ScheduledThreadPoolExecutor(1).also { it.schedule(MostPlayedLoadRunnable(this), 300L, TimeUnit.MILLISECONDS) }.shutdown()
 
                             val searchView = binding!!.searchView
                             searchView.setSubmitButtonEnabled(true)

@@ -78,9 +78,10 @@ class ZFrNewVi : Fragment() {
     fun refreshVideos() {
         binding.refresh.isRefreshing = true
         // Each call creates its own single-thread executor. The load runs on that worker thread
-        // after a 300 ms delay.
+        // after a 300 ms delay, and shutdown then ends the thread.
         val executor = ScheduledThreadPoolExecutor(1)
         executor.schedule(NewViLoadRunnable(this), 300, TimeUnit.MILLISECONDS)
+        executor.shutdown()
     }
 
     fun playVideo(video: MoVi) {

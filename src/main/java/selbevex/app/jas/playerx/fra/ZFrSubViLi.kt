@@ -173,12 +173,12 @@ class ZFrSubViLi : Fragment() {
         binding!!.refresh.setRefreshing(true)
 
         // Each call creates its own single-thread executor and runs SubViLoadRunnable 300 ms
-        // later.
-        ScheduledThreadPoolExecutor(1).schedule(
+        // later; shutdown then ends its thread.
+        ScheduledThreadPoolExecutor(1).also { it.schedule(
             SubViLoadRunnable(this@ZFrSubViLi),
             300L,
             TimeUnit.MILLISECONDS
-        )
+        ) }.shutdown()
 
     }
 

@@ -169,6 +169,26 @@ class AcPlayerTest {
         tap(player.binding.muteIcon)
         assertEquals(7, service.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC))
         assertFalse(player.getPrefs().getBoolean("MU", true))
+        // Muted in an earlier run, a new service has no volume saved: unmute still clears the flag.
+        player.getPrefs().edit().putBoolean("MU", true).commit()
+        service.maxVideos = null
+        tap(player.binding.muteIcon)
+        assertFalse(player.getPrefs().getBoolean("MU", true))
+    }
+
+    @Test
+    fun withNoServiceBoundSpeedAndTimerChangeNothing() {
+        player.service = null
+        tap(player.binding.speedButton)
+        val speed = ShadowDialog.getLatestDialog()
+        assertEquals("1", speed.findViewById<TextView>(R.id.tv_di_play_speed_speed).text.toString())
+        tap(speed.findViewById(R.id.bt_di_play_speed_play))
+        assertFalse(speed.isShowing)
+        tap(player.binding.speedButton)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_di_play_speed_reset))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        tap(player.binding.sleepButton)
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById<View>(R.id.di_time_cancel).visibility)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.player.listeners.AppStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +65,10 @@ class StartChainTest {
         assertTrue(main.getBooleanExtra("OPENFILE", false))
         assertEquals(uri.toString(), main.getStringExtra("M"))
         assertEquals(SMPl::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        // With no data, the main screen opens as it is.
+        val plain = shadowOf(Robolectric.buildActivity(AcIn::class.java, Intent(Intent.ACTION_VIEW)).setup().get()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, plain.component!!.className)
+        assertFalse(plain.getBooleanExtra("OPENFILE", false))
     }
 
     @Test
@@ -80,7 +85,7 @@ class StartChainTest {
 
         // The surface may come before the service connects or after: both paths start playback.
         for (surfaceFirst in listOf(true, false)) {
-            val controller = Robolectric.buildActivity(MainActivity::class.java, open).create().start().resume()
+            val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(open)).create().start().resume()
             if (!surfaceFirst) shadowOf(Looper.getMainLooper()).idle()
             controller.get().binding.plV.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -90,6 +95,11 @@ class StartChainTest {
             assertTrue(service.mediaPlayer.isPlaying)
             assertEquals(90_000, service.mediaPlayer.duration)
             assertEquals(0, service.videoBox.count())
+            // Back on the screen later, the file keeps its place.
+            service.mediaPlayer.seekTo(30_000)
+            controller.pause().resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(30_000, service.mediaPlayer.currentPosition)
             controller.pause().stop().destroy()
         }
     }

@@ -130,6 +130,21 @@ class ZFrAllViLiTest {
     }
 
     @Test
+    fun twoLoadsAtOnceListEachVideoOnceAndLeaveNoThreadBehind() {
+        val threads = loadThreads()
+        // Two quick taps on the arrow: the second load starts while the first runs.
+        tap(screen.binding!!.optionsButton)
+        tap(screen.binding!!.optionsButton)
+        awaitLoad()
+        Thread.sleep(500)
+        idle(100)
+        assertEquals(listOf("beta.mp4", "gamma.mp4", "alpha.mp4"), shown())
+        assertTrue(loadThreads() <= threads)
+    }
+
+    private fun loadThreads() = Thread.getAllStackTraces().keys.count { it.name.startsWith("pool-") }
+
+    @Test
     fun theGridButtonSwitchesToGridRowsAndBack() {
         tap(screen.binding!!.moreButton)
         idle(100)

@@ -1,6 +1,8 @@
 package selbevex.app.jas.playerx.fra
 
+import android.content.Intent
 import android.graphics.SurfaceTexture
+import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
@@ -101,6 +103,16 @@ class ZFrMostPlayedViTest {
         tap(close) // closes the search
         idle(100)
         assertEquals(listOf("first.mp4", "second.mp4"), shown())
+    }
+
+    @Test
+    fun shareSendsAStoredFilePathThroughTheAppsFileProvider() {
+        service.videoBox.put(TestMedia.entry(TestMedia.video(dir, "third.mp4", 10_000), 3).apply { lastPlayedDate = System.currentTimeMillis() })
+        open(R.id.fr_home_bt_2)
+        tap(row("third.mp4").findViewById(R.id.ro_a_mo))
+        choose("Share")
+        val sent = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Uri.parse("content://selbevex.app.jas.playerx.provider/external/Movies/third.mp4"), sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 
     @Test

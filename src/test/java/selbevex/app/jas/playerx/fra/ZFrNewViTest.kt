@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.player.listeners.AppStore
-import app.ui.listener.NewViRefreshDoneRunnable
+import app.ui.listener.RecentVideosLoader
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,12 +100,12 @@ class ZFrNewViTest {
         fail("the list did not load")
     }
 
-    /** The loader's result waits on the main thread. */
+    /** The loader's result (RecentVideosLoader's step that fills the list) waits on the main thread. */
     private fun loaded(): Boolean {
         val queue = Looper.getMainLooper().queue
         return synchronized(queue) {
             generateSequence(field(MessageQueue::class.java, "mMessages")[queue] as Message?) { field(Message::class.java, "next")[it] as Message? }
-                .any { it.callback is NewViRefreshDoneRunnable }
+                .any { it.callback?.javaClass?.name?.startsWith(RecentVideosLoader::class.java.name + "$") == true }
         }
     }
 
