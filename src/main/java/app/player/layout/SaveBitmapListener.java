@@ -79,10 +79,4 @@ public final class SaveBitmapListener implements View.OnClickListener {
             Toast.makeText(player, "Snapshot not saved", Toast.LENGTH_SHORT).show();
         }
     }
-
-    // Rethrows checked exceptions unchecked, since onClick cannot declare them.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

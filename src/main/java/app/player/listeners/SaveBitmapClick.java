@@ -89,11 +89,4 @@ out .close();
             Toast.makeText(activity, "Snapshot not saved", Toast.LENGTH_SHORT).show();
         }
     }
-
-    // Rethrows checked exceptions without declaring them
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        // Erasure makes this cast unchecked, so the original exception is rethrown unchanged; the
-        // return type only lets callers write throw.
-        throw (T) thrown;
-    }
 }

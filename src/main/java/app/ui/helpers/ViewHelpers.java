@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.File;
 import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -94,6 +96,10 @@ public class ViewHelpers {
 	 */
 	public static String concatInt(String a, int i) { return a + i; }
 	public static String concatUri(String a, Uri i) { return a + i; }
+	/** A stored file path goes out through the app's FileProvider, which lets the receiver read it; a content Uri as it is. */
+	public static Uri streamUri(Context context, String path) {
+		return path.startsWith("/") ? FileProvider.getUriForFile(context, "selbevex.app.jas.playerx.provider", new File(path)) : Uri.parse(path);
+	}
 	public static String concatWithSuffix(String a, Fragment i, String s) { return a + i+ s; }
 	public static String concatTwo(String a, String b) { return a + b; }
 

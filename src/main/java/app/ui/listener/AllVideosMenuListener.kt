@@ -3,8 +3,6 @@ package app.ui.listener
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
-import androidx.core.content.FileProvider
-import java.io.File
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
@@ -32,10 +30,7 @@ class AllVideosMenuListener(private val fragment: ZFrAllViLi, private val video:
             R.id.m_30_share -> {
                 val share = Intent()
                 share.action = Intent.ACTION_SEND
-                // A stored file path goes out through the app's FileProvider, which lets the
-                // receiver read it; a content Uri goes as it is.
-                val path = video.getViPath()!!
-                share.putExtra(Intent.EXTRA_STREAM, if (path.startsWith("/")) FileProvider.getUriForFile(fragment.context as MainActivity, "selbevex.app.jas.playerx.provider", File(path)) else Uri.parse(path))
+                share.putExtra(Intent.EXTRA_STREAM, ViewHelpers.streamUri(fragment.context as MainActivity, video.getViPath()!!))
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 share.type = "video/mp4"
                 fragment.startActivity(Intent.createChooser(share, video.getViName()))

@@ -4,11 +4,10 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import androidx.core.content.FileProvider
-import java.io.File
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
+import app.ui.helpers.ViewHelpers
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.fra.ZFrSubViLi
@@ -36,11 +35,9 @@ class SubVideoMenuListener(val fragment : ZFrSubViLi, val video: MoVi) :
                 val shareIntent = Intent()
 
                 shareIntent.action = Intent.ACTION_SEND
-                // A stored file path goes out through the app's FileProvider, which lets the
-                // receiver read it; a content Uri goes as it is. The type is a fixed "video/mp4" and
-                // the chooser title is the video name.
-                val path = video.viPath!!
-                shareIntent.putExtra(Intent.EXTRA_STREAM, if (path.startsWith("/")) FileProvider.getUriForFile(fragment.context as MainActivity, "selbevex.app.jas.playerx.provider", File(path)) else Uri.parse(path))
+                // viPath goes through ViewHelpers.streamUri and is sent as the stream with a fixed
+                // "video/mp4" type; the chooser title is the video name.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, ViewHelpers.streamUri(fragment.context as MainActivity, video.viPath!!))
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 shareIntent.type = "video/mp4"
                 fragment.startActivity(

@@ -4,8 +4,6 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
-import androidx.core.content.FileProvider
-import java.io.File
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
@@ -29,11 +27,9 @@ class VideoItemMenuListener(
             R.id.m_30_share -> {
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
-                // A stored file path goes out through the app's FileProvider, which lets the
-                // receiver read it; a content Uri goes as it is. The type is always video/mp4
-                // whatever the file is.
-                val path = video.viPath!!
-                intent.putExtra(Intent.EXTRA_STREAM, if (path.startsWith("/")) FileProvider.getUriForFile(fragment.context as MainActivity, "selbevex.app.jas.playerx.provider", File(path)) else Uri.parse(path))
+                // viPath goes through ViewHelpers.streamUri, and the type is always video/mp4 whatever
+                // the file is.
+                intent.putExtra(Intent.EXTRA_STREAM, ViewHelpers.streamUri(fragment.context as MainActivity, video.viPath!!))
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 intent.type = "video/mp4"
                 fragment.startActivity(Intent.createChooser(intent, video.viName))
