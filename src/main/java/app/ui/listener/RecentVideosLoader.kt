@@ -27,7 +27,6 @@ class RecentVideosLoader(private val newVideosFragment: ZFrNewVi) : Runnable {
 
         // Load videos into a list of their own
         val loaded = ArrayList<MoVi>().also { videos ->
-            videos.clear()
             val videosList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10+ (API 29+): query MediaStore
                 val videoLoader = VideoLoader(newVideosFragment.context as MainActivity)
