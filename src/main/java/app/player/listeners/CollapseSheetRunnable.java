@@ -1,5 +1,7 @@
 package app.player.listeners;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 
@@ -19,6 +21,6 @@ public final class CollapseSheetRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same action as CollapseSheetTask; the sheet is fetched when this runs, not at
         // construction.
-        mainActivity.bottomSheetBehavior.setState(4);
+        mainActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

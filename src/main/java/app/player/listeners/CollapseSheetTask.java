@@ -1,5 +1,7 @@
 package app.player.listeners;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 
@@ -17,6 +19,6 @@ public final class CollapseSheetTask implements Runnable {
 
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same action as CollapseSheetRunnable; the sheet is fetched at run time.
-        mainActivity.bottomSheetBehavior.setState(4);
+        mainActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -1,5 +1,7 @@
 package app.player.listeners;
 
+import android.view.View;
+
 import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
@@ -19,9 +21,9 @@ public final class HideSystemUiRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         MainActivityBinding binding = mainActivity .binding;
         if (binding != null) {
-            // View.SYSTEM_UI_FLAG bits for low profile, hide navigation, fullscreen, layout
-            // stable, layout hide navigation and immersive sticky, 4871 combined.
-            binding.bs.setSystemUiVisibility(1 | 2 | 4 | 256 | 512 | 4096);
+            binding.bs.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

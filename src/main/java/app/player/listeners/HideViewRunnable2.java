@@ -1,9 +1,11 @@
 package app.player.listeners;
 
+import android.view.View;
+
 import selbevex.app.jas.playerx.MainActivity;
 
 /**
- * Runnable that removes overlayView with View.GONE (8), so it stops taking layout space.
+ * Runnable that removes btPlay with View.GONE, so it stops taking layout space.
  */
 public final class HideViewRunnable2 implements Runnable {
     public final MainActivity activity;
@@ -15,6 +17,6 @@ public final class HideViewRunnable2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         MainActivity mainActivity = this.activity;
-        mainActivity.binding.btPlay.setVisibility(8);
+        mainActivity.binding.btPlay.setVisibility(View.GONE);
     }
 }

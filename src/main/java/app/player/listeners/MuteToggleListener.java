@@ -33,8 +33,8 @@ public final class MuteToggleListener implements View.OnClickListener {
             if (!(floatingPlayerService == null || floatingPlayerService.audioManager == null)) {
                 AudioManager audioManager = floatingPlayerService.audioManager;
                 Integer num = floatingPlayerService.maxVideos;
-                // Stream 3 is AudioManager.STREAM_MUSIC; flag 0 shows no system volume UI.
-                if (num != null) audioManager.setStreamVolume(3, num.intValue(), 0);
+                // Flag 0 shows no system volume UI.
+                if (num != null) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, num.intValue(), 0);
             }
             mainActivity.binding.plMsg.setText("Unmute");
             mainActivity.binding.btMute.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp, mainActivity.getTheme()));
@@ -48,7 +48,7 @@ public final class MuteToggleListener implements View.OnClickListener {
                 if (audioManager2 == null) {
                     streamVolume = null;
                 } else {
-                    streamVolume = audioManager2.getStreamVolume(3);
+                    streamVolume = audioManager2.getStreamVolume(AudioManager.STREAM_MUSIC);
                 }
                 // With a bound service but no audioManager, this throws before the volume is
                 // saved.
@@ -58,7 +58,7 @@ public final class MuteToggleListener implements View.OnClickListener {
             }
             SMPl floatingPlayerService3 = mainActivity.playerService;
             if (!(floatingPlayerService3 == null || floatingPlayerService3.audioManager == null)) {
-                floatingPlayerService3.audioManager.setStreamVolume(3, 0, 0);
+                floatingPlayerService3.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
             }
             mainActivity.binding.plMsg.setText("Mute");
             mainActivity.binding.btMute.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp_mute, mainActivity.getTheme()));
@@ -68,7 +68,7 @@ public final class MuteToggleListener implements View.OnClickListener {
         // Drop any pending hide first, so repeated taps restart the full 1200 ms display instead
         // of an older post hiding the text early.
         mainActivity.messageHandler.removeCallbacks(mainActivity.hideMessageRunnable);
-        mainActivity.binding.plMsg.setVisibility(0);
+        mainActivity.binding.plMsg.setVisibility(View.VISIBLE);
         mainActivity.messageHandler.postDelayed(mainActivity.hideMessageRunnable, 1200);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import selbevex.app.jas.playerx.MainActivity;
 
 /**
- * Hides the controls (8 is View.GONE) and sets screenLocked, so other handlers can check the flag.
+ * Hides the controls with View.GONE and sets screenLocked, so other handlers can check the flag.
  */
 public final class ScreenLockListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -17,7 +17,7 @@ public final class ScreenLockListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
-        mainActivity.binding.plControl.setVisibility(8);
+        mainActivity.binding.plControl.setVisibility(View.GONE);
         mainActivity.screenLocked = true;
         mainActivity.showMessage("Screen locked");
     }

@@ -26,8 +26,7 @@ public final class ScreenUnlockListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // 8 is View.GONE.
-        binding.btScreenUnLk.setVisibility(8);
+        binding.btScreenUnLk.setVisibility(View.GONE);
 
         MainActivityBinding binding2 = this$0.binding;
         if (binding2 == null) {
