@@ -26,11 +26,10 @@ public final class OrientationToggleClick implements View.OnClickListener {
         mainActivity.showControlsTemporarily();
         // This default fits the fallback branch, which requests portrait.
         String message = "Portrait Mode";
-        // 0 is SCREEN_ORIENTATION_LANDSCAPE and 1 is SCREEN_ORIENTATION_PORTRAIT. The cycle is
-        // landscape, sensor, portrait, landscape; any other value, including sensor and
-        // unspecified, goes to portrait.
+        // The cycle is landscape, sensor, portrait, landscape; any other value, including sensor
+        // and unspecified, goes to portrait.
         switch (mainActivity.getRequestedOrientation()) {
-            case 0:
+            case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 message = "Sensor Mode";
                 MainActivityBinding binding = mainActivity.binding;
@@ -42,8 +41,8 @@ public final class OrientationToggleClick implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-            case 1:
-                mainActivity.setRequestedOrientation(0);
+            case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
+                mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 message = "Landscape Mode";
                 MainActivityBinding binding2 = mainActivity.binding;
                 if (binding2 != null) {
@@ -54,7 +53,7 @@ public final class OrientationToggleClick implements View.OnClickListener {
                     throw null;
                 }
             default:
-                mainActivity.setRequestedOrientation(1);
+                mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 MainActivityBinding binding3 = mainActivity.binding;
                 if (binding3 != null) {
                     binding3.btRotate.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_screen_land, mainActivity.getTheme()));

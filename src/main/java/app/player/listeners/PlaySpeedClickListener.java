@@ -1,6 +1,7 @@
 package app.player.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -41,8 +42,7 @@ public final class PlaySpeedClickListener implements View.OnClickListener {
             Dialog dialog = new Dialog(this$0);
             Window window = dialog.getWindow();
             if (window != null) {
-                // Color 0 makes the window background fully transparent.
-                ViewHelpers.setWindowBackgroundColor(0, window);
+                ViewHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
             }
             dialog.setContentView(R.layout.z_di_play_speed);
 
@@ -59,7 +59,6 @@ public final class PlaySpeedClickListener implements View.OnClickListener {
             dialog.show();
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this$0, "Current Android version not support this function", 0).show();
+        Toast.makeText(this$0, "Current Android version not support this function", Toast.LENGTH_SHORT).show();
     }
 }

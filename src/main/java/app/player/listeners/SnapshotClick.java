@@ -2,6 +2,7 @@ package app.player.listeners;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.view.TextureView;
 import android.view.View;
@@ -59,7 +60,7 @@ public final class SnapshotClick implements View.OnClickListener {
         Dialog di = new Dialog(mainActivity);
         Window window = di.getWindow();
         if (window != null) {
-            ViewHelpers.setWindowBackgroundColor(0, window);
+            ViewHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
         di.setContentView(R.layout.z_di_snap);
 

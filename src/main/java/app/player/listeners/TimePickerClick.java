@@ -1,6 +1,7 @@
 package app.player.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -32,7 +33,7 @@ public final class TimePickerClick implements View.OnClickListener {
         Dialog di = new Dialog(mainActivity);
         Window window = di.getWindow();
         if (window != null) {
-            ViewHelpers.setWindowBackgroundColor(0, window);
+            ViewHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
         di.setContentView(R.layout.di_time_picker);
 
