@@ -2,18 +2,18 @@ package i.j.b
 
 object c {
     @JvmField
-    val a: Array<Any?> = arrayOfNulls<Any>(0)
+    val EMPTY: Array<Any?> = arrayOfNulls<Any>(0)
 
     @JvmStatic
-    fun a(collection: MutableCollection<*>): Array<Any?> {
+    fun toArray(collection: MutableCollection<*>): Array<Any?> {
         var len: Int = collection.size
         if (len == 0) {
-            return a
+            return EMPTY
         }
         val it = collection.iterator()
         // The size is only a hint; the iterator decides how many elements are copied.
         if (!it.hasNext()) {
-            return a
+            return EMPTY
         }
         var r: Array<Any?> = arrayOfNulls<Any?>(len)
         var i = 0
@@ -39,7 +39,7 @@ object c {
         }
     }
     @JvmStatic
-    fun b(collection: MutableCollection<*>, array: Array<Any?>): Array<Any?> {
+    fun toArray(collection: MutableCollection<*>, array: Array<Any?>): Array<Any?> {
         var array = array
         var it: Iterator<*>
         var len = collection.size
