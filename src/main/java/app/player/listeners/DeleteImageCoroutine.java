@@ -36,14 +36,13 @@ public final class DeleteImageCoroutine extends SuspendLambda implements Functio
         return new DeleteImageCoroutine(viewModel, item, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
     @Override
-    public final Object invokeSuspend(Object a) {
-        kotlin.ResultKt.throwOnFailure(a);
-        boolean z = false;
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         try {
             // Deletes by the item's id against its path URI and returns the row count, e.g. 1 when
             // the row was removed.
-            int delete = viewModel.getApplication().getContentResolver().delete(Uri.parse(item .getViPath()), "_id = ?", new String[]{String.valueOf(item.getViId())});
-            return new Integer(delete);
+            int deletedRows = viewModel.getApplication().getContentResolver().delete(Uri.parse(item .getViPath()), "_id = ?", new String[]{String.valueOf(item.getViId())});
+            return new Integer(deletedRows);
         }catch (SecurityException exception) {
             if (Build.VERSION.SDK_INT >= 29) {
                 // From API 29 a recoverable denial is turned into a request to the user instead of

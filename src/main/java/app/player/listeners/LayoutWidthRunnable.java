@@ -23,10 +23,10 @@ public final class LayoutWidthRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        int i = binding.plV.getLayoutParams().width;
-        this$0.baseWidth = i;
+        int width = binding.plV.getLayoutParams().width;
+        this$0.baseWidth = width;
         // How far the view can still grow to reach screen width. A 1080 screen and width 600 give
         // 480.
-        this$0.widthRange = this$0.screenWidth - i;
+        this$0.widthRange = this$0.screenWidth - width;
     }
 }

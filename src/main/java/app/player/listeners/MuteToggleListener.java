@@ -32,9 +32,9 @@ public final class MuteToggleListener implements View.OnClickListener {
             SMPl floatingPlayerService = mainActivity.playerService;
             if (!(floatingPlayerService == null || floatingPlayerService.audioManager == null)) {
                 AudioManager audioManager = floatingPlayerService.audioManager;
-                Integer num = floatingPlayerService.maxVideos;
+                Integer savedVolume = floatingPlayerService.maxVideos;
                 // Flag 0 shows no system volume UI.
-                if (num != null) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, num.intValue(), 0);
+                if (savedVolume != null) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume.intValue(), 0);
             }
             mainActivity.binding.plMsg.setText("Unmute");
             mainActivity.binding.btMute.setImageDrawable(mainActivity.getResources().getDrawable(R.drawable.z_ic_sp, mainActivity.getTheme()));

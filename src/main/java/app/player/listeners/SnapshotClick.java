@@ -45,16 +45,15 @@ public final class SnapshotClick implements View.OnClickListener {
         MediaPlayer mediaPlayer;
         // Needs a bound service with a player; the video's own size, not the view's, sets the
         // snapshot size.
-        Integer i1 = playerService != null && (mediaPlayer = playerService.mediaPlayer) != null ? mediaPlayer.getVideoWidth() : null;
-        Intrinsics.checkNotNull(i1 );
-        int videoWidth = i1 ;
+        Integer videoWidth = playerService != null && (mediaPlayer = playerService.mediaPlayer) != null ? mediaPlayer.getVideoWidth() : null;
+        Intrinsics.checkNotNull(videoWidth);
         SMPl playerService2 = mainActivity .playerService ;
         MediaPlayer mediaPlayer2;
-        Integer i2 = playerService2 != null && (mediaPlayer2 = playerService2.mediaPlayer) != null ? mediaPlayer2.getVideoHeight() : null;
-        Intrinsics.checkNotNull(i2 );
+        Integer videoHeight = playerService2 != null && (mediaPlayer2 = playerService2.mediaPlayer) != null ? mediaPlayer2.getVideoHeight() : null;
+        Intrinsics.checkNotNull(videoHeight);
         // The current frame is scaled to the given size, e.g. a 1920x1080 video gives a 1920x1080
         // image whatever the view size.
-        Bitmap bitmap = textureView.getBitmap(videoWidth, i2 );
+        Bitmap bitmap = textureView.getBitmap(videoWidth, videoHeight);
         Intrinsics.checkNotNull(bitmap);
 
         Dialog di = new Dialog(mainActivity);
@@ -75,7 +74,6 @@ public final class SnapshotClick implements View.OnClickListener {
             // Default name is the processed title, an underscore, then the formatted playback
             // position; the user can edit it before saving.
             builder.append(kotlin.text.StringsKt.substringBeforeLast(binding2.titleTv.getText().toString(), '.', binding2.titleTv.getText().toString())).append('_');
-            DurationFormatter INSTANCE2 = DurationFormatter.INSTANCE;
             SMPl playerService3 = mainActivity .playerService ;
             MediaPlayer mediaPlayer3;
             Integer currentPosition = playerService3 != null && (mediaPlayer3 = playerService3.mediaPlayer) != null ? mediaPlayer3.getCurrentPosition() : null;
@@ -83,7 +81,7 @@ public final class SnapshotClick implements View.OnClickListener {
             Intrinsics.checkNotNull(currentPosition );
 
 
-            editText .setText(builder.append(INSTANCE2.formatDuration(currentPosition .intValue())).toString(), TextView.BufferType.EDITABLE);
+            editText .setText(builder.append(DurationFormatter.formatDuration(currentPosition .intValue())).toString(), TextView.BufferType.EDITABLE);
             ((TextView) di.findViewById(R.id.di_snap_save)).setOnClickListener( new SaveBitmapClick(mainActivity,  bitmap, editText, di));
             // The dialog is shown only after every listener and the default name are in place.
             di .show();

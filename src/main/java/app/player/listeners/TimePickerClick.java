@@ -37,7 +37,7 @@ public final class TimePickerClick implements View.OnClickListener {
         }
         di.setContentView(R.layout.di_time_picker);
 
-        Calendar mcurrentTime = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         TimePicker timePi = (TimePicker) di.findViewById(R.id.di_time_pi);
         // Starts at 00:30 in 24-hour view.
         timePi.setIs24HourView(Boolean.TRUE);
@@ -52,7 +52,7 @@ public final class TimePickerClick implements View.OnClickListener {
             timePi.setCurrentHour(0);
         }
         // The Calendar taken when the dialog opens is handed to the listener.
-        timePi.setOnTimeChangedListener(new TimeChangeListener(mcurrentTime));
+        timePi.setOnTimeChangedListener(new TimeChangeListener(calendar));
 
         ((TextView) di.findViewById(R.id.di_time_cancel)).setOnClickListener(new SleepTimerCancelListener(mainActivity, di));
 
