@@ -2,7 +2,6 @@ package app.player.listeners;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 
 // Collapses the bottom sheet
@@ -16,9 +15,7 @@ public final class CollapseSheetRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity  mainActivity  = this.activity;
-        int i = MainActivity .NONE;
 
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same action as CollapseSheetTask; the sheet is fetched when this runs, not at
         // construction.
         mainActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

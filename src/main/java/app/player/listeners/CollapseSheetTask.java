@@ -2,7 +2,6 @@ package app.player.listeners;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 
 // Collapses the bottom sheet
@@ -15,9 +14,7 @@ public final class CollapseSheetTask implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = activity;
-        int i = MainActivity.NONE;
 
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Same action as CollapseSheetRunnable; the sheet is fetched at run time.
         mainActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }

@@ -16,8 +16,6 @@ public final class HideBannerRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = activity;
-        int i = MainActivity .NONE;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Binding is read when this runs, not when it is built; it must be set by then or this
         // throws.
         MainActivityBinding binding = mainActivity .binding;

@@ -16,9 +16,7 @@ public final class HideOverlayRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = activity;
-        int i = MainActivity .NONE;
 
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Binding is read when this runs, not when it is built; it must be set by then or this
         // throws.
         MainActivityBinding binding = mainActivity .binding;

@@ -16,9 +16,7 @@ public final class HideSystemUiRunnable implements Runnable {
     @Override
     public final void run() {
         MainActivity mainActivity = activity;
-        int i = MainActivity.NONE;
 
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         MainActivityBinding binding = mainActivity .binding;
         if (binding != null) {
             binding.bs.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION

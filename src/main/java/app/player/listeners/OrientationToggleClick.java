@@ -20,9 +20,7 @@ public final class OrientationToggleClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = activity;
-        int i = MainActivity .NONE;
 
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
         // This default fits the fallback branch, which requests portrait.
         String message = "Portrait Mode";

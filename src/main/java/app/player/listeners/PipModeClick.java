@@ -20,9 +20,7 @@ public final class PipModeClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity  mainActivity = activity;
-        int i = MainActivity.NONE;
 
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
         if (Build.VERSION.SDK_INT >= 23) {
             // From API 23 the overlay needs the "Appear on top" permission; without it, settings

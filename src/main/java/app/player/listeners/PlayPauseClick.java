@@ -19,9 +19,7 @@ public final class PlayPauseClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = activity;
-        int i = MainActivity.NONE;
 
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // With no bound service or player this counts as not playing; the branches below skip
         // their call when either is null.
         MediaPlayer current = mainActivity .playerService  == null ? null : mainActivity .playerService .mediaPlayer;

@@ -16,9 +16,7 @@ public final class PlayerStopClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = activity;
-        int i = MainActivity .NONE;
 
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity .showControlsTemporarily();
         // Without a bound service the tap only shows the controls. Otherwise playback is paused
         // first, then playNext is called.

@@ -41,14 +41,12 @@ public final class SaveBitmapClick implements View.OnClickListener {
         EditText editText;
         Dialog dialog;
 
-        int i = MainActivity   .NONE;
 
         activity = this .activity  ;
         bitmap   = this .bitmap    ;
         editText = this .editText  ;
         dialog   = this .dialog    ;
 
-        Intrinsics.checkNotNullParameter(activity,  "this$0"   );
         Intrinsics.checkNotNullParameter(bitmap  ,    "$bitmap"     );
         Intrinsics.checkNotNullParameter(dialog  ,    "$di"         );
         // The name is read at tap time and ".jpg" is appended, e.g. "clip_1" becomes "clip_1.jpg".

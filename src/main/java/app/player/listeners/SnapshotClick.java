@@ -32,8 +32,6 @@ public final class SnapshotClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = activity;
-        int i = MainActivity.NONE;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
         MainActivityBinding binding = mainActivity .binding;
         if (binding  == null) {

@@ -18,9 +18,7 @@ public final class SubtitleToggleClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = activity;
-        int i = MainActivity  .NONE;
 
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
         // The "SB" preference holds subtitle visibility and counts as off when it was never set;
         // each tap flips it.

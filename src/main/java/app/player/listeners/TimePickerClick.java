@@ -26,7 +26,6 @@ public final class TimePickerClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.NONE;
 
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         mainActivity.showControlsTemporarily();
