@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
+import io.objectbox.model.PropertyFlags;
+import io.objectbox.model.PropertyType;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -29,7 +31,6 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         AudienceNetworkAds.initialize(this);
-        Intrinsics.checkNotNullParameter(this, "context");
         ModelBuilder modelBuilder = new ModelBuilder();
         modelBuilder.lastEntityId(14, 547342177290591965L);
         modelBuilder.lastIndexId(0, 0L);
@@ -41,51 +42,50 @@ public final class App extends Application {
         // 13 and this uid are the same pair given to bucketFile, the last property below, so keep
         // them in step with it.
         entityMoVi.lastPropertyId(13, 328358272769052031L);
-        ModelBuilder.PropertyBuilder idProperty = entityMoVi.property("id", 6);
+        ModelBuilder.PropertyBuilder idProperty = entityMoVi.property("id", PropertyType.Long);
         idProperty.id(1, 1053334243016052553L);
-        idProperty.flags(1);
-        ModelBuilder.PropertyBuilder lastPlayedDateProperty = entityMoVi.property("lastPlayedDate", 6);
+        idProperty.flags(PropertyFlags.ID);
+        ModelBuilder.PropertyBuilder lastPlayedDateProperty = entityMoVi.property("lastPlayedDate", PropertyType.Long);
         lastPlayedDateProperty.id(2, 4257653410355946021L);
-        lastPlayedDateProperty.flags(4);
-        ModelBuilder.PropertyBuilder playedPosProperty = entityMoVi.property("playedPos", 5);
+        lastPlayedDateProperty.flags(PropertyFlags.NOT_NULL);
+        ModelBuilder.PropertyBuilder playedPosProperty = entityMoVi.property("playedPos", PropertyType.Int);
         playedPosProperty.id(3, 6039945019044328052L);
-        playedPosProperty.flags(4);
-        ModelBuilder.PropertyBuilder plCountProperty = entityMoVi.property("plCount", 5);
+        playedPosProperty.flags(PropertyFlags.NOT_NULL);
+        ModelBuilder.PropertyBuilder plCountProperty = entityMoVi.property("plCount", PropertyType.Int);
         plCountProperty.id(4, 8108051033756732610L);
-        plCountProperty.flags(4);
-        ModelBuilder.PropertyBuilder viIdProperty = entityMoVi.property("viId", 6);
+        plCountProperty.flags(PropertyFlags.NOT_NULL);
+        ModelBuilder.PropertyBuilder viIdProperty = entityMoVi.property("viId", PropertyType.Long);
         viIdProperty.id(5, 105788323323428563L);
-        viIdProperty.flags(4);
-        entityMoVi.property("viName", 9).id(6, 2741452933993548351L);
-        entityMoVi.property("viPath", 9).id(7, 9091965508178805496L);
-        ModelBuilder.PropertyBuilder viDateProperty = entityMoVi.property("viDate", 6);
+        viIdProperty.flags(PropertyFlags.NOT_NULL);
+        entityMoVi.property("viName", PropertyType.String).id(6, 2741452933993548351L);
+        entityMoVi.property("viPath", PropertyType.String).id(7, 9091965508178805496L);
+        ModelBuilder.PropertyBuilder viDateProperty = entityMoVi.property("viDate", PropertyType.Long);
         viDateProperty.id(8, 1745708194263316434L);
-        viDateProperty.flags(2);
-        ModelBuilder.PropertyBuilder viDurProperty = entityMoVi.property("viDur", 6);
+        viDateProperty.flags(PropertyFlags.NON_PRIMITIVE_TYPE);
+        ModelBuilder.PropertyBuilder viDurProperty = entityMoVi.property("viDur", PropertyType.Long);
         viDurProperty.id(9, 1858428507870451587L);
-        viDurProperty.flags(4);
-        ModelBuilder.PropertyBuilder viSizeProperty = entityMoVi.property("viSize", 6);
+        viDurProperty.flags(PropertyFlags.NOT_NULL);
+        ModelBuilder.PropertyBuilder viSizeProperty = entityMoVi.property("viSize", PropertyType.Long);
         viSizeProperty.id(10, 6932896833001592802L);
-        viSizeProperty.flags(4);
-        ModelBuilder.PropertyBuilder bucketIdProperty = entityMoVi.property("bucketId", 5);
+        viSizeProperty.flags(PropertyFlags.NOT_NULL);
+        ModelBuilder.PropertyBuilder bucketIdProperty = entityMoVi.property("bucketId", PropertyType.Int);
         bucketIdProperty.id(11, 5232552554065539659L);
-        bucketIdProperty.flags(4);
-        entityMoVi.property("bucketName", 9).id(12, 967536474375322723L);
-        entityMoVi.property("bucketFile", 9).id(13, 328358272769052031L);
+        bucketIdProperty.flags(PropertyFlags.NOT_NULL);
+        entityMoVi.property("bucketName", PropertyType.String).id(12, 967536474375322723L);
+        entityMoVi.property("bucketFile", PropertyType.String).id(13, 328358272769052031L);
         entityMoVi.entityDone();
         ModelBuilder.EntityBuilder entityMLink = modelBuilder.entity("MLink");
         entityMLink.id(1, 2584647776422453689L);
         // 2 and this uid are the same pair given to uri, the last MLink property below.
         entityMLink.lastPropertyId(2, 7361207474636559287L);
-        ModelBuilder.PropertyBuilder linkIdProperty = entityMLink.property("id", 6);
+        ModelBuilder.PropertyBuilder linkIdProperty = entityMLink.property("id", PropertyType.Long);
         linkIdProperty.id(1, 7692603145952728279L);
-        linkIdProperty.flags(1);
-        entityMLink.property("uri", 9).id(2, 7361207474636559287L);
+        linkIdProperty.flags(PropertyFlags.ID);
+        entityMLink.property("uri", PropertyType.String).id(2, 7361207474636559287L);
         entityMLink.entityDone();
-        byte[] modelBytes = modelBuilder.build();
-        BoxStoreBuilder options = new BoxStoreBuilder(modelBytes);
-        options.entity(MoViEntityInfo.instance);
-        options.entity(MLinkEntityInfo.instance);
+        BoxStoreBuilder builder = new BoxStoreBuilder(modelBuilder.build());
+        builder.entity(MoViEntityInfo.instance);
+        builder.entity(MLinkEntityInfo.instance);
         Context applicationContext = this.getApplicationContext();
         // A null application context fails here with this message rather than later inside the
         // store.
@@ -99,7 +99,7 @@ public final class App extends Application {
         } catch (Exception exception) {
             throw new RuntimeException("context must be a valid Android Context", exception);
         }
-        options.androidContext(androidContext);
+        builder.androidContext(androidContext);
 
         File filesDir;
         try {
@@ -139,16 +139,14 @@ public final class App extends Application {
             String message = new StringBuilder("Android base dir is not a dir: ").append(baseDir.getAbsolutePath()).toString();
             throw new RuntimeException(message);
         }
-        options.baseDirectory(baseDir);
+        builder.baseDirectory(baseDir);
         // The name "objectbox" gives filesDir/objectbox/objectbox.
-        options.name(storeName);
-        BoxStore store = options.build();
-        Intrinsics.checkNotNullExpressionValue(store, "builder().androidContext(context.applicationContext).build()");
+        builder.name(storeName);
+        BoxStore store = builder.build();
         // Kept in a static field so the store outlives this method.
         AppStore.boxStore = store;
-        StringBuilder versionText = new StringBuilder("Using ObjectBox ");
-        StringBuilder versionLine = versionText.append((Object) "2.9.1-2021-03-15").append(" (");
-        Log.d("App", versionLine.append((Object) BoxStore.getVersionNative()).append(')').toString());
+        StringBuilder versionLine = new StringBuilder("Using ObjectBox ").append("2.9.1-2021-03-15").append(" (");
+        Log.d("App", versionLine.append(BoxStore.getVersionNative()).append(')').toString());
         if (AppStore.boxStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("boxStore");
             throw null;
