@@ -107,7 +107,7 @@ public final class SMPl extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        pref = getSharedPreferences("playerX", 0);
+        pref = getSharedPreferences("playerX", MODE_PRIVATE);
         videoBox = AppStore.boxStore.boxFor(MoVi.class);
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
