@@ -14,6 +14,7 @@ import android.content.res.Configuration
 import android.graphics.Point
 import android.graphics.SurfaceTexture
 import android.graphics.drawable.ColorDrawable
+import android.media.AudioManager
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
@@ -169,8 +170,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
             } else {
 
-                // State 3 is BottomSheetBehavior.STATE_EXPANDED.
-                if (bottomSheetBehavior.state == 3){
+                if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED){
 
                     if (binding.plControl.visibility == (0)){
 
@@ -232,7 +232,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
             binding.icPlayerPbH.visibility = (8)
             binding.pbPlayerHo.visibility = (8)
             // The music stream volume is saved under PLVO at the end of every touch.
-            preferences.edit().putInt("PLVO", playerService?.audioManager?.getStreamVolume(3) ?: 100).apply()
+            preferences.edit().putInt("PLVO", playerService?.audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 100).apply()
 
         }
 
@@ -261,9 +261,9 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                             // is added to the level captured in onSwipeStart. With maxVolume 15,
                             // screenHeight 2000 and delta 500, the change is 15 * 500 / 1000 =
                             // 7.5, truncated to 7 steps, down when the swipe goes DOWN.
-                            val v = maxVolume * delta / (screenHeight.toFloat() / 2)
-                            val a = if (direction == Direction.DOWN) -v else v
-                            val volume = playerService?.maxVideos!! + a.toInt()
+                            val change = maxVolume * delta / (screenHeight.toFloat() / 2)
+                            val signedChange = if (direction == Direction.DOWN) -change else change
+                            val volume = playerService?.maxVideos!! + signedChange.toInt()
 
 
                             val newVolume = when {
@@ -288,20 +288,20 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                             // Brightness works on a 0..100 scale and is stored in SCBR as 0..1.
                             // Starting at 50 with delta 250 and screenHeight 2000 gives 50 + 25 =
                             // 75, written as 0.75.
-                            val f = maxBrightness * delta / (screenHeight.toFloat() / 2)
-                            val y = startBrightness + (if (direction == Direction.DOWN) -f else f).toInt()
+                            val change = maxBrightness * delta / (screenHeight.toFloat() / 2)
+                            val brightness = startBrightness + (if (direction == Direction.DOWN) -change else change).toInt()
                             val newBrightness = when {
 
-                                y < 0 -> 0
-                                y > maxBrightness -> maxBrightness
-                                else -> y
+                                brightness < 0 -> 0
+                                brightness > maxBrightness -> maxBrightness
+                                else -> brightness
 
                             }
-                            val lp = window.attributes
-                            val no = newBrightness.toFloat() / 100
-                            lp?.screenBrightness = no
-                            window.attributes = (lp)
-                            preferences.edit().putFloat("SCBR", no).apply()
+                            val attributes = window.attributes
+                            val windowBrightness = newBrightness.toFloat() / 100
+                            attributes?.screenBrightness = windowBrightness
+                            window.attributes = (attributes)
+                            preferences.edit().putFloat("SCBR", windowBrightness).apply()
                             binding.pbPlayerHo.progress = (newBrightness)
 
                         }
@@ -313,16 +313,16 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                         messageHandler.removeCallbacks(hideMessageRunnable)
                         binding.plMsg.visibility = (0)
 
-                        val md = playerService?.mediaPlayer!!
+                        val mediaPlayer = playerService?.mediaPlayer!!
 
-                        startPosition = md.currentPosition.toFloat()
+                        startPosition = mediaPlayer.currentPosition.toFloat()
                         // MediaPlayer durations are in milliseconds. For a duration of 60 or less,
                         // a swipe across the full screen width spans the whole clip. Otherwise the
                         // full width spans 60000 ms, so with screenWidth 1080 and delta 540 the
                         // seek is 30000 ms.
-                        seekDelta = if (md.duration <= 60) {
+                        seekDelta = if (mediaPlayer.duration <= 60) {
 
-                            (md.duration * delta) / screenWidth
+                            (mediaPlayer.duration * delta) / screenWidth
 
                         } else {
 
@@ -334,7 +334,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                         seekDelta = if (direction == Direction.LEFT) seekDelta * -1 else seekDelta
                         // The target counts from the live position on every move, and the seek is
                         // only applied in onTouchEnd.
-                        seekTarget = md.currentPosition + seekDelta
+                        seekTarget = mediaPlayer.currentPosition + seekDelta
 
 
                         if (seekTarget < 0) {
@@ -342,9 +342,9 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                             seekTarget = 0.0f
 
                         }
-                        else if (seekTarget > md.duration) {
+                        else if (seekTarget > mediaPlayer.duration) {
 
-                            seekTarget = md.duration.toFloat()
+                            seekTarget = mediaPlayer.duration.toFloat()
 
                         }
 
@@ -753,18 +753,18 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
                     else -> {
 
-                        val a = ((binding.plVPa.width / mediaPlayer.videoWidth.toDouble()) * mediaPlayer.videoHeight).toInt()
+                        val heightAtFullWidth = ((binding.plVPa.width / mediaPlayer.videoWidth.toDouble()) * mediaPlayer.videoHeight).toInt()
 
                         // A full-width fit that would be taller than the parent switches to a
                         // full-height fit instead.
-                        if (a > binding.plVPa.height) {
+                        if (heightAtFullWidth > binding.plVPa.height) {
 
                             textureLayont.width = ((binding.plVPa.height / mediaPlayer.videoHeight.toDouble()) * mediaPlayer.videoWidth).toInt()
                             textureLayont.height = binding.plVPa.height
 
                         } else {
 
-                            textureLayont.height = a
+                            textureLayont.height = heightAtFullWidth
                             textureLayont.width = binding.plVPa.width
 
                         }
@@ -793,14 +793,14 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
         // overlay request.
         if (resultCode == -1 && requestCode == 4147) {
             //Delete image
-            val img = viewModel.currentVideo
+            val video = viewModel.currentVideo
 
-            if (img != null) {
+            if (video != null) {
 
                 // currentVideo is cleared before deleting so a repeated result cannot delete the
                 // same item twice.
                 viewModel.currentVideo = (null)
-                viewModel.deleteImage(img)
+                viewModel.deleteImage(video)
 
             }
         } else if (resultCode == -1 && requestCode == 8567) {
@@ -892,7 +892,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
         super.onCreate(savedInstanceState)
 
-        preferences = getSharedPreferences("playerX", 0)
+        preferences = getSharedPreferences("playerX", Context.MODE_PRIVATE)
 
         // THEME 0 selects ThemeA and 1 selects ThemeB. Any other value follows the system night
         // mode.
