@@ -21,14 +21,14 @@ public final class PlayerPositionLambda extends Lambda implements Function1 {
     @Override
     public Object invoke(Object o) {
         int position = ((Number) o).intValue();
-        SMPl fl = player.service;
+        SMPl service = player.service;
         // Throws NullPointerException if no service is bound. The index is not range-checked here.
-        Intrinsics.checkNotNull(fl);
+        Intrinsics.checkNotNull(service);
         AcPlayer player = this.player;
-        fl.pausePlayback();
+        service.pausePlayback();
         // The index must be set before restartPlayback so that the restart uses it.
-        fl.currentIndex = position;
-        fl.restartPlayback();
+        service.currentIndex = position;
+        service.restartPlayback();
         ActivityPlayerBinding binding = player.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
