@@ -41,14 +41,14 @@ public final class PlaylistListener implements View.OnClickListener {
         SMPl floatingPlayerService = this$0.service;
         Intrinsics.checkNotNull(floatingPlayerService);
         ArrayList<MoVi> videoEntities = floatingPlayerService.playlist;
-        PlayerPositionLambda recentVideosUiUpdater = new PlayerPositionLambda(this$0);
-        PlayerListAdapter playerListAdapter = new PlayerListAdapter(videoEntities, this$0, recentVideosUiUpdater);
+        PlayerPositionLambda playAtPosition = new PlayerPositionLambda(this$0);
+        PlayerListAdapter playerListAdapter = new PlayerListAdapter(videoEntities, this$0, playAtPosition);
         ActivityPlayerBinding binding2 = this$0.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding2.playlistView.setLayoutManager(new LinearLayoutManager(this$0, 0, false));
+        binding2.playlistView.setLayoutManager(new LinearLayoutManager(this$0, RecyclerView.HORIZONTAL, false));
         ActivityPlayerBinding binding3 = this$0.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
