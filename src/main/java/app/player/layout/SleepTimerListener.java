@@ -1,6 +1,7 @@
 package app.player.layout;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -32,11 +33,11 @@ public final class SleepTimerListener implements View.OnClickListener {
         Dialog dia = new Dialog(this$0);
         Window window = dia.getWindow();
         if (window != null) {
-            ViewHelpers.setWindowBackgroundColor(0, window);
+            ViewHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
         dia.setContentView(R.layout.di_time_picker);
         // The time is captured once, when the dialog opens, and handed to the change listener.
-        Calendar mcurrentTime = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         TimePicker timePicker = dia.findViewById(R.id.di_time_pi);
         timePicker.setIs24HourView(Boolean.TRUE);
         // setHour and setMinute exist from API 23; older versions use the setCurrent* calls.
@@ -47,7 +48,7 @@ public final class SleepTimerListener implements View.OnClickListener {
             timePicker.setCurrentMinute(30);
             timePicker.setCurrentHour(0);
         }
-        timePicker.setOnTimeChangedListener(new TimeChangedListener(mcurrentTime));
+        timePicker.setOnTimeChangedListener(new TimeChangedListener(calendar));
         dia.findViewById(R.id.di_time_cancel).setOnClickListener(new CancelSleepTimerClickListener(this$0, dia));
         SMPl floatingPlayerService = this$0.service;
         // Cancel is shown only while isHidden is true; with no bound service no timer runs.
