@@ -59,15 +59,14 @@ public final class SaveBitmapListener implements View.OnClickListener {
                 contentValues.put("_display_name", Intrinsics.stringPlus(name, ".jpg"));
                 contentValues.put("mime_type", "image/jpg");
                 contentValues.put("relative_path", Intrinsics.stringPlus(Environment.DIRECTORY_PICTURES, "/playerXpro"));
-                Uri insert = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                 // insert can return null; in that case this throws before any stream is opened.
-                Objects.requireNonNull(insert);
-                outputStream = resolver.openOutputStream(insert);
+                Objects.requireNonNull(uri);
+                outputStream = resolver.openOutputStream(uri);
             } else {
-                String file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
-                Intrinsics.checkNotNullExpressionValue(file, "getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)\n                    .toString()");
-                File file2 = new File(file, Intrinsics.stringPlus(name, ".jpg"));
-                outputStream = new FileOutputStream(file2);
+                String picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+                File file = new File(picturesDir, Intrinsics.stringPlus(name, ".jpg"));
+                outputStream = new FileOutputStream(file);
             }
             // Quality 100 is the highest JPEG setting. The dialog is dismissed only after the
             // stream closes without error; a failure is shown in a toast and leaves it open.
