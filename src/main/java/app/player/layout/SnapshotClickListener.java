@@ -2,6 +2,7 @@ package app.player.layout;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.view.TextureView;
@@ -62,18 +63,18 @@ public final class SnapshotClickListener implements View.OnClickListener {
         Intrinsics.checkNotNull(height);
         // TextureView.getBitmap returns null when the surface is not available, and the check
         // below then throws.
-        Bitmap bn = textureView.getBitmap(videoWidth, height.intValue());
-        Intrinsics.checkNotNull(bn);
+        Bitmap frame = textureView.getBitmap(videoWidth, height.intValue());
+        Intrinsics.checkNotNull(frame);
         Dialog di = new Dialog(player);
         Window window = di.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         di.setContentView(R.layout.z_di_snap);
         ((TextView) di.findViewById(R.id.di_snap_cancel)).setOnClickListener(new DismissDialogClickListener(di));
-        EditText et = (EditText) di.findViewById(R.id.snap_title);
+        EditText nameInput = (EditText) di.findViewById(R.id.snap_title);
         // The preview shows the in-memory bitmap, with ic_mo shown until it loads.
-        Glide.with(player).load(bn).placeholder(R.drawable.ic_mo).into((ImageView) di.findViewById(R.id.snap_iv));
+        Glide.with(player).load(frame).placeholder(R.drawable.ic_mo).into((ImageView) di.findViewById(R.id.snap_iv));
         StringBuilder builder = new StringBuilder();
         ActivityPlayerBinding titleBinding = player.binding;
         if (titleBinding == null) {
@@ -93,8 +94,8 @@ public final class SnapshotClickListener implements View.OnClickListener {
             }
         }
         Intrinsics.checkNotNull(position);
-        et.setText(title.append(formatter.formatDuration(position.intValue())).toString(), TextView.BufferType.EDITABLE);
-        ((TextView) di.findViewById(R.id.di_snap_save)).setOnClickListener(new SaveBitmapListener(player, bn, et, di));
+        nameInput.setText(title.append(formatter.formatDuration(position.intValue())).toString(), TextView.BufferType.EDITABLE);
+        ((TextView) di.findViewById(R.id.di_snap_save)).setOnClickListener(new SaveBitmapListener(player, frame, nameInput, di));
         di.show();
     }
 
