@@ -1,6 +1,7 @@
 package app.player.layout;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -48,7 +49,7 @@ public final class SpeedDialogClickListener implements View.OnClickListener {
             Window window = di.getWindow();
             if (window != null) {
                 // A transparent window background leaves only the layout's own shape visible.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             di.setContentView(R.layout.z_di_play_speed);
             // Shows one decimal place, rounded half up; "#.#" drops a trailing zero, so 1.0 shows as
