@@ -1,5 +1,7 @@
 package app.player.layout;
 
+import android.view.View;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import selbevex.app.jas.playerx.ac.AcPlayer;
@@ -21,7 +23,9 @@ public final class HideSystemUiRunnable implements Runnable {
             throw null;
         }
         // Immersive sticky fullscreen with hidden navigation
-        binding.rootView.setSystemUiVisibility(4871);
+        binding.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LOW_PROFILE);
     }
 
     public HideSystemUiRunnable(AcPlayer player) {
