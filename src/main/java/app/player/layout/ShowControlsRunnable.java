@@ -18,7 +18,7 @@ public final class ShowControlsRunnable implements Runnable {
         AcPlayer this$0 = this.player;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         androidx.appcompat.app.ActionBar actionBar = this$0.getSupportActionBar();
-        // When q() returns null, only this step is skipped; the controls below are still shown.
+        // Without an action bar, only this step is skipped; the controls below are still shown.
         if (actionBar != null) {
             actionBar.show();
         }
