@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     val showSystemUiRunnable: Runnable = HideSystemUiRunnable(this)
     val hideSystemUiRunnable: Runnable = ActionBarHideRunnable(this)
-    val startPlaybackRunnable: Runnable = DeferredMainRunnable(this)
+    val updateLayoutRunnable: Runnable = DeferredMainRunnable(this)
 
 
     lateinit var navController: NavController
@@ -1026,7 +1026,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                         bottomSheetBehavior.isDraggable = false
                         mainHandler.removeCallbacks(hideSystemUiRunnable)
                         mainHandler.post(showSystemUiRunnable)
-                        rotationHandler.postDelayed(startPlaybackRunnable, 100)
+                        rotationHandler.postDelayed(updateLayoutRunnable, 100)
                         playerService?.mediaPlayer?.start()
 
                     }
