@@ -14,16 +14,16 @@ class OrientationDialogClickListener(private val fragment: ZFrSettings) : View.O
         val dialog = Dialog(fragment.context as MainActivity)
         dialog.setContentView(R.layout.di_se_a)
         // Each call labels the given view and returns the next view by id
-        val label1: TextView = dialog.findViewById<View>(R.id.di_se_a_ti) as TextView
+        val title: TextView = dialog.findViewById<View>(R.id.di_se_a_ti) as TextView
         // Each text lands on the view found by the previous call. The title gets
         // default_screen_mode, rows 1–3 get sensor, portrait and landscape, and the last call
         // returns row 1's image.
-        val label2: TextView = ViewHelpers.setLabelAndFind(fragment, R.string.default_screen_mode, label1, dialog, R.id.di_se_a1_tv) as TextView
-        val label3: TextView = ViewHelpers.setLabelAndFind(fragment, R.string.sensor_mode, label2, dialog, R.id.di_se_a2_tv) as TextView
-        val label4: TextView = ViewHelpers.setLabelAndFind(fragment, R.string.portrait, label3, dialog, R.id.di_se_a3_tv) as TextView
-        val label5: ImageView = ViewHelpers.setLabelAndFind(fragment, R.string.landscape, label4, dialog, R.id.di_se_a1_iv) as ImageView
-        val iv2 = dialog.findViewById<View>(R.id.di_se_a2_iv) as ImageView
-        val iv4 = dialog.findViewById<View>(R.id.di_se_a3_iv) as ImageView
+        val sensorLabel: TextView = ViewHelpers.setLabelAndFind(fragment, R.string.default_screen_mode, title, dialog, R.id.di_se_a1_tv) as TextView
+        val portraitLabel: TextView = ViewHelpers.setLabelAndFind(fragment, R.string.sensor_mode, sensorLabel, dialog, R.id.di_se_a2_tv) as TextView
+        val landscapeLabel: TextView = ViewHelpers.setLabelAndFind(fragment, R.string.portrait, portraitLabel, dialog, R.id.di_se_a3_tv) as TextView
+        val sensorIcon: ImageView = ViewHelpers.setLabelAndFind(fragment, R.string.landscape, landscapeLabel, dialog, R.id.di_se_a1_iv) as ImageView
+        val portraitIcon = dialog.findViewById<View>(R.id.di_se_a2_iv) as ImageView
+        val landscapeIcon = dialog.findViewById<View>(R.id.di_se_a3_iv) as ImageView
         dialog.findViewById<View>(R.id.di_se_a1_pa).setOnClickListener(SensorModeClickListener(fragment, dialog))
         dialog.findViewById<View>(R.id.di_se_a2_pa).setOnClickListener(PortraitOptionClickListener(fragment, dialog))
         dialog.findViewById<View>(R.id.di_se_a3_pa).setOnClickListener(LandscapeOptionClickListener(fragment, dialog))
@@ -31,15 +31,15 @@ class OrientationDialogClickListener(private val fragment: ZFrSettings) : View.O
         // other value marks row 3 (landscape).
         when ((fragment.context as MainActivity).preferences.getInt("EU", 0)) {
             0 -> {
-                label5.setImageResource(R.drawable.ic_se_on_theme)
+                sensorIcon.setImageResource(R.drawable.ic_se_on_theme)
             }
 
             1 -> {
-                iv2.setImageResource(R.drawable.ic_se_on_theme)
+                portraitIcon.setImageResource(R.drawable.ic_se_on_theme)
             }
 
             else -> {
-                iv4.setImageResource(R.drawable.ic_se_on_theme)
+                landscapeIcon.setImageResource(R.drawable.ic_se_on_theme)
             }
         }
         dialog.show()

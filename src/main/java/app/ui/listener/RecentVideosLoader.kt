@@ -23,7 +23,7 @@ class RecentVideosLoader(private val newVideosFragment: ZFrNewVi) : Runnable {
         calendar.add(Calendar.MONTH, -1)
         // Converts milliseconds to seconds; getViDate must use the same unit for the comparison
         // below.
-        val thirtyDaysAgo = calendar.timeInMillis / 1000
+        val oneMonthAgo = calendar.timeInMillis / 1000
 
         // Load videos into a list of their own
         val loaded = ArrayList<MoVi>().also { videos ->
@@ -39,7 +39,7 @@ class RecentVideosLoader(private val newVideosFragment: ZFrNewVi) : Runnable {
             // The test is strictly newer: a video exactly at the cutoff is dropped, and a null
             // date throws.
             videos.addAll(
-                videosList.filter { it.getViDate()!! > thirtyDaysAgo }
+                videosList.filter { it.getViDate()!! > oneMonthAgo }
             )
 
             if (videos.size > 1) {

@@ -13,9 +13,8 @@ class SettingsEtSwitchListener(private val settingsFragment: ZFrSettings) :
      */
     override fun onCheckedChanged(
         compoundButton: CompoundButton,
-        b: Boolean,
+        isChecked: Boolean,
     ) {
-        val mainActivity = settingsFragment.context as MainActivity
-        ViewHelpers.putBooleanPreference(mainActivity, "ET", b)
+        ViewHelpers.putBooleanPreference(settingsFragment.context as MainActivity, "ET", isChecked)
     }
 }

@@ -13,9 +13,8 @@ class SettingsEvSwitchListener(private val settingsFragment: ZFrSettings) :
      */
     override fun onCheckedChanged(
         compoundButton: CompoundButton,
-        b: Boolean,
+        isChecked: Boolean,
     ) {
-        val mainActivity = settingsFragment.context as MainActivity
-        ViewHelpers.putBooleanPreference(mainActivity, "EV", b)
+        ViewHelpers.putBooleanPreference(settingsFragment.context as MainActivity, "EV", isChecked)
     }
 }

@@ -6,28 +6,28 @@ import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.fra.ZFrAllViLi
 
-class SortMenuListener(private val miViLiFragment: ZFrAllViLi) :
+class SortMenuListener(private val fragment: ZFrAllViLi) :
     PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         // SO values: name 0, duration 2, size 3. Any other item, including unknown ids, stores 1.
         // SM is left unchanged.
         when (item.itemId) {
             R.id.m_sort_duration ->
-                (miViLiFragment.context as MainActivity)
+                (fragment.context as MainActivity)
                     .putPreferenceInt("SO", 2)
             R.id.m_sort_name ->
-                (miViLiFragment.context as MainActivity)
+                (fragment.context as MainActivity)
                     .putPreferenceInt("SO", 0)
             R.id.m_sort_size ->
-                (miViLiFragment.context as MainActivity)
+                (fragment.context as MainActivity)
                     .putPreferenceInt("SO", 3)
             else ->
-                (miViLiFragment.context as MainActivity)
+                (fragment.context as MainActivity)
                     .putPreferenceInt("SO", 1)
         }
         // The refresh runs after the write so the reload reads the new SO. Returning true consumes
         // the click.
-        miViLiFragment.refreshVideos()
+        fragment.refreshVideos()
         return true
     }
 }
