@@ -2,6 +2,7 @@ package app.ui.listener
 
 import android.view.View
 import android.widget.Toast
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.fra.ZFrStream
 import selbevex.app.jas.playerx.mo.MLink
@@ -44,7 +45,7 @@ class AddLinkClickListener(private val fragment: ZFrStream) :
                 this.playerService?.setDataSourcePath(fragment.binding?.searchInput!!.text.toString())
                 this.playerService?.playFromPath()
 
-                bottomSheetBehavior.setState(3)
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

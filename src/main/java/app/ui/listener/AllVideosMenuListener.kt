@@ -2,6 +2,7 @@ package app.ui.listener
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.view.MenuItem
 import android.view.View
@@ -40,7 +41,7 @@ class AllVideosMenuListener(private val fragment: ZFrAllViLi, private val video:
             // positive button is pressed.
             R.id.m_30_de -> {
                 val dialog = Dialog(fragment.context as MainActivity)
-                dialog.window?.let { ViewHelpers.setWindowBackgroundColor(0, it) }
+                dialog.window?.let { ViewHelpers.setWindowBackgroundColor(Color.TRANSPARENT, it) }
                 dialog.setContentView(R.layout.z_di_type_a)
                 (dialog.findViewById<View>(R.id.di_type_a_msg) as TextView).text = fragment.getString(R.string.do_u_delete) + "\n" + video.getViName()
                 (dialog.findViewById<View>(R.id.di_type_a_positive) as TextView).setOnClickListener(AllVideoDeleteListener(fragment, video, dialog))

@@ -21,7 +21,7 @@ class DeleteVideoListener(
             (fragment.context as MainActivity).playerService!!.mediaPlayer?.reset()
         }
 
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             (fragment.context as MainActivity).playVideo(video)
         }else {
             val file = File(video.viPath.toString())

@@ -2,6 +2,7 @@ package app.ui.listener
 
 import android.content.Intent
 import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.ac.AcPlayer
@@ -36,7 +37,7 @@ class HomePlayClickListener(val fragment: ZFrHome) : View.OnClickListener {
                     // surface.
                     playerService.surface = (fragment.context as MainActivity).surface
                     playerService.restartPlayback()
-                    (fragment.context as MainActivity).bottomSheetBehavior.setState(3)
+                    (fragment.context as MainActivity).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
         }

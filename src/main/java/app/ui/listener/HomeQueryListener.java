@@ -1,5 +1,6 @@
 package app.ui.listener;
 
+import android.view.View;
 import androidx.appcompat.widget.SearchView;
 
 import app.databinding.HomeBinding;
@@ -16,8 +17,8 @@ public final class HomeQueryListener implements SearchView.OnCloseListener
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         final HomeBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        // 8 is View.GONE, so the search panel is hidden and takes no layout space.
-        binding.frHomeSeRv.setVisibility(8);
+        // View.GONE hides the search panel, so it takes no layout space.
+        binding.frHomeSeRv.setVisibility(View.GONE);
         // Returning false keeps SearchView's default close handling.
         return false;
     }

@@ -2,6 +2,7 @@ package app.ui.listener
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.view.MenuItem
 import android.view.View
@@ -46,7 +47,7 @@ class MostPlayedMenuListener(private val fragment: ZFrNewVi, private val video: 
                 val window: Window? = dialog.window
                 // Dialog.window can be null, so the background is only set when it exists.
                 if (window != null) {
-                    ViewHelpers.setWindowBackgroundColor(0, window)
+                    ViewHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window)
                 }
                 dialog.setContentView(R.layout.z_di_type_a)
                 (dialog.findViewById<View>(R.id.di_type_a_msg) as TextView).text = fragment.getString(R.string.do_u_delete) + "\n" + video.getViName()

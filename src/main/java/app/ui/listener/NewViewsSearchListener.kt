@@ -3,6 +3,7 @@ package app.ui.listener
 import android.widget.Toast
 
 import androidx.appcompat.widget.SearchView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.fra.ZFrNewVi
@@ -49,7 +50,7 @@ class NewViewsSearchListener(val fragment: ZFrNewVi) : SearchView.OnQueryTextLis
                     playerService.mediaPlayer?.setSurface((fragment.context as MainActivity).surface)
                 }
                 playerService.restartPlayback()
-                (fragment.context as MainActivity).bottomSheetBehavior.state = 3
+                (fragment.context as MainActivity).bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
         return true

@@ -2,6 +2,7 @@ package app.ui.listener
 
 import android.view.MenuItem
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.fra.ZFrStream
@@ -37,7 +38,7 @@ class StreamItemMenuListener(
                     this.playerService?.setDataSourcePath(url)
                     this.playerService?.playFromPath()
 
-                    bottomSheetBehavior.setState(3)
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
 
                 true

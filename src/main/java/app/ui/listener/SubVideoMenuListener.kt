@@ -2,6 +2,7 @@ package app.ui.listener
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.MenuItem
@@ -50,8 +51,8 @@ class SubVideoMenuListener(val fragment : ZFrSubViLi, val video: MoVi) :
 
             R.id.m_30_de -> {
                 val di = Dialog(fragment.context as MainActivity)
-                // Colour 0 is fully transparent, so only the layout's own background shows.
-                di.window?.setBackgroundDrawable(ColorDrawable(0))
+                // A transparent window background lets only the layout's own background show.
+                di.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                 di.setContentView(R.layout.z_di_type_a)
                 di.findViewById<TextView>(R.id.di_type_a_msg).text =

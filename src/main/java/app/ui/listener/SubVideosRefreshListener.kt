@@ -9,7 +9,7 @@ class SubVideosRefreshListener(private val fragment: ZFrSubViLi) : SwipeRefreshL
     override fun onRefresh() {
         // Below API 29 the list reloads directly and the spinner stops at once. From API 29 on, a
         // service rescan runs and the spinner stays on.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             fragment.refreshVideos()
             fragment.binding!!.refresh.isRefreshing = false
         } else {

@@ -3,6 +3,7 @@ package app.ui.listener
 import android.widget.Toast
 
 import androidx.appcompat.widget.SearchView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.fra.ZFrSubViLi
@@ -52,7 +53,7 @@ class SubViewsSearchListener(val fragment: ZFrSubViLi) : SearchView.OnQueryTextL
                     playerService.mediaPlayer?.setSurface((fragment.context as MainActivity).surface)
                 }
                 playerService.restartPlayback()
-                (fragment.context as MainActivity).bottomSheetBehavior.setState(3)
+                (fragment.context as MainActivity).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
         return true

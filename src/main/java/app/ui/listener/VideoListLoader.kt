@@ -21,7 +21,7 @@ class VideoListLoader(private val fragment: ZFrSubViLi) : Runnable {
         // The videos are gathered and sorted in a list of their own first
         val videos = ArrayList<MoVi>()
 
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
 
             val loader = VideoLoader(fragment.context as MainActivity)
             val bucketId = (fragment.context as MainActivity).lastOrientation

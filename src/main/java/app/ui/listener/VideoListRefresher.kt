@@ -11,7 +11,7 @@ class VideoListRefresher(private val fragment: ZFrAllViLi) : SwipeRefreshLayout.
 
         // Below API 29 the refresh runs inline, so the spinner can stop at once. From 29 on, a
         // library scan starts and the spinner stays on.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             fragment.refreshVideos()
             fragment.binding!!.refresh.isRefreshing = false
         }else{
