@@ -12,7 +12,6 @@ public final class AllViLoadRunnable implements Runnable
     
     @Override
     public final void run() {
-        final int defaultPosition = ZFrAllViLi.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         new Thread(new AllVideosLoader(this.fragment)).start();
     }

@@ -15,7 +15,6 @@ public final class AllViQueryListener implements SearchView.OnCloseListener
     
     @Override
     public final boolean onClose() {
-        final int defaultPosition = ZFrAllViLi.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         Intrinsics.checkNotNull(this.fragment.binding);
         final MoViAdAdapter adapter = this.fragment.adapter;

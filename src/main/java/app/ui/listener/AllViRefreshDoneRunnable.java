@@ -14,7 +14,6 @@ public final class AllViRefreshDoneRunnable implements Runnable
     
     @Override
     public final void run() {
-        final int defaultPosition = ZFrAllViLi.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         final MoViAdAdapter adapter = this.fragment.adapter;
         if (adapter == null) {

@@ -13,7 +13,6 @@ public final class FeedbackClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final int initialValue = ZFrSettings.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // If no app handles ACTION_VIEW for this mailto link, startActivity throws
         // ActivityNotFoundException.

@@ -13,7 +13,6 @@ public final class HomeQueryListener implements SearchView.OnCloseListener
     
     @Override
     public final boolean onClose() {
-        final int zero = ZFrHome.ZERO;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         final HomeBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);

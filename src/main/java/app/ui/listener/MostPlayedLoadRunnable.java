@@ -12,7 +12,6 @@ public final class MostPlayedLoadRunnable implements Runnable
     
     @Override
     public final void run() {
-        final int zero = ZFrMostPlayedVi.ZERO;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         new Thread(new MostPlayedLoader(this.fragment)).start();
     }

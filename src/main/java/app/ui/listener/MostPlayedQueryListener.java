@@ -15,7 +15,6 @@ public final class MostPlayedQueryListener implements SearchView.OnCloseListener
     
     @Override
     public final boolean onClose() {
-        final int zero = ZFrMostPlayedVi.ZERO;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         Intrinsics.checkNotNull(this.fragment.binding);
         final MoViAdAdapter adapter = this.fragment.adapter;

@@ -14,7 +14,6 @@ public final class MostPlayedRefreshDoneRunnable implements Runnable
     
     @Override
     public final void run() {
-        final int zero = ZFrMostPlayedVi.ZERO;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         final MoViAdAdapter adapter = this.fragment.adapter;
         if (adapter == null) {

@@ -12,7 +12,6 @@ public final class NewViLoadRunnable implements Runnable
     
     @Override
     public final void run() {
-        final int zero = ZFrNewVi.ZERO;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         new Thread(new RecentVideosLoader(this.fragment)).start();
     }

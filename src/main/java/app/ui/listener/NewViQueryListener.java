@@ -17,7 +17,6 @@ public final class NewViQueryListener implements SearchView.OnCloseListener
     
     @Override
     public final boolean onClose() {
-        final int zero = ZFrNewVi.ZERO;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         Intrinsics.checkNotNull(this.fragment.getBinding());
         final VideoAdapter adapter = this.fragment.adapter;

@@ -14,7 +14,6 @@ public final class NewViRefreshDoneRunnable implements Runnable
     
     @Override
     public final void run() {
-        final int zero = ZFrNewVi.ZERO;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         final VideoAdapter adapter = this.fragment.adapter;
         if (adapter == null) {

@@ -15,7 +15,6 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final int initialValue = ZFrSettings.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         final ZFrSettings settings = this.fragment;
         // The title comes from a string resource, so it follows the device locale.

@@ -13,7 +13,6 @@ public final class RateAppClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final int initialValue = ZFrSettings.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         // Opens the store page through ACTION_VIEW. If no app can handle the link, startActivity
         // throws ActivityNotFoundException.

@@ -12,7 +12,6 @@ public final class SubViLoadRunnable implements Runnable
     
     @Override
     public final void run() {
-        final int zero = ZFrSubViLi.zero;
         Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         new Thread(new VideoListLoader(this.fragment)).start();
     }
