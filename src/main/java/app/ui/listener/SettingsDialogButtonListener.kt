@@ -8,7 +8,7 @@ import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.fra.ZFrSettings
 
 /**
- * Dialog option handler. It stores 2 under SOE, then sets soeLabel to R.string.se_pl_ed_c and
+ * Dialog option handler. It stores 2 under SOE, then sets playerEdText to R.string.se_pl_ed_c and
  * dismisses di.
  */
 class SettingsDialogButtonListener(

@@ -18,7 +18,7 @@ class SettingsDialogListener( private val fragment: ZFrSettings) : View.OnClickL
         dialog.setContentView(R.layout.di_se_a)
 
         // The nested calls run innermost first. The view returned by the outermost call is hidden,
-        // and the third toggle is hidden at 150, so this shared layout shows two options.
+        // and the third toggle is hidden below, so this shared layout shows two options.
         ViewHelpers.setLabelAndFind(fragment, R.string.fullscreen, ViewHelpers.setLabelAndFind(fragment, R.string.normal_mode, ViewHelpers.setLabelAndFind(fragment, R.string.player_mode, dialog.findViewById(R.id.di_se_a_ti), dialog, R.id.di_se_a1_tv), dialog, R.id.di_se_a2_tv), dialog, R.id.di_se_a3_tv).visibility=View.GONE
 
         val toggleOn1 = dialog.findViewById<ImageView>(R.id.di_se_a1_iv)

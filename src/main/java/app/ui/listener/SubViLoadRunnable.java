@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.fra.ZFrSubViLi;
 
 /**
- * Each run starts a new thread for SubVideosLoader, so repeated runs load in parallel.
+ * Each run starts a new thread for VideoListLoader, so repeated runs load in parallel.
  */
 public final class SubViLoadRunnable implements Runnable
 {
