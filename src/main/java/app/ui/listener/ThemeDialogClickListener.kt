@@ -17,7 +17,7 @@ class ThemeDialogClickListener(private val fragment: ZFrSettings) : View.OnClick
         /**
          * Also the default when "THEME" is unset, so a missing value marks the light row.
          */
-        private const val INITIAL_VALUE = 0
+        private const val LIGHT_THEME = 0
     }
 
     override fun onClick(v: View?) {
@@ -51,13 +51,13 @@ class ThemeDialogClickListener(private val fragment: ZFrSettings) : View.OnClick
         // Mark the currently selected theme: 0 light, 1 dark, otherwise system
         when {
             (fragment.context as MainActivity).preferences
-                .getInt("THEME", INITIAL_VALUE) == INITIAL_VALUE -> {
+                .getInt("THEME", LIGHT_THEME) == LIGHT_THEME -> {
                 // Only the selected row's icon is replaced; the other two keep the layout's image.
                 ivLight.setImageResource(R.drawable.ic_se_on_theme)
             }
 
             (fragment.context as MainActivity).preferences
-                .getInt("THEME", INITIAL_VALUE) == 1 -> {
+                .getInt("THEME", LIGHT_THEME) == 1 -> {
                 ivDark.setImageResource(R.drawable.ic_se_on_theme)
             }
 
