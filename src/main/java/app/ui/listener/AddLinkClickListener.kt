@@ -10,10 +10,6 @@ import selbevex.app.jas.playerx.mo.MLink
 class AddLinkClickListener(private val fragment: ZFrStream) :
     View.OnClickListener {
 
-    private companion object {
-        private const val zero = 0
-    }
-
     override fun onClick(v: View?) {
         // isBlank() rejects both empty and whitespace-only input; accepted text is stored without
         // trimming.
@@ -29,8 +25,8 @@ class AddLinkClickListener(private val fragment: ZFrStream) :
             if (fragment.links.size >= 50) {
                 // Index 0 holds the oldest entry, because new links are always appended at the
                 // end.
-                fragment.linkBox.remove(fragment.links[zero].id)
-                fragment.links.removeAt(zero)
+                fragment.linkBox.remove(fragment.links[0].id)
+                fragment.links.removeAt(0)
             }
 
             fragment.links.add(mLink)
