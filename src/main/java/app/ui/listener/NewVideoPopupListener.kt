@@ -168,9 +168,9 @@ class NewVideoPopupListener(val fragment: ZFrNewVi) : View.OnClickListener {
 
         // Force the popup to show the item icons
         try {
-            // Reads PopupMenu's private field named "c" by reflection and calls
+            // Reads PopupMenu's private field named "mPopup" by reflection and calls
             // setForceShowIcon(true) on whatever it holds.
-            val field = PopupMenu::class.java.getDeclaredField("c")
+            val field = PopupMenu::class.java.getDeclaredField("mPopup")
 
             field.isAccessible = true
 
