@@ -31,8 +31,6 @@ public final class AFiOp extends AppCompatActivity {
         super.onCreate(bundle);
 
         SharedPreferences sharedPreferences = getSharedPreferences("playerX", 0);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(Val.prefNa, Context.MODE_PRIVATE)");
-        Intrinsics.checkNotNullParameter(sharedPreferences, "<set-?>");
         this.prefs = sharedPreferences;
         // THEME 0 gives ThemeA and 1 gives ThemeB. Any other value follows the system night mode.
         switch (getPrefs().getInt("THEME", DEFAULT_VALUE)) {
@@ -68,8 +66,6 @@ public final class AFiOp extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.checkNotNullParameter(permissions, "permissions");
-        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Acts only on request 101 with a non-empty result whose first entry is granted (0). A
         // denial leaves this screen open.

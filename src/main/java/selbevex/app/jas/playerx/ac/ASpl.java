@@ -36,7 +36,6 @@ public final class ASpl extends AppCompatActivity {
         public double frequency;
 
         public DampedBounceInterpolator(double damping, double frequency) {
-            Intrinsics.checkNotNullParameter(ASpl.this, "this$0");
             // These defaults are overwritten at once, so the arguments always win.
             this.damping = 1.0d;
             this.frequency = 10.0d;
@@ -58,8 +57,6 @@ public final class ASpl extends AppCompatActivity {
         int themeId;
         super.onCreate(bundle);
         SharedPreferences sharedPreferences = getSharedPreferences("playerX", 0);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this.getSharedPreferences(Val.prefNa, 0)");
-        Intrinsics.checkNotNullParameter(sharedPreferences, "<set-?>");
         this.prefs = sharedPreferences;
 
         int theme = sharedPreferences.getInt("THEME", DEFAULT_VALUE);
@@ -102,13 +99,10 @@ public final class ASpl extends AppCompatActivity {
         // is always attached before the animation can end.
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override public void onAnimationStart(Animation arg0) {
-                Intrinsics.checkNotNullParameter(arg0, "arg0");
             }
             @Override public void onAnimationRepeat(Animation arg0) {
-                Intrinsics.checkNotNullParameter(arg0, "arg0");
             }
             @Override public void onAnimationEnd(Animation arg0) {
-                Intrinsics.checkNotNullParameter(arg0, "arg0");
                 Intent intent;
                 // prefs was assigned in onCreate before the listener existed, so the throw is not
                 // reached from this flow.
