@@ -2,6 +2,7 @@ package selbevex.app.jas.playerx.ac;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -25,6 +26,7 @@ import app.player.layout.HideControlsRunnable;
 import app.player.layout.HideSubtitleRunnable;
 import app.player.layout.HideSystemUiRunnable;
 import app.player.layout.HideViewRunnable;
+import app.player.layout.HomeListener;
 import app.player.layout.LockScreenListener;
 import app.player.layout.MuteListener;
 import app.player.layout.NightModeListener;
@@ -127,7 +129,7 @@ public final class AcPlayer extends AppCompatActivity {
             }
             scheduleHide(3000);
         });
-        binding.backButton.setOnClickListener(new app.player.layout.HomeListener(this));
+        binding.backButton.setOnClickListener(new HomeListener(this));
         binding.previousButton.setOnClickListener(new StopClickListener(this));
         binding.playPauseIcon.setOnClickListener(new PlayPauseListener(this));
         binding.nextButton.setOnClickListener(new SkipBackClickListener(this));
@@ -186,7 +188,7 @@ public final class AcPlayer extends AppCompatActivity {
     }
 
     public SharedPreferences getPrefs() {
-        return getSharedPreferences("playerX", 0);
+        return getSharedPreferences("playerX", Context.MODE_PRIVATE);
     }
 
     /** Hides the controls delay ms after the last call. */

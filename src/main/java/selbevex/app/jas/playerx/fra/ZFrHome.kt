@@ -27,6 +27,9 @@ import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+import io.objectbox.query.QueryBuilder
 
 import app.player.listeners.AppStore
 import app.ui.adapter.MoViTextAdapter
@@ -132,8 +135,7 @@ class ZFrHome : Fragment() {
                 // The surface is applied only when one exists, before playback restarts.
                 if ((context as MainActivity).surface != null) mediaPlayer?.setSurface((context as MainActivity).surface)
                 restartPlayback()
-                // 3 is the expanded state of the bottom sheet
-                (context as MainActivity).bottomSheetBehavior.setState(3)
+                (context as MainActivity).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
         binding.frHomeSeRv.adapter = searchAdapter
@@ -205,13 +207,13 @@ class ZFrHome : Fragment() {
         LocalBroadcastManager.getInstance(context as MainActivity).registerReceiver(videoChangedReceiver, IntentFilter("PLXR"))
         loadVideos()
         // Most recently played video first
-        recentVideo = videoBox.query().apply { order(MoViEntityInfo.lastPlayedDateProperty, 1) }.build().findFirst()
+        recentVideo = videoBox.query().apply { order(MoViEntityInfo.lastPlayedDateProperty, QueryBuilder.DESCENDING) }.build().findFirst()
 
         // The recent card is shown only when a played video exists; otherwise it is removed from
         // the layout.
         if (recentVideo != null) {
             binding!!.frHomeRecent.visibility = View.VISIBLE
-            (Glide.with(context as MainActivity).load(recentVideo!!.viPath).thumbnail(0.01f).placeholder(R.drawable.ic_mo) as RequestBuilder<Drawable>)
+            Glide.with(context as MainActivity).load(recentVideo!!.viPath).thumbnail(0.01f).placeholder(R.drawable.ic_mo)
                 .into(binding!!.frHomeRecentIv)
             binding!!.frHomeRecentName.text = recentVideo!!.viName
             // Shows the played position over the total duration, both formatted the same way.

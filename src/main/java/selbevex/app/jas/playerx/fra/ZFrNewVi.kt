@@ -18,6 +18,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.databinding.FrAllViBinding
 import app.ui.adapter.VideoAdapter
 import app.ui.listener.MostPlayedMenuListener
@@ -103,7 +104,7 @@ class ZFrNewVi : Fragment() {
                 if (activity.preferences.getBoolean("ER", false)) {
                     startActivity(Intent(activity, AcPlayer::class.java))
                 } else {
-                    activity.bottomSheetBehavior.state = 3
+                    activity.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
         }

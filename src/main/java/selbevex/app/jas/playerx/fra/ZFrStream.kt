@@ -16,6 +16,8 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
 import app.player.listeners.AppStore
 import app.databinding.ListSearchBinding
 import app.ui.adapter.MLinkAdapter
@@ -117,8 +119,7 @@ class ZFrStream : Fragment() {
                             playerService2?.setDataSourcePath(this.links[position].uri.toString())
                             val playerService3 = mainActivity2.playerService
                             playerService3?.playFromPath()
-                            val bottomSheetBehavior = mainActivity2.bottomSheetBehavior
-                            bottomSheetBehavior.setState(3)
+                            mainActivity2.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                         })
                         val mainActivity: MainActivity = context as MainActivity
                         this.binding!!.search_list.setLayoutManager(

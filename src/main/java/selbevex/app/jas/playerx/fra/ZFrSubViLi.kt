@@ -17,6 +17,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import androidx.appcompat.widget.PopupMenu
 import androidx.fragment.app.Fragment
@@ -194,7 +195,7 @@ class ZFrSubViLi : Fragment() {
         playerService.currentIndex = playerService.playlist.indexOf(video)
         (context as MainActivity).surface?.let{
             playerService.mediaPlayer?.setSurface(
-                (context as MainActivity).surface
+                it
             )
         }
         playerService.restartPlayback()
@@ -202,10 +203,10 @@ class ZFrSubViLi : Fragment() {
         if(playerService.overlayShown){
             return
         }
-        // "ER" chooses between starting AcPlayer and calling J(3) on the bottom sheet.
+        // "ER" chooses between starting AcPlayer and expanding the bottom sheet.
         if((context as MainActivity).preferences.getBoolean("ER", false))
         startActivity(Intent(context as MainActivity, AcPlayer::class.java))
-        else(context as MainActivity).bottomSheetBehavior.setState(3)
+        else(context as MainActivity).bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     fun setupList() {
@@ -259,8 +260,7 @@ class ZFrSubViLi : Fragment() {
         ) {
             val mainActivity = zFrSubViLi.context as MainActivity
             val popupMenu = PopupMenu(mainActivity, view)
-            val menuInflater = popupMenu.menuInflater
-            menuInflater.inflate(R.menu.m_vi_mo, popupMenu.menu)
+            popupMenu.menuInflater.inflate(R.menu.m_vi_mo, popupMenu.menu)
             popupMenu.setOnMenuItemClickListener(SubVideoMenuListener(zFrSubViLi, videoEntity))
             popupMenu.show()
         }
