@@ -60,7 +60,7 @@ import java.util.Calendar
 class ZFrHome : Fragment() {
 
     @JvmField var binding: HomeBinding? = null
-    lateinit var adFoLi: NoteAdapter
+    lateinit var folderAdapter: NoteAdapter
     lateinit var searchAdapter: MoViTextAdapter
     var recentVideo: MoVi? = null
     var folders = ArrayList<PlaybackRecord>()
@@ -115,9 +115,9 @@ class ZFrHome : Fragment() {
         binding.userName.text = greeting + (context as MainActivity).preferences.getString("USER", "") + " ..."
         binding.userName.setOnClickListener(HomeClickListener.INSTANCE)
         val mainActivity = context as MainActivity
-        adFoLi = NoteAdapter(folders, mainActivity)
+        folderAdapter = NoteAdapter(folders, mainActivity)
         binding.frHomeFoRv.layoutManager = LinearLayoutManager(context)
-        binding.frHomeFoRv.adapter = adFoLi
+        binding.frHomeFoRv.adapter = folderAdapter
         binding.frHomeBt4.setOnClickListener(HomeAllViewsClickListener(this))
         binding.frHomeBt1.setOnClickListener(HomeNewViClickListener(this))
         binding.frHomeBt2.setOnClickListener(MostPlayedClickListener(this))
@@ -191,7 +191,7 @@ class ZFrHome : Fragment() {
 
         // The folders list is refilled in place rather than replaced, then the adapter is told the
         // whole data set changed.
-        adFoLi.notifyDataSetChanged()
+        folderAdapter.notifyDataSetChanged()
     }
 
     override fun onDestroyView() {

@@ -222,7 +222,6 @@ class ZFrMostPlayedVi : Fragment() {
             when (kind) {
                 0, 1 -> {
                     if (isPlay) {
-                        ZERO
                         fragment.playMovie(video)
                     } else {
                         showMovieMenu(fragment, view, video)
@@ -240,8 +239,8 @@ class ZFrMostPlayedVi : Fragment() {
          * for this video. Throws if the fragment has no MainActivity context.
          */
         fun showMovieMenu(fragment: ZFrMostPlayedVi, view: View, video: MoVi) {
-            val operaActivity = fragment.context as MainActivity
-            val popupMenu = PopupMenu(operaActivity, view)
+            val activity = fragment.context as MainActivity
+            val popupMenu = PopupMenu(activity, view)
             popupMenu.menuInflater.inflate(R.menu.m_vi_mo, popupMenu.menu)
             popupMenu.setOnMenuItemClickListener(VideoItemMenuListener(fragment, video))
             popupMenu.show()

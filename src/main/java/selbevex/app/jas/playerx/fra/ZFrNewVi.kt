@@ -67,11 +67,11 @@ class ZFrNewVi : Fragment() {
     /**
      * The first parameter is the fragment. Its context is cast to MainActivity for the popup.
      */
-    private fun showVideoMenu(context: ZFrNewVi, anchorView: View, video: MoVi) {
-        val mainActivity = context.context as MainActivity
+    private fun showVideoMenu(fragment: ZFrNewVi, anchorView: View, video: MoVi) {
+        val mainActivity = fragment.context as MainActivity
         val popupMenu = PopupMenu(mainActivity, anchorView)
         popupMenu.menuInflater.inflate(R.menu.m_vi_mo, popupMenu.menu)
-        val listener = MostPlayedMenuListener(context, video)
+        val listener = MostPlayedMenuListener(fragment, video)
         popupMenu.setOnMenuItemClickListener(listener)
         popupMenu.show()
     }

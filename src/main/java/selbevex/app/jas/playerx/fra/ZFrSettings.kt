@@ -54,11 +54,11 @@ class ZFrSettings : Fragment() {
     fun showWebDialog(link: String, title: String) {
         val connectivityManager = (context as MainActivity)
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val isConnected = connectivityManager.activeNetworkInfo
+        val networkInfo = connectivityManager.activeNetworkInfo
 
         // The dialog opens only when an active network reports connected. Otherwise, including
         // when there is no active network at all, only a short toast is shown.
-        if (isConnected != null && isConnected.isConnected) {
+        if (networkInfo != null && networkInfo.isConnected) {
             val dialog = Dialog(context as MainActivity)
             dialog.window?.let { ViewHelpers.setWindowBackgroundColor(0, it) }
             dialog.setContentView(R.layout.di_wv)

@@ -220,8 +220,8 @@ class ZFrSubViLi : Fragment() {
                     context as MainActivity,  R.layout.list_ro_gr,
                     R.layout.list_ro_gr_ads_p, R.layout.list_ro_gr_ads_c,
                     nativeBannerAd,
-                    { isMenu: Boolean, view: View, videoEntity: MoVi ->
-                        if(isMenu)
+                    { isPlay: Boolean, view: View, videoEntity: MoVi ->
+                        if(isPlay)
                             playVideo(videoEntity)
                         else showVideoMenu(this@ZFrSubViLi, view, videoEntity)
                     })
@@ -232,8 +232,8 @@ class ZFrSubViLi : Fragment() {
                     context as MainActivity,  R.layout.list_ro_li,
                     R.layout.list_ro_li_ads_p, R.layout.list_ro_li_ads_c,
                     nativeBannerAd,
-                    { isMenu: Boolean, view: View, videoEntity: MoVi ->
-                        if(isMenu)
+                    { isPlay: Boolean, view: View, videoEntity: MoVi ->
+                        if(isPlay)
                             playVideo(videoEntity)
                         else showVideoMenu(this@ZFrSubViLi, view, videoEntity)
                     })
@@ -254,14 +254,14 @@ class ZFrSubViLi : Fragment() {
     companion object {
         const val zero = 0
         private fun showVideoMenu(
-            zFrSubViLi: ZFrSubViLi,
+            fragment: ZFrSubViLi,
             view: View,
             videoEntity: MoVi
         ) {
-            val mainActivity = zFrSubViLi.context as MainActivity
+            val mainActivity = fragment.context as MainActivity
             val popupMenu = PopupMenu(mainActivity, view)
             popupMenu.menuInflater.inflate(R.menu.m_vi_mo, popupMenu.menu)
-            popupMenu.setOnMenuItemClickListener(SubVideoMenuListener(zFrSubViLi, videoEntity))
+            popupMenu.setOnMenuItemClickListener(SubVideoMenuListener(fragment, videoEntity))
             popupMenu.show()
         }
     }
