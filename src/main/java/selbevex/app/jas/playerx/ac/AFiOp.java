@@ -1,9 +1,12 @@
 package selbevex.app.jas.playerx.ac;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -30,7 +33,7 @@ public final class AFiOp extends AppCompatActivity {
         int themeId;
         super.onCreate(bundle);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("playerX", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("playerX", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         // THEME 0 gives ThemeA and 1 gives ThemeB. Any other value follows the system night mode.
         switch (getPrefs().getInt("THEME", DEFAULT_VALUE)) {
@@ -41,14 +44,14 @@ public final class AFiOp extends AppCompatActivity {
                 themeId = getResources().getIdentifier("ThemeB", "style", getPackageName());
                 break;
             default:
-                Integer num = null;
+                Integer nightMode = null;
                 Configuration configuration = getResources() == null ? null : getResources().getConfiguration();
                 if (configuration != null) {
-                    num = Integer.valueOf(configuration.uiMode & 48);
+                    nightMode = Integer.valueOf(configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK);
                 }
-                // uiMode & 48 keeps the night-mode bits, and 32 means night. An unknown or day
+                // Night mode gives ThemeB. An unknown or day
                 // mode falls back to ThemeA.
-                if (num == null || num.intValue() != 32) {
+                if (nightMode == null || nightMode.intValue() != Configuration.UI_MODE_NIGHT_YES) {
                     themeId = getResources().getIdentifier("ThemeA", "style", getPackageName());
                     break;
                 } else {
@@ -60,16 +63,18 @@ public final class AFiOp extends AppCompatActivity {
         // theme.
         setTheme(themeId);
         setContentView(R.layout.ac_fi_op);
-        ((ConstraintLayout) findViewById(R.id.ac_fi_op_pa)).setSystemUiVisibility(4871);
+        ((ConstraintLayout) findViewById(R.id.ac_fi_op_pa)).setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         ((TextView) findViewById(R.id.fi_op_al_bt)).setOnClickListener(new StartAppClickListener(this));
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Acts only on request 101 with a non-empty result whose first entry is granted (0). A
+        // Acts only on request 101 with a non-empty result whose first entry is granted. A
         // denial leaves this screen open.
-        if (requestCode == 101 && (true ^ (grantResults.length == 0)) && grantResults[0] == 0) {
+        if (requestCode == 101 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startService(new Intent(this, SMPl.class));
             // OPN lets ASpl skip this screen on later launches.
             getPrefs().edit().putBoolean("OPN", true).apply();

@@ -1,11 +1,15 @@
 package selbevex.app.jas.playerx.ac;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
@@ -56,20 +60,20 @@ public final class ASpl extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         int themeId;
         super.onCreate(bundle);
-        SharedPreferences sharedPreferences = getSharedPreferences("playerX", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("playerX", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
 
         int theme = sharedPreferences.getInt("THEME", DEFAULT_VALUE);
         // Same mapping as AFiOp: 0 gives ThemeA and 1 gives ThemeB. Any other value gives ThemeB
-        // only when uiMode & 48 equals 32.
+        // only in night mode.
         if (theme != 0) {
             if (theme != 1) {
                 Integer nightMode = null;
                 Configuration configuration = getResources() == null ? null : getResources().getConfiguration();
                 if (configuration != null) {
-                    nightMode = Integer.valueOf(configuration.uiMode & 48);
+                    nightMode = Integer.valueOf(configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK);
                 }
-                if (nightMode == null || nightMode.intValue() != 32) {
+                if (nightMode == null || nightMode.intValue() != Configuration.UI_MODE_NIGHT_YES) {
                     themeId = getResources().getIdentifier("ThemeA", "style", getPackageName());
                 } else {
                     themeId = getResources().getIdentifier("ThemeB", "style", getPackageName());
@@ -83,7 +87,9 @@ public final class ASpl extends AppCompatActivity {
         // Set before setContentView so the inflated views use it.
         setTheme(themeId);
         setContentView(R.layout.ac_spl);
-        ((ConstraintLayout) findViewById(R.id.spl_pa)).setSystemUiVisibility(4871);
+        ((ConstraintLayout) findViewById(R.id.spl_pa)).setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
         Animation loadAnimation = AnimationUtils.loadAnimation(this, R.anim.up);
         final DampedBounceInterpolator dampedBounceInterpolator =
@@ -111,10 +117,10 @@ public final class ASpl extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
-                // MainActivity opens only when OPN is true and the permission check returns 0.
+                // MainActivity opens only when OPN is true and the storage permission is granted.
                 // Otherwise AFiOp opens.
                 if (!preferences.getBoolean("OPN", false) || androidx.core.content.ContextCompat.checkSelfPermission(ASpl.this,
-                        "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                        Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     intent = new Intent(ASpl.this, AFiOp.class);
                 } else {
                     startService(new Intent(ASpl.this,

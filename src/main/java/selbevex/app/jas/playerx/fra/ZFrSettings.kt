@@ -2,6 +2,7 @@ package selbevex.app.jas.playerx.fra
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -60,7 +61,7 @@ class ZFrSettings : Fragment() {
         // when there is no active network at all, only a short toast is shown.
         if (networkInfo != null && networkInfo.isConnected) {
             val dialog = Dialog(context as MainActivity)
-            dialog.window?.let { ViewHelpers.setWindowBackgroundColor(0, it) }
+            dialog.window?.let { ViewHelpers.setWindowBackgroundColor(Color.TRANSPARENT, it) }
             dialog.setContentView(R.layout.di_wv)
             dialog.findViewById<TextView>(R.id.di_wv_cl).text = title
             dialog.findViewById<WebView>(R.id.di_wv_wv).apply {
