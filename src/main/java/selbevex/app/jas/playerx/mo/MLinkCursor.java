@@ -12,7 +12,7 @@ import app.db.MLinkEntityInfo;
  * Cursor that reads MLink ids and writes MLink rows to the store.
  */
 public final class MLinkCursor extends Cursor {
-    public static final MLinkEntityInfo.MLinkFactory ID_PROPERTY = MLinkEntityInfo.factory;
+    public static final MLinkEntityInfo.MLinkFactory ID_GETTER = MLinkEntityInfo.factory;
     public static final int URI_PROPERTY = MLinkEntityInfo.uriProperty.id;
 
     public static final class LinkCursorFactory implements io.objectbox.internal.CursorFactory<MLink> {
@@ -32,7 +32,7 @@ public final class MLinkCursor extends Cursor {
     @Override
     public long getId(Object obj) {
         MLink mLink = (MLink) obj;
-        Objects.requireNonNull(ID_PROPERTY);
+        Objects.requireNonNull(ID_GETTER);
         return mLink.getId();
     }
 
@@ -45,7 +45,7 @@ public final class MLinkCursor extends Cursor {
         String uri = ((MLink) obj).getUri();
         // A null uri is passed with property id 0 instead of URI_PROPERTY.
         int uriProperty = (uri != null ? URI_PROPERTY : 0);
-        long newId = Cursor.collect313311(this.cursor, ((MLink) obj).getId(), 3, uriProperty, uri, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        long newId = Cursor.collect313311(this.cursor, ((MLink) obj).getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, uriProperty, uri, 0, null, 0, null, 0, null, 0, 0L, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         ((MLink) obj).setId(newId);
         return newId;
     }

@@ -12,7 +12,7 @@ import app.db.MoViEntityInfo;
  * Cursor that writes all MoVi fields to the store in three calls.
  */
 public final class MoViCursor extends Cursor {
-    public static final MoViEntityInfo.MoViFactory ID_PROPERTY = MoViEntityInfo.factory;
+    public static final MoViEntityInfo.MoViFactory ID_GETTER = MoViEntityInfo.factory;
     public static final int LAST_PLAYED_DATE_PROPERTY = MoViEntityInfo.lastPlayedDateProperty.id;
     public static final int PLAYED_POS_PROPERTY = MoViEntityInfo.playedPosProperty.id;
     public static final int PL_COUNT_PROPERTY = MoViEntityInfo.playCountProperty.id;
@@ -40,7 +40,7 @@ public final class MoViCursor extends Cursor {
     @Override
     public long getId(Object obj) {
         MoVi video = (MoVi) obj;
-        Objects.requireNonNull(ID_PROPERTY);
+        Objects.requireNonNull(ID_GETTER);
         return video.getId();
     }
 
@@ -61,7 +61,7 @@ public final class MoViCursor extends Cursor {
         int bucketNameProperty = (video.getBucketName() != null ? BUCKET_NAME_PROPERTY : 0);
         String bucketName = video.getBucketName();
         int bucketFileProperty = (video.getBucketFile() != null ? BUCKET_FILE_PROPERTY : 0);
-        Cursor.collect400000(this.cursor, 0, 1, nameProperty, viName, pathProperty, viPath, bucketNameProperty, bucketName, bucketFileProperty, video.getBucketFile());
+        Cursor.collect400000(this.cursor, 0, PUT_FLAG_FIRST, nameProperty, viName, pathProperty, viPath, bucketNameProperty, bucketName, bucketFileProperty, video.getBucketFile());
         // A null viDate is passed with property id 0 and value 0.
         if (video.getViDate() != null) {
             dateProperty = VI_DATE_PROPERTY;
@@ -74,7 +74,7 @@ public final class MoViCursor extends Cursor {
         long viId = video.getViId();
         long dateValue = viDate != null ? viDate.longValue() : defaultDate;
         Cursor.collect004000(this.cursor, 0, 0, lastPlayedDateProperty, lastPlayedDate, viIdProperty, viId, dateProperty, dateValue, VI_DUR_PROPERTY, video.getViDur());
-        long newId = Cursor.collect004000(this.cursor, video.getId(), 2, VI_SIZE_PROPERTY, video.getViSize(), PLAYED_POS_PROPERTY, video.getPlayedPos(), PL_COUNT_PROPERTY, video.getPlCount(), BUCKET_ID_PROPERTY, video.getBucketId());
+        long newId = Cursor.collect004000(this.cursor, video.getId(), PUT_FLAG_COMPLETE, VI_SIZE_PROPERTY, video.getViSize(), PLAYED_POS_PROPERTY, video.getPlayedPos(), PL_COUNT_PROPERTY, video.getPlCount(), BUCKET_ID_PROPERTY, video.getBucketId());
         // Writing the returned id back means a later put of the same object updates its row
         // instead of adding one.
         video.setId(newId);
