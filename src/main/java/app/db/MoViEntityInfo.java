@@ -9,8 +9,8 @@ import selbevex.app.jas.playerx.mo.MoVi;
 import selbevex.app.jas.playerx.mo.MoViCursor;
 
 /**
- * Describes the MoVi entity with thirteen properties; h() returns "MoVi" and o() returns
- * allProperties.
+ * Describes the MoVi entity with thirteen properties; getEntityName() returns "MoVi" and
+ * getAllProperties() returns allProperties.
  */
 public final class MoViEntityInfo implements EntityInfo<MoVi> {
     public static final CursorFactory<MoVi> cursorFactory = new MoViCursor.VideoCursorFactory();
