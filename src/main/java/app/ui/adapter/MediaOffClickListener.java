@@ -5,7 +5,7 @@ import android.view.View;
 import selbevex.app.jas.playerx.mo.MoVi;
 
 /**
- * Tap on the thumbnail reports false with the image view, so the listener can tell it from a tap
+ * Tap on the menu button reports false with that button, so the listener can tell it from a tap
  * on the rest of the row.
  */
 public final class MediaOffClickListener implements View.OnClickListener {

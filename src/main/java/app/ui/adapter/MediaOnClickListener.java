@@ -5,7 +5,7 @@ import android.view.View;
 import selbevex.app.jas.playerx.mo.MoVi;
 
 /**
- * Tap on the row panel reports true with the panel, the counterpart of the thumbnail tap, which
+ * Tap on the row panel reports true with the panel, the counterpart of the menu button tap, which
  * reports false.
  */
 public final class MediaOnClickListener implements View.OnClickListener {
