@@ -90,8 +90,8 @@ public final class MoViAdAdapter
     // Entries whose path is "ADS" are placeholders for a native ad
     @Override
     public int getItemViewType(int position) {
-        String id = this.list.get(position).getViPath();
-        return Intrinsics.areEqual(id, "ADS") ? this.adViewType : 0;
+        String path = this.list.get(position).getViPath();
+        return Intrinsics.areEqual(path, "ADS") ? this.adViewType : 0;
     }
 
     @NotNull
@@ -150,10 +150,9 @@ public final class MoViAdAdapter
             // ellipsize mode.
             nativeAdSocialContext.setSelected(true);
             nativeAdTitle.setSelected(true);
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE, so without a call to action the button
-            // hides but keeps its space.
+            // Without a call to action the button is INVISIBLE, so it hides but keeps its space.
             callToActionView.setVisibility(
-                    !nativeBannerAd.hasCallToAction() ? 4 : 0
+                    !nativeBannerAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE
             );
 
             nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
@@ -170,14 +169,14 @@ public final class MoViAdAdapter
         } else {
             MoViAdAdapter.MoViViewHolder nH = (MoViViewHolder)holder;
             MoVi movie = this.list.get(position);
-            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context)
+            com.bumptech.glide.Glide.with(this.context)
                     .load(movie.getViPath())
-                    .thumbnail(0.01F).placeholder(R.drawable.ic_mo))
+                    .thumbnail(0.01F).placeholder(R.drawable.ic_mo)
                     .into(nH.imageView);
             nH.title.setText(movie.getViName());
             nH.title.setSelected(true);
             nH.text.setText(DurationFormatter.INSTANCE.formatDuration(movie.getViDur()));
-            // The thumbnail and the panel report to the same listener with false and true
+            // The menu button and the panel report to the same listener with false and true
             // respectively, so each tap area can be told apart.
             nH.movieImage.setOnClickListener(new MediaOffClickListener(this, nH, movie));
             nH.panel.setOnClickListener(new MediaOnClickListener(this, nH, movie));
