@@ -27,18 +27,18 @@ public final class     MLinkAdapter
     /**
      * Held by reference, so the adapter reads the caller's list directly.
      */
-    public final ArrayList<MLink>                           notes;
+    public final ArrayList<MLink>                           links;
 
 
     public final Function3<Integer, Boolean, View, Unit> listener;
 
     @SuppressWarnings("unchecked")
     public MLinkAdapter(
-            ArrayList<MLink> notesList,
+            ArrayList<MLink> links,
             Function3<? super Integer, ? super Boolean, ? super View, Unit> listener
     ) {
         super();
-        notes = notesList;
+        this.links = links;
         // The cast holds because the adapter only ever passes an Integer, a Boolean and a View to
         // the listener.
         this.listener = (Function3<Integer, Boolean, View, Unit>) listener;
@@ -46,7 +46,7 @@ public final class     MLinkAdapter
 
     @Override
     public int getItemCount() {
-        return notes.size();
+        return links.size();
     }
 
     @NotNull
@@ -60,10 +60,10 @@ public final class     MLinkAdapter
     public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
         // Fresh listeners are set on every bind, so a recycled holder reports the position it is
         // bound to now.
-        MLinkAdapter.MLinkViewHolder nH = (MLinkAdapter.MLinkViewHolder)holder;
-        nH.title.setText(notes.get(position).getUri());
-        nH.title.setOnClickListener(new ItemClickListener(this, position, nH));
-        nH.title.setOnLongClickListener(new ItemLongClickListener(this, position, nH));
+        MLinkAdapter.MLinkViewHolder linkHolder = (MLinkAdapter.MLinkViewHolder)holder;
+        linkHolder.title.setText(links.get(position).getUri());
+        linkHolder.title.setOnClickListener(new ItemClickListener(this, position, linkHolder));
+        linkHolder.title.setOnLongClickListener(new ItemLongClickListener(this, position, linkHolder));
     }
 
     /**
