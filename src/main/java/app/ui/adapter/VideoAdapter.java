@@ -160,8 +160,8 @@ public final class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         // "ADS" in the path field marks a placeholder entry rather than a real video.
-        String checker = videos.get(position).getViPath();
-        if (Objects.equals(checker, "ADS")) {
+        String path = videos.get(position).getViPath();
+        if (Objects.equals(path, "ADS")) {
             return adViewType;
         } else {
             return super.getItemViewType(position);
