@@ -26,11 +26,9 @@ public final class NoteClickListener implements View.OnClickListener {
         // nav_sub_vi finds them already set.
         MainActivity activity = (MainActivity) adapter.context;
         // String.valueOf turns a null name into the text "null" instead of failing.
-        String name = String.valueOf(note.name);
-        activity.setCurrentName(name);
-        activity = (MainActivity) adapter.context;
+        activity.setCurrentName(String.valueOf(note.name));
         activity.setLastOrientation(note.rowId);
         activity.setCurrentUri(String.valueOf(note.path));
-        ((MainActivity) adapter.context).getNavController().navigate(R.id.nav_sub_vi, null);
+        activity.getNavController().navigate(R.id.nav_sub_vi, null);
     }
 }
