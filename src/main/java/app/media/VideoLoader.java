@@ -23,13 +23,9 @@ public final class VideoLoader {
     public String[] projection;
     public final ArrayList<MoVi> videos;
 
-    static {
-        Uri internalUri = MediaStore.Video.Media.INTERNAL_CONTENT_URI;
-    }
-
-    public VideoLoader(Context contx) {
+    public VideoLoader(Context context) {
         // Holds the application context so the loader does not keep an activity alive.
-        appContext = contx.getApplicationContext();
+        appContext = context.getApplicationContext();
         projection = new String[]{
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DISPLAY_NAME,
