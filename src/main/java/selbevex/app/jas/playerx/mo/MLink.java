@@ -60,7 +60,7 @@ public final class MLink {
         }
         MLink mLink = (MLink) obj;
         if (this.id == mLink.id) {
-            return Intrinsics.areEqual((Object) this.uri, (Object) mLink.uri);
+            return Intrinsics.areEqual(this.uri, mLink.uri);
         }
         return false;
     }

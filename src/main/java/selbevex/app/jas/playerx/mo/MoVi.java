@@ -104,19 +104,19 @@ public final class MoVi {
         if (this.id != other.id || this.lastPlayedDate != other.lastPlayedDate || this.playedPos != other.playedPos || this.plCount != other.plCount || this.viId != other.viId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.viName, (Object) other.viName)) {
+        if (!Intrinsics.areEqual(this.viName, other.viName)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.viPath, (Object) other.viPath)) {
+        if (!Intrinsics.areEqual(this.viPath, other.viPath)) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.viDate, (Object) other.viDate) || this.viDur != other.viDur || this.viSize != other.viSize || this.bucketId != other.bucketId) {
+        if (!Intrinsics.areEqual(this.viDate, other.viDate) || this.viDur != other.viDur || this.viSize != other.viSize || this.bucketId != other.bucketId) {
             return false;
         }
-        if (!Intrinsics.areEqual((Object) this.bucketName, (Object) other.bucketName)) {
+        if (!Intrinsics.areEqual(this.bucketName, other.bucketName)) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.bucketFile, (Object) other.bucketFile);
+        return Intrinsics.areEqual(this.bucketFile, other.bucketFile);
     }
 
     public final int getPlCount() {
