@@ -100,7 +100,7 @@ public class ViewHelpers {
 	public static Uri streamUri(Context context, String path) {
 		return path.startsWith("/") ? FileProvider.getUriForFile(context, "selbevex.app.jas.playerx.provider", new File(path)) : Uri.parse(path);
 	}
-	public static String concatWithSuffix(String a, Fragment i, String s) { return a + i+ s; }
+	public static String concatWithSuffix(String prefix, Fragment fragment, String suffix) { return prefix + fragment+ suffix; }
 	public static String concatTwo(String a, String b) { return a + b; }
 
 	/**
