@@ -25,9 +25,9 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
     @Override
     public final void onCompletion(final MediaPlayer mediaPlayer) {
         final SMPl service = this.service;
-        final ImageView thumbnailView = service.thumbnailView;
-        if (thumbnailView != null) {
-            thumbnailView.setImageResource(R.drawable.ic_ac_play);
+        final ImageView playButton = service.playButton;
+        if (playButton != null) {
+            playButton.setImageResource(R.drawable.ic_ac_play);
         }
         final ImageView pauseIcon = service.pauseIcon;
         if (pauseIcon != null) {
@@ -37,11 +37,11 @@ public final class CompletionHandler implements MediaPlayer.OnCompletionListener
         if (textureView != null) {
             textureView.setKeepScreenOn(false);
         }
-        final TextView durationView = service.durationView;
-        if (durationView != null) {
-            durationView.setText("");
+        final TextView subtitleView = service.subtitleView;
+        if (subtitleView != null) {
+            subtitleView.setText("");
         }
-        final ImageView thumbnail = service.thumbnailView;
+        final ImageView thumbnail = service.playButton;
         if (thumbnail != null) {
             thumbnail.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.playerTheme));
         }

@@ -40,11 +40,11 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer prepared) {
         final SMPl service = this.service;
-        final TextView durationView = service.durationView;
-        if (durationView != null) {
+        final TextView subtitleView = service.subtitleView;
+        if (subtitleView != null) {
             // Cleared because TimedTextHandler writes subtitles into this view, so text from the
             // previous source would linger.
-            durationView.setText("");
+            subtitleView.setText("");
         }
         final Surface surface = service.surface;
         if (surface != null) {
@@ -60,12 +60,12 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
             // Duration is in milliseconds, so seek bar progress is in milliseconds too.
             seekBar.setMax(prepared.getDuration());
         }
-        final TextView statusText = service.statusText;
-        if (statusText != null) {
+        final TextView durationText = service.durationText;
+        if (durationText != null) {
             final DurationFormatter instance = DurationFormatter.INSTANCE;
             prepared = service.mediaPlayer;
             Intrinsics.checkNotNull(prepared);
-            statusText.setText(instance.formatDuration(prepared.getDuration()));
+            durationText.setText(instance.formatDuration(prepared.getDuration()));
         }
         final SeekBar seekBar2 = service.seekBar;
         if (seekBar2 != null) {
@@ -81,9 +81,9 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                 if (nameText != null) {
                     nameText.setText(service.dataSourcePath);
                 }
-                final TextView subtitleText = service.subtitleText;
-                if (subtitleText != null) {
-                    subtitleText.setText(service.dataSourcePath);
+                final TextView titleText = service.titleText;
+                if (titleText != null) {
+                    titleText.setText(service.dataSourcePath);
                 }
             }
             else {
@@ -95,9 +95,9 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
                 if (nameText2 != null) {
                     nameText2.setText(service.playlist.get(service.currentIndex).getViName());
                 }
-                final TextView subtitleText2 = service.subtitleText;
-                if (subtitleText2 != null) {
-                    subtitleText2.setText(service.playlist.get(service.currentIndex).getViName());
+                final TextView titleText2 = service.titleText;
+                if (titleText2 != null) {
+                    titleText2.setText(service.playlist.get(service.currentIndex).getViName());
                 }
                 // On API 29 and above the stored record is looked up by video id instead of
                 // updating the playlist entry directly.
@@ -247,9 +247,9 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
         prepared = service.mediaPlayer;
         Intrinsics.checkNotNull(prepared);
         if (prepared.isPlaying()) {
-            final ImageView thumbnailView = service.thumbnailView;
-            if (thumbnailView != null) {
-                thumbnailView.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_pause, service.playerTheme));
+            final ImageView playButton = service.playButton;
+            if (playButton != null) {
+                playButton.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_pause, service.playerTheme));
             }
             final ImageView pauseIcon = service.pauseIcon;
             if (pauseIcon != null) {
@@ -257,9 +257,9 @@ public final class PreparedHandler implements MediaPlayer.OnPreparedListener {
             }
         }
         else {
-            final ImageView thumbnailView2 = service.thumbnailView;
-            if (thumbnailView2 != null) {
-                thumbnailView2.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.playerTheme));
+            final ImageView playButton2 = service.playButton;
+            if (playButton2 != null) {
+                playButton2.setImageDrawable(service.getResources().getDrawable(R.drawable.ic_ac_play, service.playerTheme));
             }
             final ImageView pauseIcon2 = service.pauseIcon;
             if (pauseIcon2 != null) {

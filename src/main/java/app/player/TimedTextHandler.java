@@ -7,7 +7,7 @@ import android.widget.TextView;
 import selbevex.app.jas.playerx.service.SMPl;
 
 /**
- * Shows each subtitle cue in durationView; a null cue or null text leaves the previous text in
+ * Shows each subtitle cue in subtitleView; a null cue or null text leaves the previous text in
  * place.
  */
 public final class TimedTextHandler implements MediaPlayer.OnTimedTextListener {
@@ -21,9 +21,9 @@ public final class TimedTextHandler implements MediaPlayer.OnTimedTextListener {
     public final void onTimedText(final MediaPlayer mediaPlayer, final TimedText timedText) {
         final SMPl service = this.service;
         if (timedText != null && timedText.getText() != null) {
-            final TextView durationView = service.durationView;
-            if (durationView != null) {
-                durationView.setText(timedText.getText());
+            final TextView subtitleView = service.subtitleView;
+            if (subtitleView != null) {
+                subtitleView.setText(timedText.getText());
             }
         }
     }

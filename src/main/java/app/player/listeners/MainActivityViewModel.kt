@@ -18,11 +18,11 @@ class MainActivityViewModel(application: Application) : AndroidViewModel(applica
     val deleteResultData: LiveData<IntentSender?> = _deleteResult
     @JvmField var currentVideo: MoVi? = null
 
-    fun deleteImage(video: MoVi) {
+    fun deleteVideo(video: MoVi) {
         viewModelScope.launch {
             // Runs on the IO dispatcher inside viewModelScope, so it is cancelled when the
             // ViewModel is cleared.
-            withContext(Dispatchers.IO) { DeleteImageCoroutine(this@MainActivityViewModel, video, null).invokeSuspend(Unit) }
+            withContext(Dispatchers.IO) { DeleteVideoCoroutine(this@MainActivityViewModel, video, null).invokeSuspend(Unit) }
         }
     }
 

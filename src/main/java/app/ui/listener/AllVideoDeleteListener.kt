@@ -20,7 +20,7 @@ class AllVideoDeleteListener(
             (fragment.context as MainActivity).playerService!!.mediaPlayer?.reset()
         // Below Q, two toasts report whether the file existed and whether delete() returned true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            (fragment.context as MainActivity).playVideo(video)
+            (fragment.context as MainActivity).deleteVideo(video)
         } else {
             (fragment.context as MainActivity).showToast(if (File(video.viPath.toString()).exists()) "exits" else " not exits")
             (fragment.context as MainActivity).showToast(if (File(video.viPath.toString()).delete()) "Deleted" else " not deleted")

@@ -22,7 +22,7 @@ class DeleteVideoListener(
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-            (fragment.context as MainActivity).playVideo(video)
+            (fragment.context as MainActivity).deleteVideo(video)
         }else {
             val file = File(video.viPath.toString())
             file.delete()

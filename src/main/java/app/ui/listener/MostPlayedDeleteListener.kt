@@ -16,7 +16,7 @@ class MostPlayedDeleteListener(private val fragment: ZFrMostPlayedVi, private va
             (fragment.context as MainActivity).playerService!!.mediaPlayer?.reset()
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            (fragment.context as MainActivity).playVideo(video)
+            (fragment.context as MainActivity).deleteVideo(video)
         } else {
             File(video.getViPath().toString()).delete()
         }

@@ -20,7 +20,7 @@ class NewVideoDeleteListener(
         if ((fragment.context as MainActivity).playerService!!.currentVideo == video)
             (fragment.context as MainActivity).playerService!!.mediaPlayer?.reset()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            (fragment.context as MainActivity).playVideo(video)
+            (fragment.context as MainActivity).deleteVideo(video)
         } else {
             File(video.viPath.toString()).delete()
         }

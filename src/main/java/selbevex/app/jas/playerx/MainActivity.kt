@@ -79,15 +79,15 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
     val panelHandler: Handler = Handler(Looper.getMainLooper())
     val lockHandler: Handler = Handler(Looper.getMainLooper())
     @JvmField val messageHandler: Handler = Handler(Looper.getMainLooper())
-    val hideLockRunnable: Runnable = HideControlsRunnable(this)
-    val hideControlsRunnable: Runnable = HideOverlayRunnable(this)
-    val hideSeekRunnable: Runnable = HideBannerRunnable(this)
+    val hideLockRunnable: Runnable = HideUnlockButtonRunnable(this)
+    val hideControlsRunnable: Runnable = HidePlayerControlsRunnable(this)
+    val hideSeekRunnable: Runnable = HidePlayButtonRunnable(this)
     val hidePanelRunnable: Runnable = HideViewRunnable2(this)
-    @JvmField val hideMessageRunnable: Runnable = HideViewRunnable(this)
+    @JvmField val hideMessageRunnable: Runnable = HideMessageRunnable(this)
     val mainHandler: Handler = Handler(Looper.getMainLooper())
     val showSystemUiRunnable: Runnable = HideSystemUiRunnable(this)
     val hideSystemUiRunnable: Runnable = ActionBarHideRunnable(this)
-    val updateLayoutRunnable: Runnable = DeferredMainRunnable(this)
+    val updateLayoutRunnable: Runnable = UpdateVideoLayoutRunnable(this)
 
 
     lateinit var navController: NavController
@@ -114,12 +114,12 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
             playerService?.apply {
 
                 seekBar = binding.plSb
-                statusText = binding.plDu
+                durationText = binding.plDu
                 nameText = binding.plTi
-                subtitleText = binding.titleTv
-                durationView = binding.subtitleTv
+                titleText = binding.titleTv
+                subtitleView = binding.subtitleTv
                 positionText = binding.plPo
-                thumbnailView = binding.btPlay
+                playButton = binding.btPlay
                 pauseIcon = binding.playerPlay
                 textureView = binding.plV
                 if (!overlayShown) surface = this@MainActivity.surface
@@ -670,9 +670,9 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
         infoDialog.window?.setLayout(-1, -2)
 
     }
-    fun playVideo(video : MoVi) {
+    fun deleteVideo(video : MoVi) {
 
-        viewModel.deleteImage(video)
+        viewModel.deleteVideo(video)
 
     }
     /**
@@ -792,7 +792,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
         // A resultCode of -1 is RESULT_OK. 4147 answers the delete request and 8567 answers the
         // overlay request.
         if (resultCode == -1 && requestCode == 4147) {
-            //Delete image
+            //Delete video
             val video = viewModel.currentVideo
 
             if (video != null) {
@@ -800,7 +800,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                 // currentVideo is cleared before deleting so a repeated result cannot delete the
                 // same item twice.
                 viewModel.currentVideo = (null)
-                viewModel.deleteImage(video)
+                viewModel.deleteVideo(video)
 
             }
         } else if (resultCode == -1 && requestCode == 8567) {
@@ -977,11 +977,11 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
         })
         binding.btPlay.setOnClickListener(PlayPauseClick(this))
         binding.playerPlay.setOnClickListener(PlayPauseListener(this))
-        binding.btBack.setOnClickListener(RefreshOnClickListener(this))
-        binding.btScreenSize.setOnClickListener(CycleSettingListener(this))
-        binding.btNext.setOnClickListener(PlayerStopClick(this))
+        binding.btBack.setOnClickListener(BackClickListener(this))
+        binding.btScreenSize.setOnClickListener(ScreenSizeClickListener(this))
+        binding.btNext.setOnClickListener(NextClickListener(this))
         binding.btPip.setOnClickListener(PipModeClick(this))
-        binding.btPrevious.setOnClickListener(PlayerResetListener(this))
+        binding.btPrevious.setOnClickListener(PreviousClickListener(this))
         binding.btPlaySpeed.setOnClickListener(PlaySpeedClickListener(this))
         binding.btMute.setOnClickListener(MuteToggleListener(this))
         binding.btSubtitle.setOnClickListener(SubtitleToggleClick(this))

@@ -73,7 +73,7 @@ public final class AcPlayer extends AppCompatActivity {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             service = ((SMPl.LocalBinder) binder).getService();
             service.nameText = binding.titleView;
-            service.durationView = binding.subtitleContainer;
+            service.subtitleView = binding.subtitleContainer;
             service.pauseIcon = binding.playPauseIcon;
             service.textureView = binding.textureView;
             service.playerTheme = getTheme();

@@ -70,12 +70,12 @@ public final class SMPl extends Service {
     public float scale;
 
     public SeekBar seekBar;
-    public TextView statusText;
+    public TextView durationText;
     public TextView nameText;
-    public TextView subtitleText;
-    public TextView durationView;
+    public TextView titleText;
+    public TextView subtitleView;
     public TextView positionText;
-    public ImageView thumbnailView;
+    public ImageView playButton;
     public ImageView pauseIcon;
     public TextureView textureView;
     public Resources.Theme playerTheme;
@@ -210,9 +210,9 @@ public final class SMPl extends Service {
     public void showOverlay() {
         rootView = LayoutInflater.from(this).inflate(R.layout.z_service_overlay, null);
         controlsView = rootView.findViewById(R.id.ov_controls);
-        ImageView playButton = rootView.findViewById(R.id.ov_play);
+        ImageView overlayPlayButton = rootView.findViewById(R.id.ov_play);
         ImageView sizeButton = rootView.findViewById(R.id.ov_size);
-        playButton.setOnClickListener(new PlayPauseClickListener(this, playButton));
+        overlayPlayButton.setOnClickListener(new PlayPauseClickListener(this, overlayPlayButton));
         sizeButton.setOnClickListener(new SizeToggleListener(this, sizeButton));
         rootView.findViewById(R.id.ov_close).setOnClickListener(new StopClickListener(this));
         rootView.findViewById(R.id.ov_app).setOnClickListener(new ExitClickListener(this));

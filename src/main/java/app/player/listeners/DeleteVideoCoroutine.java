@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function2;
 import selbevex.app.jas.playerx.mo.MoVi;
 
 @DebugMetadata(c = "selbevex.app.jas.playerx.MainActivityViewModel$performDeleteImage$2", f = "MainActivityViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class DeleteVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public  final MainActivityViewModel viewModel;
     public final MoVi item;
 
-    public DeleteImageCoroutine(MainActivityViewModel viewModel, MoVi item, Continuation<? super DeleteImageCoroutine> continuation) {
+    public DeleteVideoCoroutine(MainActivityViewModel viewModel, MoVi item, Continuation<? super DeleteVideoCoroutine> continuation) {
         super(2, (Continuation<Object>) continuation);
         this.viewModel = viewModel;
         this.item = item;
@@ -28,12 +28,12 @@ public final class DeleteImageCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return (Continuation<Unit>) (Continuation) new DeleteImageCoroutine(viewModel , item, (Continuation) continuation);
+        return (Continuation<Unit>) (Continuation) new DeleteVideoCoroutine(viewModel , item, (Continuation) continuation);
     }
     @Override
     public Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh instance, so repeated invocations share no state.
-        return new DeleteImageCoroutine(viewModel, item, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+        return new DeleteVideoCoroutine(viewModel, item, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object result) {

@@ -8,12 +8,12 @@ import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import selbevex.app.jas.playerx.MainActivity;
 
 /**
- * Posted task that hides only the unlock layout. controlsLayout is left unchanged.
+ * Posted task that hides the indicator layout.
  */
-public final class HideControlsRunnable implements Runnable {
+public final class HideMessageRunnable implements Runnable {
     public final MainActivity activity;
 
-    public HideControlsRunnable(MainActivity mainActivity) {
+    public HideMessageRunnable(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -21,12 +21,12 @@ public final class HideControlsRunnable implements Runnable {
         MainActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MainActivityBinding binding = this$0.binding;
-        // binding is assigned after construction. Running before then throws rather than doing
-        // nothing.
+        // binding is assigned after construction. Running before then throws rather than skipping
+        // the hide.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.btScreenUnLk.setVisibility(View.GONE);
+        binding.plMsg.setVisibility(View.GONE);
     }
 }

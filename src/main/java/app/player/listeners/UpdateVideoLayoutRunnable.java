@@ -6,10 +6,10 @@ import selbevex.app.jas.playerx.MainActivity;
  * Runnable that calls updateVideoLayout on the activity, for posting so the layout update runs
  * later.
  */
-public final class DeferredMainRunnable implements Runnable {
+public final class UpdateVideoLayoutRunnable implements Runnable {
     public final MainActivity activity;
 
-    public DeferredMainRunnable(MainActivity mainActivity) {
+    public UpdateVideoLayoutRunnable(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -8,12 +8,12 @@ import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import selbevex.app.jas.playerx.MainActivity;
 
 /**
- * Posted task that hides the indicator layout.
+ * Posted task that hides only the unlock layout. controlsLayout is left unchanged.
  */
-public final class HideViewRunnable implements Runnable {
+public final class HideUnlockButtonRunnable implements Runnable {
     public final MainActivity activity;
 
-    public HideViewRunnable(MainActivity mainActivity) {
+    public HideUnlockButtonRunnable(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -21,12 +21,12 @@ public final class HideViewRunnable implements Runnable {
         MainActivity this$0 = this.activity;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         MainActivityBinding binding = this$0.binding;
-        // binding is assigned after construction. Running before then throws rather than skipping
-        // the hide.
+        // binding is assigned after construction. Running before then throws rather than doing
+        // nothing.
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        binding.plMsg.setVisibility(View.GONE);
+        binding.btScreenUnLk.setVisibility(View.GONE);
     }
 }

@@ -10,10 +10,10 @@ import selbevex.app.jas.playerx.service.SMPl;
  * Pauses playback, then asks the service to play the previous item. Does nothing when no service
  * is bound.
  */
-public final class PlayerResetListener implements View.OnClickListener {
+public final class PreviousClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public PlayerResetListener(MainActivity mainActivity) {
+    public PreviousClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -6,22 +6,21 @@ import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 
-// Hides the overlay view
-public final class HideOverlayRunnable implements Runnable {
+// Hides the banner view
+public final class HidePlayButtonRunnable implements Runnable {
     public final MainActivity activity;
 
-    public HideOverlayRunnable(MainActivity activity) {
-        this .activity = activity;
+    public HidePlayButtonRunnable(MainActivity activity) {
+        this.activity = activity;
     }
     @Override
     public final void run() {
         MainActivity mainActivity = activity;
-
         // Binding is read when this runs, not when it is built; it must be set by then or this
         // throws.
         MainActivityBinding binding = mainActivity .binding;
         if (binding != null) {
-            binding.plControl.setVisibility(View.GONE);
+            binding.btPlay.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

@@ -7,10 +7,10 @@ import selbevex.app.jas.playerx.MainActivity;
 import selbevex.app.jas.playerx.service.SMPl;
 
 // Player service control button
-public final class PlayerStopClick implements View.OnClickListener {
+public final class NextClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public PlayerStopClick(MainActivity activity) {
+    public NextClickListener(MainActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import selbevex.app.jas.playerx.MainActivity;
 
-public final class RefreshOnClickListener implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public RefreshOnClickListener(MainActivity mainActivity) {
+    public BackClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import selbevex.app.jas.playerx.MainActivity;
 
-public final class CycleSettingListener implements View.OnClickListener {
+public final class ScreenSizeClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public CycleSettingListener(MainActivity mainActivity) {
+    public ScreenSizeClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
