@@ -44,12 +44,12 @@ public final class SizeToggleListener implements View.OnClickListener {
         playerService.hideHandler.postDelayed(playerService.hideRunnable, 2000);
 
         //resize
-        if (playerService.retryCount >= 3) playerService.retryCount = 1;
-        else playerService.retryCount += 1;
-        // retryCount cycles 1, 2, 3, 1. Any value of 3 or more resets to 1, and any lower value
+        if (playerService.overlaySize >= 3) playerService.overlaySize = 1;
+        else playerService.overlaySize += 1;
+        // overlaySize cycles 1, 2, 3, 1. Any value of 3 or more resets to 1, and any lower value
         // just increments, so 0 gives 1. The icon and the size below read the same value, so they
         // stay in step.
-        switch (playerService.retryCount) {
+        switch (playerService.overlaySize) {
             case 1:
                 imageView.setImageResource(R.drawable.z_ic_service_siza_a);
                 break;
@@ -70,7 +70,7 @@ public final class SizeToggleListener implements View.OnClickListener {
         playerService.mWindowManager.getDefaultDisplay().getMetrics(metrics);
         // Sizes scale from screenMinSide, and the casts truncate. With 1080 the three sizes are
         // 1080x604, 540x302 and 723x410.
-        switch (playerService.retryCount) {
+        switch (playerService.overlaySize) {
             case 1:
                 //full width view
                 if (layoutParams != null) {

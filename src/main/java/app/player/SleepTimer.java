@@ -22,23 +22,23 @@ public final class SleepTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         //called every second, which is used to update display
-        if (playerService.titleView != null) {
+        if (playerService.sleepTimerLabel != null) {
             // Hours are not wrapped, while minutes and seconds are remainders. 3,725,000 ms shows
             // 01:02:05, and 100 hours shows 100:00:00.
             String remaining = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                     TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                     TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
             Intrinsics.checkNotNullExpressionValue(remaining, "java.lang.String.format(format, *args)");
-            playerService.titleView.setText(Intrinsics.stringPlus("Timer Active : ", remaining));
+            playerService.sleepTimerLabel.setText(Intrinsics.stringPlus("Timer Active : ", remaining));
         }
-        playerService.isHidden = true;
+        playerService.sleepTimerRunning = true;
     }
 
     @Override
     public void onFinish() {
         if (playerService.mediaPlayer != null) playerService.mediaPlayer.stop();
-        if (playerService.titleView != null) playerService.titleView.setText("Timer Stop");
-        playerService.isHidden = false;
+        if (playerService.sleepTimerLabel != null) playerService.sleepTimerLabel.setText("Timer Stop");
+        playerService.sleepTimerRunning = false;
         // Clearing keep-screen-on lets the display sleep once playback has stopped.
         if (playerService.textureView != null) playerService.textureView.setKeepScreenOn(false);
     }

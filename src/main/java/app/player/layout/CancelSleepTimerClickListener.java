@@ -8,7 +8,7 @@ import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
 
 /**
- * Cancels the running sleep timer and clears isHidden. The timer reference stays in the field
+ * Cancels the running sleep timer and clears sleepTimerRunning. The timer reference stays in the field
  * after it is cancelled.
  */
 public final class CancelSleepTimerClickListener implements View.OnClickListener {
@@ -21,15 +21,15 @@ public final class CancelSleepTimerClickListener implements View.OnClickListener
         Dialog di = this.di;
         SMPl service = player.service;
         if (service != null) {
-            CountDownTimer timer = service.autoHideTimer;
+            CountDownTimer timer = service.sleepTimer;
             if (timer != null) {
                 timer.cancel();
             }
         }
-        // isHidden is reset even when no timer existed.
+        // sleepTimerRunning is reset even when no timer existed.
         SMPl current = player.service;
         if (current != null) {
-            current.isHidden = false;
+            current.sleepTimerRunning = false;
         }
         di.dismiss();
     }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles mute on stream 3, with MU as the state. The volume before muting is kept in the
- * service's maxVideos field.
+ * service's savedVolume field.
  */
 public final class MuteListener implements View.OnClickListener {
     public final AcPlayer player;
@@ -31,9 +31,9 @@ public final class MuteListener implements View.OnClickListener {
             if (floatingPlayerService != null) {
                 AudioManager audioManager = floatingPlayerService.audioManager;
                 if (audioManager != null) {
-                    // maxVideos is saved by an earlier mute in this service; muted in an earlier
+                    // savedVolume is saved by an earlier mute in this service; muted in an earlier
                     // run, none is saved and the volume is left as it is.
-                    Integer num2 = floatingPlayerService.maxVideos;
+                    Integer num2 = floatingPlayerService.savedVolume;
                     // Stream 3 is AudioManager.STREAM_MUSIC; flags 0 means no system volume UI is
                     // shown.
                     if (num2 != null) audioManager.setStreamVolume(3, num2, 0);
@@ -61,7 +61,7 @@ public final class MuteListener implements View.OnClickListener {
                 // checkNotNull throw, so the stream is not muted.
                 Integer streamVolume = audioManager2 == null ? null : audioManager2.getStreamVolume(3);
                 Intrinsics.checkNotNull(streamVolume);
-                floatingPlayerService2.maxVideos = streamVolume;
+                floatingPlayerService2.savedVolume = streamVolume;
             }
             SMPl floatingPlayerService3 = this$0.service;
             if (floatingPlayerService3 != null) {

@@ -47,11 +47,11 @@ public final class SleepTimerClickListener implements View.OnClickListener {
         SMPl service = player.service;
         if (service != null) {
             // The old timer is cancelled first, so only one timer counts down.
-            CountDownTimer timer = service.autoHideTimer;
+            CountDownTimer timer = service.sleepTimer;
             if (timer != null) {
                 timer.cancel();
             }
-            service.autoHideTimer = new SleepTimer(service, time).start();
+            service.sleepTimer = new SleepTimer(service, time).start();
         }
         // The dialog closes even when no service is bound and no timer was started.
         di.dismiss();

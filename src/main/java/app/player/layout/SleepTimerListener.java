@@ -51,13 +51,13 @@ public final class SleepTimerListener implements View.OnClickListener {
         timePicker.setOnTimeChangedListener(new TimeChangedListener(calendar));
         dia.findViewById(R.id.di_time_cancel).setOnClickListener(new CancelSleepTimerClickListener(this$0, dia));
         SMPl floatingPlayerService = this$0.service;
-        // Cancel is shown only while isHidden is true; with no bound service no timer runs.
-        Boolean isHidden = floatingPlayerService == null ? null : floatingPlayerService.isHidden;
-        dia.findViewById(R.id.di_time_cancel).setVisibility(isHidden == null || !isHidden ? View.GONE : View.VISIBLE);
+        // Cancel is shown only while sleepTimerRunning is true; with no bound service no timer runs.
+        Boolean sleepTimerRunning = floatingPlayerService == null ? null : floatingPlayerService.sleepTimerRunning;
+        dia.findViewById(R.id.di_time_cancel).setVisibility(sleepTimerRunning == null || !sleepTimerRunning ? View.GONE : View.VISIBLE);
         SMPl floatingPlayerService2 = this$0.service;
         if (floatingPlayerService2 != null) {
-            // Stores the dialog's di_time_val view in the service's titleView field.
-            floatingPlayerService2.titleView = dia.findViewById(R.id.di_time_val);
+            // Stores the dialog's di_time_val view in the service's sleepTimerLabel field.
+            floatingPlayerService2.sleepTimerLabel = dia.findViewById(R.id.di_time_val);
         }
         dia.findViewById(R.id.di_time_set).setOnClickListener(new SleepTimerClickListener(timePicker, this$0, dia));
         dia.show();

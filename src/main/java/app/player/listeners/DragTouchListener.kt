@@ -15,7 +15,7 @@ class DragTouchListener(val activity: MainActivity) : View.OnTouchListener {
                 val params = v.layoutParams as RelativeLayout.LayoutParams
                 // Stores the finger's offset from the panel top, so the panel does not jump when
                 // dragging starts.
-                activity.spanCount = rawY - params.topMargin
+                activity.dragOffset = rawY - params.topMargin
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -26,7 +26,7 @@ class DragTouchListener(val activity: MainActivity) : View.OnTouchListener {
                     0,
                     min(
                         activity.screenHeight - v.height,
-                        (rawY - activity.spanCount)
+                        (rawY - activity.dragOffset)
                     )
                 )
                 v.layoutParams = layoutParams

@@ -25,14 +25,14 @@ public final class MuteToggleListener implements View.OnClickListener {
         Integer streamVolume;
         MainActivity mainActivity = this.activity;
         mainActivity.showControlsTemporarily();
-        // Restoring needs maxVideos to have been filled by an earlier mute; with none saved (muted
+        // Restoring needs savedVolume to have been filled by an earlier mute; with none saved (muted
         // in an earlier run) the volume is left as it is and only the mute flag clears.
         if (mainActivity.getPreferences().getBoolean("MU", false)) {
             // Restore the volume saved when muting
             SMPl floatingPlayerService = mainActivity.playerService;
             if (!(floatingPlayerService == null || floatingPlayerService.audioManager == null)) {
                 AudioManager audioManager = floatingPlayerService.audioManager;
-                Integer savedVolume = floatingPlayerService.maxVideos;
+                Integer savedVolume = floatingPlayerService.savedVolume;
                 // Flag 0 shows no system volume UI.
                 if (savedVolume != null) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume.intValue(), 0);
             }
@@ -53,8 +53,8 @@ public final class MuteToggleListener implements View.OnClickListener {
                 // With a bound service but no audioManager, this throws before the volume is
                 // saved.
                 Intrinsics.checkNotNull(streamVolume);
-                // maxVideos holds the volume from before muting, not a count.
-                floatingPlayerService2.maxVideos = streamVolume;
+                // savedVolume holds the volume from before muting.
+                floatingPlayerService2.savedVolume = streamVolume;
             }
             SMPl floatingPlayerService3 = mainActivity.playerService;
             if (!(floatingPlayerService3 == null || floatingPlayerService3.audioManager == null)) {

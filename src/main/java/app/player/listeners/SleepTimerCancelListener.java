@@ -7,7 +7,7 @@ import selbevex.app.jas.playerx.MainActivity;
 import selbevex.app.jas.playerx.service.SMPl;
 
 /**
- * Cancels the service's autoHideTimer if one exists and clears isHidden. Each is skipped when its
+ * Cancels the service's sleepTimer if one exists and clears sleepTimerRunning. Each is skipped when its
  * object is null, and the dialog is dismissed in every case.
  */
 public final class SleepTimerCancelListener implements View.OnClickListener {
@@ -25,12 +25,12 @@ public final class SleepTimerCancelListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         Dialog dialog = this.dialog;
         SMPl floatingPlayerService = mainActivity.playerService;
-        if (!(floatingPlayerService == null || floatingPlayerService.autoHideTimer == null)) {
-            floatingPlayerService.autoHideTimer.cancel();
+        if (!(floatingPlayerService == null || floatingPlayerService.sleepTimer == null)) {
+            floatingPlayerService.sleepTimer.cancel();
         }
         SMPl floatingPlayerService2 = mainActivity.playerService;
         if (floatingPlayerService2 != null) {
-            floatingPlayerService2.isHidden = false;
+            floatingPlayerService2.sleepTimerRunning = false;
         }
         dialog.dismiss();
     }

@@ -54,12 +54,12 @@ public final class SleepTimerListener implements View.OnClickListener {
         SMPl plSer = this$0.playerService;
         if (plSer != null) {
             // Any running timer is cancelled first, so only the newly stored one stays active.
-            CountDownTimer countDownTimer = plSer.autoHideTimer;
+            CountDownTimer countDownTimer = plSer.sleepTimer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            plSer.autoHideTimer = new SleepTimer(plSer, millisec);
-            plSer.autoHideTimer.start();
+            plSer.sleepTimer = new SleepTimer(plSer, millisec);
+            plSer.sleepTimer.start();
         }
         dialog.dismiss();
     }

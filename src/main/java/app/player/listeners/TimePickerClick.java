@@ -57,13 +57,13 @@ public final class TimePickerClick implements View.OnClickListener {
 
         SMPl service = mainActivity.playerService;
         // With no bound service no timer runs, so there is nothing to cancel.
-        Boolean isHidden = service == null ? null : service.isHidden;
+        Boolean sleepTimerRunning = service == null ? null : service.sleepTimerRunning;
 
-        ((TextView) di.findViewById(R.id.di_time_cancel)).setVisibility(isHidden == null || !isHidden ? View.GONE : View.VISIBLE);
+        ((TextView) di.findViewById(R.id.di_time_cancel)).setVisibility(sleepTimerRunning == null || !sleepTimerRunning ? View.GONE : View.VISIBLE);
         SMPl service2 = mainActivity.playerService;
         if (service2 != null) {
             // The service gets the dialog's value label; this is skipped when no service is bound.
-            service2.titleView = (TextView) di.findViewById(R.id.di_time_val);
+            service2.sleepTimerLabel = (TextView) di.findViewById(R.id.di_time_val);
         }
 
         ((TextView) di.findViewById(R.id.di_time_set)).setOnClickListener(new SleepTimerListener(timePi, mainActivity, di));

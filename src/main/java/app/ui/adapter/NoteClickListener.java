@@ -27,7 +27,7 @@ public final class NoteClickListener implements View.OnClickListener {
         MainActivity activity = (MainActivity) adapter.context;
         // String.valueOf turns a null name into the text "null" instead of failing.
         activity.setCurrentName(String.valueOf(note.name));
-        activity.setLastOrientation(note.rowId);
+        activity.setFolderBucketId(note.rowId);
         activity.setCurrentUri(String.valueOf(note.path));
         activity.getNavController().navigate(R.id.nav_sub_vi, null);
     }

@@ -24,9 +24,9 @@ class VideoListLoader(private val fragment: ZFrSubViLi) : Runnable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
 
             val loader = VideoLoader(fragment.context as MainActivity)
-            val bucketId = (fragment.context as MainActivity).lastOrientation
+            val bucketId = (fragment.context as MainActivity).folderBucketId
             val list = ArrayList<MoVi>()
-            // Only the chosen folder's bucket_id, lastOrientation. Newest first by datetaken.
+            // Only the chosen folder's bucket_id, folderBucketId. Newest first by datetaken.
             val cursor = loader.appContext.contentResolver.query(VideoLoader.VIDEO_URI, loader.projection, "bucket_id = ? ", arrayOf("$bucketId"), "LOWER (datetaken) DESC")
             // The cursor is kept in VideoLoader's shared field, and the loop below reads through
             // that field.

@@ -95,8 +95,8 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
 
     val viewModel: MainActivityViewModel by viewModels()
     var touchListener: View.OnTouchListener = DragTouchListener(this)
-    var lastOrientation: Int = 0
-    var spanCount: Int = 0
+    var folderBucketId: Int = 0
+    var dragOffset: Int = 0
     var currentName: String = ""
     var currentUri: String = ""
 
@@ -209,9 +209,9 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                 maxBrightness = 100
                 startBrightness = (preferences.getFloat("SCBR", 0.5f) * 100).toInt()
                 maxVolume = playerService?.audioManager?.getStreamMaxVolume(3) ?: 100
-                // maxVideos holds the stream volume at swipe start, and onSwipeMove adds to it.
+                // savedVolume holds the stream volume at swipe start, and onSwipeMove adds to it.
                 // Stream 3 is AudioManager.STREAM_MUSIC.
-                playerService?.maxVideos = playerService?.audioManager?.getStreamVolume(3) ?: 100
+                playerService?.savedVolume = playerService?.audioManager?.getStreamVolume(3) ?: 100
 
             }
         }
@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                             // 7.5, truncated to 7 steps, down when the swipe goes DOWN.
                             val change = maxVolume * delta / (screenHeight.toFloat() / 2)
                             val signedChange = if (direction == Direction.DOWN) -change else change
-                            val volume = playerService?.maxVideos!! + signedChange.toInt()
+                            val volume = playerService?.savedVolume!! + signedChange.toInt()
 
 
                             val newVolume = when {

@@ -315,7 +315,7 @@ class PlayerSheetTest {
         assertEquals(R.drawable.z_ic_sp, iconOf(binding.btMute))
         // Muted in an earlier run, a new service has no volume saved: unmute still clears the flag.
         main.preferences.edit().putBoolean("MU", true).commit()
-        service.maxVideos = null
+        service.savedVolume = null
         binding.btMute.performClick()
         assertFalse(main.preferences.getBoolean("MU", true))
     }
@@ -343,7 +343,7 @@ class PlayerSheetTest {
         dialog().findViewById<TimePicker>(R.id.di_time_pi).apply { hour = 0; minute = 1 }
         dialog().findViewById<View>(R.id.di_time_set).performClick()
         idle(2_000)
-        assertTrue(service.isHidden)
+        assertTrue(service.sleepTimerRunning)
         binding.btTimer.performClick()
         idle(1_000)
         assertTrue((dialog().findViewById<TextView>(R.id.di_time_val).text).startsWith("Timer Active : 00:00:5"))
@@ -356,7 +356,7 @@ class PlayerSheetTest {
         dialog().findViewById<View>(R.id.di_time_set).performClick()
         binding.btTimer.performClick()
         dialog().findViewById<View>(R.id.di_time_cancel).performClick()
-        assertFalse(service.isHidden)
+        assertFalse(service.sleepTimerRunning)
     }
 
     @Test

@@ -59,7 +59,7 @@ public final class SMPl extends Service {
     public Box<MoVi> videoBox;
     public SharedPreferences pref;
     public AudioManager audioManager;
-    public Integer maxVideos;
+    public Integer savedVolume;
     public boolean usingRawPath;
     public boolean transitioning;
     public boolean wasPlaying;
@@ -84,9 +84,9 @@ public final class SMPl extends Service {
     public Runnable progressUpdater;
 
     // The sleep timer, whether it runs, and its countdown label.
-    public CountDownTimer autoHideTimer;
-    public boolean isHidden;
-    public TextView titleView;
+    public CountDownTimer sleepTimer;
+    public boolean sleepTimerRunning;
+    public TextView sleepTimerLabel;
 
     // The floating overlay: its window, views, the hiding of its controls and its size step (1..3).
     public static int serviceState;
@@ -95,7 +95,7 @@ public final class SMPl extends Service {
     public View controlsView;
     public Handler hideHandler = new Handler(Looper.getMainLooper());
     public Runnable hideRunnable = new HideControlsTask(this);
-    public int retryCount;
+    public int overlaySize;
     public int screenMinSide;
 
     public final class LocalBinder extends Binder {
@@ -246,7 +246,7 @@ public final class SMPl extends Service {
             public void onSurfaceTextureUpdated(SurfaceTexture texture) {
             }
         });
-        retryCount = 1;
+        overlaySize = 1;
         mWindowManager.addView(rootView, new WindowManager.LayoutParams(screenMinSide, (int) (screenMinSide * 0.56D),
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
         overlayShown = true;

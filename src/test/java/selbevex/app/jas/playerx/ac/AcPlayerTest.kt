@@ -171,7 +171,7 @@ class AcPlayerTest {
         assertFalse(player.getPrefs().getBoolean("MU", true))
         // Muted in an earlier run, a new service has no volume saved: unmute still clears the flag.
         player.getPrefs().edit().putBoolean("MU", true).commit()
-        service.maxVideos = null
+        service.savedVolume = null
         tap(player.binding.muteIcon)
         assertFalse(player.getPrefs().getBoolean("MU", true))
     }

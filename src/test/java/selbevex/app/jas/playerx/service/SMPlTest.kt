@@ -106,12 +106,12 @@ class SMPlTest {
     @Test
     fun sleepTimerStopsPlaybackWhenItRunsOut() {
         play(0)
-        service.autoHideTimer = SleepTimer(service, 5_000).start()
+        service.sleepTimer = SleepTimer(service, 5_000).start()
         idle(2_000)
-        assertTrue(service.isHidden)
+        assertTrue(service.sleepTimerRunning)
         idle(4_000)
         assertEquals(ShadowMediaPlayer.State.STOPPED, state)
-        assertFalse(service.isHidden)
+        assertFalse(service.sleepTimerRunning)
     }
 
     @Test
