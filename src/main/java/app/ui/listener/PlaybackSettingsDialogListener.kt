@@ -26,7 +26,7 @@ class PlaybackSettingsDialogListener( private val fragment: ZFrSettings) : View.
 
         toggleOn3.visibility = View.GONE
 
-        dialog.findViewById<View>(R.id.di_se_a1_pa).setOnClickListener(SettingsSoundEnableClickListener(fragment, dialog))
+        dialog.findViewById<View>(R.id.di_se_a1_pa).setOnClickListener(PlayStartBeginningClickListener(fragment, dialog))
 
         dialog.findViewById<View>(R.id.di_se_a2_pa).setOnClickListener(SosOptionClickListener(fragment, dialog))
 

@@ -43,7 +43,7 @@ class RecentVideosLoader(private val newVideosFragment: ZFrNewVi) : Runnable {
             )
 
             if (videos.size > 1) {
-                videos.sortWith(MoViComparator())
+                videos.sortWith(MoViNewestFirstComparator())
             }
         }
 

@@ -8,7 +8,7 @@ import selbevex.app.jas.playerx.fra.ZFrSubViLi
 
 class SortMenuItemListener(private val fragment: ZFrSubViLi) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem?): Boolean {
-        // A null item throws here. Stored codes match the indices SortMenuClickListener2 marks:
+        // A null item throws here. Stored codes match the indices SubVideosSortMenuClickListener marks:
         // name 0, duration 2, size 3, anything else 1.
         when (item!!.itemId) {
             R.id.m_sort_size -> {

@@ -23,26 +23,26 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.databinding.ActivityPlayerBinding;
 import app.player.layout.HideControlsRunnable;
+import app.player.layout.HideLockedOverlayRunnable;
 import app.player.layout.HideSubtitleRunnable;
 import app.player.layout.HideSystemUiRunnable;
-import app.player.layout.HideViewRunnable;
 import app.player.layout.HomeListener;
 import app.player.layout.LockScreenListener;
 import app.player.layout.MuteListener;
+import app.player.layout.NextClickListener;
 import app.player.layout.NightModeListener;
 import app.player.layout.OrientationToggleClickListener;
 import app.player.layout.PlayPauseListener;
 import app.player.layout.PlayerDragListener;
 import app.player.layout.PlayerMarginUpdater;
 import app.player.layout.PlaylistListener;
+import app.player.layout.PreviousClickListener;
+import app.player.layout.ScreenSizeClickListener;
 import app.player.layout.ShowControlsRunnable;
-import app.player.layout.SkipBackClickListener;
+import app.player.layout.ShowOverlayClickListener;
 import app.player.layout.SleepTimerListener;
 import app.player.layout.SnapshotClickListener;
-import app.player.layout.SpeedCycleListener;
 import app.player.layout.SpeedDialogClickListener;
-import app.player.layout.StopClickListener;
-import app.player.layout.StopListener;
 import app.player.layout.SubtitleToggleClickListener;
 import app.player.layout.UnlockScreenListener;
 import selbevex.app.jas.playerx.R;
@@ -130,14 +130,14 @@ public final class AcPlayer extends AppCompatActivity {
             scheduleHide(3000);
         });
         binding.backButton.setOnClickListener(new HomeListener(this));
-        binding.previousButton.setOnClickListener(new StopClickListener(this));
+        binding.previousButton.setOnClickListener(new PreviousClickListener(this));
         binding.playPauseIcon.setOnClickListener(new PlayPauseListener(this));
-        binding.nextButton.setOnClickListener(new SkipBackClickListener(this));
+        binding.nextButton.setOnClickListener(new NextClickListener(this));
         binding.playlistButton.setOnClickListener(new PlaylistListener(this));
-        binding.floatButton.setOnClickListener(new StopListener(this));
+        binding.floatButton.setOnClickListener(new ShowOverlayClickListener(this));
         binding.lockButton.setOnClickListener(new LockScreenListener(this));
         binding.lockedOverlay.setOnClickListener(new UnlockScreenListener(this));
-        binding.screenSizeButton.setOnClickListener(new SpeedCycleListener(this));
+        binding.screenSizeButton.setOnClickListener(new ScreenSizeClickListener(this));
         binding.orientationButton.setOnClickListener(new OrientationToggleClickListener(this));
         binding.muteIcon.setOnClickListener(new MuteListener(this));
         binding.nightModeIcon.setOnClickListener(new NightModeListener(this));
@@ -203,7 +203,7 @@ public final class AcPlayer extends AppCompatActivity {
             actionBar.hide();
         }
         controlsLayout.setVisibility(View.GONE);
-        mainHandler.post(new HideViewRunnable(this));
+        mainHandler.post(new HideLockedOverlayRunnable(this));
         mainHandler.post(new HideSystemUiRunnable(this));
     }
 

@@ -46,7 +46,7 @@ import app.ui.listener.HomePlayClickListener
 import app.ui.listener.HomeQueryListener
 import app.ui.listener.HomeSearchListener
 import app.ui.listener.HomeStreamClickListener
-import app.ui.listener.MostPlayedClickListener
+import app.ui.listener.HomeHistoryClickListener
 import app.ui.listener.SettingsNavClickListener
 import app.player.base.core.listener.ShareClickListener
 import app.media.VideoLoader
@@ -120,7 +120,7 @@ class ZFrHome : Fragment() {
         binding.frHomeFoRv.adapter = folderAdapter
         binding.frHomeBt4.setOnClickListener(HomeAllViewsClickListener(this))
         binding.frHomeBt1.setOnClickListener(HomeNewViClickListener(this))
-        binding.frHomeBt2.setOnClickListener(MostPlayedClickListener(this))
+        binding.frHomeBt2.setOnClickListener(HomeHistoryClickListener(this))
         binding.frHomeBt3.setOnClickListener(HomeMostPlayedClickListener(this))
         binding.btSettings.setOnClickListener(SettingsNavClickListener(this))
         binding.btShare.setOnClickListener(ShareClickListener(this))

@@ -21,14 +21,14 @@ import com.facebook.ads.NativeBannerAd
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.databinding.FrAllViBinding
 import app.ui.adapter.VideoAdapter
-import app.ui.listener.MostPlayedMenuListener
+import app.ui.listener.NewVideoMenuListener
 import app.ui.listener.NewVideoPopupListener
 import app.ui.listener.NewViQueryListener
 import app.ui.listener.NewViLoadRunnable
 import app.ui.listener.NewViewsRefreshListener
 import app.ui.listener.NewViewsSearchListener
 import app.ui.listener.SortArrowToggleListener
-import app.ui.listener.ViewModeToggleListener2
+import app.ui.listener.NewVideosViewModeToggleListener
 import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.ac.AcPlayer
@@ -71,7 +71,7 @@ class ZFrNewVi : Fragment() {
         val mainActivity = fragment.context as MainActivity
         val popupMenu = PopupMenu(mainActivity, anchorView)
         popupMenu.menuInflater.inflate(R.menu.m_vi_mo, popupMenu.menu)
-        val listener = MostPlayedMenuListener(fragment, video)
+        val listener = NewVideoMenuListener(fragment, video)
         popupMenu.setOnMenuItemClickListener(listener)
         popupMenu.show()
     }
@@ -240,7 +240,7 @@ class ZFrNewVi : Fragment() {
             nativeBannerAd.buildLoadAdConfig()
                 .withAdListener(listener).build()
         )
-        binding.moreButton.setOnClickListener(ViewModeToggleListener2(this))
+        binding.moreButton.setOnClickListener(NewVideosViewModeToggleListener(this))
         binding.optionsButton.setOnClickListener(SortArrowToggleListener(this))
         binding.sortButton.setOnClickListener(NewVideoPopupListener(this))
         // updateLayout runs synchronously right after this, before the 300 ms delayed load starts.

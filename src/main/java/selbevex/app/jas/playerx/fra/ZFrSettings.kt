@@ -34,9 +34,9 @@ import app.ui.listener.SettingsCloseListener
 import app.ui.listener.SettingsDialogListener
 import app.ui.listener.SettingsEtSwitchListener
 import app.ui.listener.SettingsEvSwitchListener
-import app.ui.listener.SettingsExtraSwitchListener
-import app.ui.listener.SettingsSoundEffectDialogOpener
-import app.ui.listener.SettingsWideSwitchListener
+import app.ui.listener.BrightnessGestureSwitchListener
+import app.ui.listener.PlayEndDialogClickListener
+import app.ui.listener.VolumeGestureSwitchListener
 import app.ui.listener.ThemeDialogClickListener
 
 import selbevex.app.jas.playerx.MainActivity
@@ -175,7 +175,7 @@ class ZFrSettings : Fragment() {
 
         binding.themeLayout.setOnClickListener(ThemeDialogClickListener(this))
         binding.playerStLayout.setOnClickListener(PlaybackSettingsDialogListener(this))
-        binding.playerEdLayout.setOnClickListener(SettingsSoundEffectDialogOpener(this))
+        binding.playerEdLayout.setOnClickListener(PlayEndDialogClickListener(this))
         binding.checkUpdateText.setOnClickListener(ConfirmDialogClickListener(this))
         binding.playerModeLayout.setOnClickListener(SettingsDialogListener(this))
 
@@ -190,8 +190,8 @@ class ZFrSettings : Fragment() {
 
         // Listeners go on only after the initial isChecked values are applied. Moving them above
         // would fire them with the stored values on every view creation.
-        binding.brightnessGesture.setOnCheckedChangeListener(SettingsExtraSwitchListener(this))
-        binding.volumeGesture.setOnCheckedChangeListener(SettingsWideSwitchListener(this))
+        binding.brightnessGesture.setOnCheckedChangeListener(BrightnessGestureSwitchListener(this))
+        binding.volumeGesture.setOnCheckedChangeListener(VolumeGestureSwitchListener(this))
         binding.reBrightness.setOnCheckedChangeListener(EsCheckListener(this))
         binding.reVolume.setOnCheckedChangeListener(SettingsEtSwitchListener(this))
         binding.seekGesture.setOnCheckedChangeListener(EyCheckListener(this))

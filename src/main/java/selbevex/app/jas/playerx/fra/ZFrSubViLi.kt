@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 import app.databinding.FrAllViBinding
 import app.ui.adapter.MoViAdAdapter
 import app.ui.listener.ListGridToggleListener
-import app.ui.listener.SortMenuClickListener2
+import app.ui.listener.SubVideosSortMenuClickListener
 import app.ui.listener.SubVideoMenuListener
 import app.ui.listener.SubViLoadRunnable
 import app.ui.listener.SubViQueryListener
@@ -157,7 +157,7 @@ class ZFrSubViLi : Fragment() {
             moreButton.setOnClickListener(ListGridToggleListener(this@ZFrSubViLi))
             optionsButton.setOnClickListener(SubVideosToggleListener(this@ZFrSubViLi))
             refreshVideos()
-            this.sortButton.setOnClickListener(SortMenuClickListener2(this@ZFrSubViLi))
+            this.sortButton.setOnClickListener(SubVideosSortMenuClickListener(this@ZFrSubViLi))
             search.apply {
                 setSubmitButtonEnabled(true)
                 setOnQueryTextListener(SubViewsSearchListener(this@ZFrSubViLi))

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 import selbevex.app.jas.playerx.mo.MoVi;
 
-public final class MoViComparator<T> implements Comparator<T>
+public final class MoViNewestFirstComparator<T> implements Comparator<T>
 {
     @Override
     public final int compare(final T t, final T t2) {

@@ -14,7 +14,7 @@ import selbevex.app.jas.playerx.fra.ZFrSettings
 /**
  * Shows the play-end options dialog and marks the stored "SOE" choice.
  */
-class SettingsSoundEffectDialogOpener(val fragment: ZFrSettings) : View.OnClickListener {
+class PlayEndDialogClickListener(val fragment: ZFrSettings) : View.OnClickListener {
     override fun onClick(v: View) {
         val activity = fragment.context as MainActivity
         // A new dialog is built on every click.
@@ -31,7 +31,7 @@ class SettingsSoundEffectDialogOpener(val fragment: ZFrSettings) : View.OnClickL
         val diSeA3Iv = di.findViewById<ImageView>(R.id.di_se_a3_iv)
 
         // Each row listener receives the dialog instance.
-        di.findViewById<View>(R.id.di_se_a1_pa).setOnClickListener(SortSettingListener(fragment, di))
+        di.findViewById<View>(R.id.di_se_a1_pa).setOnClickListener(PlayEndNextClickListener(fragment, di))
         di.findViewById<View>(R.id.di_se_a2_pa).setOnClickListener(SoeOptionClickListener(fragment, di))
         di.findViewById<View>(R.id.di_se_a3_pa).setOnClickListener(SettingsDialogButtonListener(fragment, di))
 

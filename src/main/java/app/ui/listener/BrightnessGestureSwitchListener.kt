@@ -10,7 +10,7 @@ import selbevex.app.jas.playerx.fra.ZFrSettings
 /**
  * Persists the "EX" settings switch state for ZFrSettings.
  */
-class SettingsExtraSwitchListener(val fragment: ZFrSettings) : CompoundButton.OnCheckedChangeListener {
+class BrightnessGestureSwitchListener(val fragment: ZFrSettings) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Fires for programmatic setChecked changes as well as taps, so either writes "EX".
         ViewHelpers.putBooleanPreference(fragment.context as MainActivity, "EX", isChecked)

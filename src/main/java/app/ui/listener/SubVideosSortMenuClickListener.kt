@@ -11,7 +11,7 @@ import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.fra.ZFrSubViLi
 
-class SortMenuClickListener2(private val fragment: ZFrSubViLi) : View.OnClickListener {
+class SubVideosSortMenuClickListener(private val fragment: ZFrSubViLi) : View.OnClickListener {
     override fun onClick(view: View?) {
         val context = ContextThemeWrapper(fragment.context as MainActivity, R.style.poppupMenu)
         val popup = PopupMenu(context, fragment.binding!!.sortButton)

@@ -6,13 +6,12 @@ import selbevex.app.jas.playerx.ac.AcPlayer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Despite the class name, this handler changes the stored screen scale index, not the playback
- * speed.
+ * Changes the stored screen scale index.
  */
-public final class SpeedCycleListener implements View.OnClickListener {
+public final class ScreenSizeClickListener implements View.OnClickListener {
     public final AcPlayer player;
 
-    public SpeedCycleListener(AcPlayer player) {
+    public ScreenSizeClickListener(AcPlayer player) {
         this.player = player;
     }
 

@@ -8,9 +8,9 @@ import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
 
 /**
- * Pauses the current track, then calls playPrevious. Does nothing while no service is bound.
+ * Pauses the current track, then moves on with playNext. Does nothing while no service is bound.
  */
-public final class StopClickListener implements View.OnClickListener {
+public final class NextClickListener implements View.OnClickListener {
     public final AcPlayer player;
 
     @Override
@@ -23,11 +23,11 @@ public final class StopClickListener implements View.OnClickListener {
             // The service is read again after the pause; this throws if it has become null.
             SMPl current = player.service;
             Intrinsics.checkNotNull(current);
-            current.playPrevious();
+            current.playNext();
         }
     }
 
-    public StopClickListener(AcPlayer player) {
+    public NextClickListener(AcPlayer player) {
         this.player = player;
     }
 }

@@ -18,7 +18,7 @@ import selbevex.app.jas.playerx.mo.MoVi
 /**
  * Handles the per-video popup for a ZFrNewVi list: play, info, share and delete.
  */
-class MostPlayedMenuListener(private val fragment: ZFrNewVi, private val video: MoVi) : PopupMenu.OnMenuItemClickListener {
+class NewVideoMenuListener(private val fragment: ZFrNewVi, private val video: MoVi) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.m_30_play -> {

@@ -6,10 +6,10 @@ import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StopListener implements View.OnClickListener {
+public final class ShowOverlayClickListener implements View.OnClickListener {
     public final AcPlayer player;
 
-    public StopListener(AcPlayer player) {
+    public ShowOverlayClickListener(AcPlayer player) {
         this.player = player;
     }
 

@@ -6,7 +6,7 @@ import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.fra.ZFrNewVi
 
-class ViewModeToggleListener2(private val newVideosFragment: ZFrNewVi) :
+class NewVideosViewModeToggleListener(private val newVideosFragment: ZFrNewVi) :
     View.OnClickListener {
 
     /**

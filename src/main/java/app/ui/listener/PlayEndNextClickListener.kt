@@ -6,7 +6,7 @@ import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.fra.ZFrSettings
 
-class SortSettingListener(
+class PlayEndNextClickListener(
     val fragment: ZFrSettings,
     val dialog: Dialog,
 ) : View.OnClickListener {

@@ -6,7 +6,7 @@ import selbevex.app.jas.playerx.MainActivity
 import selbevex.app.jas.playerx.R
 import selbevex.app.jas.playerx.fra.ZFrHome
 
-class MostPlayedClickListener(private val fragment: ZFrHome) : View.OnClickListener {
+class HomeHistoryClickListener(private val fragment: ZFrHome) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // A fresh Bundle is built on each click, with "ISREC" always set to true.

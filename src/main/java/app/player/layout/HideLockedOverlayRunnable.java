@@ -11,7 +11,7 @@ import app.databinding.ActivityPlayerBinding;
  * Hides the overlay view. Throws UninitializedPropertyAccessException if the binding has not been
  * set.
  */
-public final class HideViewRunnable implements Runnable {
+public final class HideLockedOverlayRunnable implements Runnable {
     public final AcPlayer player;
 
     @Override
@@ -25,7 +25,7 @@ public final class HideViewRunnable implements Runnable {
         binding.lockedOverlay.setVisibility(View.GONE);
     }
 
-    public HideViewRunnable(AcPlayer player) {
+    public HideLockedOverlayRunnable(AcPlayer player) {
         this.player = player;
     }
 }

@@ -8,9 +8,9 @@ import selbevex.app.jas.playerx.ac.AcPlayer;
 import selbevex.app.jas.playerx.service.SMPl;
 
 /**
- * Pauses the current track, then moves on with playNext. Does nothing while no service is bound.
+ * Pauses the current track, then calls playPrevious. Does nothing while no service is bound.
  */
-public final class SkipBackClickListener implements View.OnClickListener {
+public final class PreviousClickListener implements View.OnClickListener {
     public final AcPlayer player;
 
     @Override
@@ -23,11 +23,11 @@ public final class SkipBackClickListener implements View.OnClickListener {
             // The service is read again after the pause; this throws if it has become null.
             SMPl current = player.service;
             Intrinsics.checkNotNull(current);
-            current.playNext();
+            current.playPrevious();
         }
     }
 
-    public SkipBackClickListener(AcPlayer player) {
+    public PreviousClickListener(AcPlayer player) {
         this.player = player;
     }
 }

@@ -10,7 +10,7 @@ import selbevex.app.jas.playerx.fra.ZFrSettings
 /**
  * Persists the "EW" settings switch state for ZFrSettings.
  */
-class SettingsWideSwitchListener(val fragment: ZFrSettings) : CompoundButton.OnCheckedChangeListener {
+class VolumeGestureSwitchListener(val fragment: ZFrSettings) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Fires for programmatic setChecked changes as well as taps, so either writes "EW".
         ViewHelpers.putBooleanPreference(fragment.context as MainActivity, "EW", isChecked)

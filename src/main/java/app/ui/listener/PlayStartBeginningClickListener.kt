@@ -12,7 +12,7 @@ import selbevex.app.jas.playerx.fra.ZFrSettings
 /**
  * Stores "SOS" as true, updates the settings label and closes the dialog.
  */
-class SettingsSoundEnableClickListener(
+class PlayStartBeginningClickListener(
         val fragment: ZFrSettings,
         val dialog: Dialog) : View.OnClickListener {
     override fun onClick(v: View) {
