@@ -6,7 +6,7 @@ import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 
-// Hides the banner view
+// Hides the play button
 public final class HidePlayButtonRunnable implements Runnable {
     public final MainActivity activity;
 

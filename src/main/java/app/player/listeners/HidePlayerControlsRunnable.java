@@ -6,7 +6,7 @@ import selbevex.app.jas.playerx.databinding.MainActivityBinding;
 import kotlin.jvm.internal.Intrinsics;
 import selbevex.app.jas.playerx.MainActivity;
 
-// Hides the overlay view
+// Hides the player controls
 public final class HidePlayerControlsRunnable implements Runnable {
     public final MainActivity activity;
 

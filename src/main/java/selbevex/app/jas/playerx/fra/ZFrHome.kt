@@ -48,7 +48,7 @@ import app.ui.listener.HomeSearchListener
 import app.ui.listener.HomeStreamClickListener
 import app.ui.listener.HomeHistoryClickListener
 import app.ui.listener.SettingsNavClickListener
-import app.player.base.core.listener.ShareClickListener
+import app.ui.listener.ShareClickListener
 import app.media.VideoLoader
 
 import selbevex.app.jas.playerx.MainActivity

@@ -1,6 +1,6 @@
 package i.j.b
 
-object c {
+object CollectionToArray {
     @JvmField
     val EMPTY: Array<Any?> = arrayOfNulls<Any>(0)
 

@@ -1,4 +1,4 @@
-package app.player.base.core.listener
+package app.ui.listener
 
 import android.content.Intent
 import android.view.View
