@@ -14,7 +14,7 @@ import selbevex.app.jas.playerx.mo.MLinkCursor;
  */
 public final class MLinkEntityInfo implements EntityInfo<MLink> {
     public static final CursorFactory<MLink> cursorFactory = new MLinkCursor.LinkCursorFactory();
-    public static final MLinkFactory factory = new MLinkFactory();
+    public static final MLinkIdGetter idGetter = new MLinkIdGetter();
     /**
      * Must be initialized before the Property fields below, which are built with it; static fields
      * run in textual order.
@@ -27,7 +27,7 @@ public final class MLinkEntityInfo implements EntityInfo<MLink> {
      */
     public static final Property<MLink>[] allProperties = new Property[]{idProperty, uriProperty};
 
-    public static final class MLinkFactory implements IdGetter<MLink> {
+    public static final class MLinkIdGetter implements IdGetter<MLink> {
         @Override
         public long getId(MLink entity) {
             return entity.getId();
@@ -61,7 +61,7 @@ public final class MLinkEntityInfo implements EntityInfo<MLink> {
 
     @Override
     public IdGetter<MLink> getIdGetter() {
-        return factory;
+        return idGetter;
     }
 
     @Override

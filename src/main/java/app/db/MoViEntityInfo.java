@@ -14,7 +14,7 @@ import selbevex.app.jas.playerx.mo.MoViCursor;
  */
 public final class MoViEntityInfo implements EntityInfo<MoVi> {
     public static final CursorFactory<MoVi> cursorFactory = new MoViCursor.VideoCursorFactory();
-    public static final MoViFactory factory = new MoViFactory();
+    public static final MoViIdGetter idGetter = new MoViIdGetter();
     public static final Property<MoVi> bucketFileProperty;
     public static final Property<MoVi> bucketIdProperty;
     public static final Property<MoVi> bucketNameProperty;
@@ -62,7 +62,7 @@ public final class MoViEntityInfo implements EntityInfo<MoVi> {
 
     @Override
     public IdGetter<MoVi> getIdGetter() {
-        return factory;
+        return idGetter;
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class MoViEntityInfo implements EntityInfo<MoVi> {
         allProperties = new Property[]{idProperty, lastPlayedDateProperty, playedPosProperty, playCountProperty, videoIdProperty, videoNameProperty, videoPathProperty, videoDateProperty, videoDurationProperty, videoSizeProperty, bucketIdProperty, bucketNameProperty, bucketFileProperty};
     }
 
-    public static final class MoViFactory implements IdGetter<MoVi> {
+    public static final class MoViIdGetter implements IdGetter<MoVi> {
         @Override
         public long getId(MoVi entity) {
             return entity.getId();

@@ -21,6 +21,6 @@ public final class MediaOffClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        adapter.listener.invoke(false, holder.movieImage, movie);
+        adapter.listener.invoke(false, holder.menuButton, movie);
     }
 }

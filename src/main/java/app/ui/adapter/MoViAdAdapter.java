@@ -178,7 +178,7 @@ public final class MoViAdAdapter
             nH.text.setText(DurationFormatter.INSTANCE.formatDuration(movie.getViDur()));
             // The menu button and the panel report to the same listener with false and true
             // respectively, so each tap area can be told apart.
-            nH.movieImage.setOnClickListener(new MediaOffClickListener(this, nH, movie));
+            nH.menuButton.setOnClickListener(new MediaOffClickListener(this, nH, movie));
             nH.panel.setOnClickListener(new MediaOnClickListener(this, nH, movie));
         }
     }
@@ -214,7 +214,7 @@ public final class MoViAdAdapter
         public View panel;
 
         @NotNull
-        public ImageView movieImage;
+        public ImageView menuButton;
 
         public MoViViewHolder(@NotNull View view) {
             super(view);
@@ -227,7 +227,7 @@ public final class MoViAdAdapter
             found = view.findViewById(R.id.ro_a_p);
             this.panel = found;
             found = view.findViewById(R.id.ro_a_mo);
-            this.movieImage = (ImageView)found;
+            this.menuButton = (ImageView)found;
         }
     }
 }

@@ -12,7 +12,7 @@ import app.db.MLinkEntityInfo;
  * Cursor that reads MLink ids and writes MLink rows to the store.
  */
 public final class MLinkCursor extends Cursor {
-    public static final MLinkEntityInfo.MLinkFactory ID_GETTER = MLinkEntityInfo.factory;
+    public static final MLinkEntityInfo.MLinkIdGetter ID_GETTER = MLinkEntityInfo.idGetter;
     public static final int URI_PROPERTY = MLinkEntityInfo.uriProperty.id;
 
     public static final class LinkCursorFactory implements io.objectbox.internal.CursorFactory<MLink> {

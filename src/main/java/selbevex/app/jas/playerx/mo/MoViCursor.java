@@ -12,7 +12,7 @@ import app.db.MoViEntityInfo;
  * Cursor that writes all MoVi fields to the store in three calls.
  */
 public final class MoViCursor extends Cursor {
-    public static final MoViEntityInfo.MoViFactory ID_GETTER = MoViEntityInfo.factory;
+    public static final MoViEntityInfo.MoViIdGetter ID_GETTER = MoViEntityInfo.idGetter;
     public static final int LAST_PLAYED_DATE_PROPERTY = MoViEntityInfo.lastPlayedDateProperty.id;
     public static final int PLAYED_POS_PROPERTY = MoViEntityInfo.playedPosProperty.id;
     public static final int PL_COUNT_PROPERTY = MoViEntityInfo.playCountProperty.id;
