@@ -36,7 +36,7 @@ public final class MuteListener implements View.OnClickListener {
                     Integer num2 = floatingPlayerService.savedVolume;
                     // Stream 3 is AudioManager.STREAM_MUSIC; flags 0 means no system volume UI is
                     // shown.
-                    if (num2 != null) audioManager.setStreamVolume(3, num2, 0);
+                    if (num2 != null) audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, num2, 0);
                 }
             }
             ActivityPlayerBinding binding = this$0.binding;

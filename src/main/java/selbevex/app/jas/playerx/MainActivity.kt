@@ -211,7 +211,7 @@ class MainActivity : AppCompatActivity(), TextureView.SurfaceTextureListener {
                 maxVolume = playerService?.audioManager?.getStreamMaxVolume(3) ?: 100
                 // savedVolume holds the stream volume at swipe start, and onSwipeMove adds to it.
                 // Stream 3 is AudioManager.STREAM_MUSIC.
-                playerService?.savedVolume = playerService?.audioManager?.getStreamVolume(3) ?: 100
+                playerService?.savedVolume = playerService?.audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) ?: 100
 
             }
         }
